@@ -1,0 +1,14 @@
+package com.dortefen.kemi;
+
+/**
+ * Common result codes
+ */
+public class ResultCodes {
+    /**
+     * These codes are strings, so compare them with equals, not ==.
+     */
+    public static String codeThree = "3";
+    public static String codeOne = "1";
+    public static String codeTwo = "2";
+    public static String codeFour = "4";
+}

@@ -1,0 +1,43 @@
+package com.dortefen.kemi.data.impl;
+
+import android.content.Context;
+
+import com.dortefen.kemi.data.DataService;
+import com.dortefen.kemi.data.handler.KeyedResultListener;
+import com.dortefen.kemi.data.prefs.PrefsHelper;
+import com.dortefen.kemi.net.task.BaseResultListener;
+import com.dortefen.kemi.unit.greendb.bean.User;
+
+import java.util.HashMap;
+
+class LoginListener extends KeyedResultListener {
+
+    final HashMap requestParams;
+    final Context context;
+    final BaseResultListener listener5;
+
+
+    LoginListener(UserDataHandler handler, String funcName, BaseResultListener listener, HashMap requestParams, Context context, BaseResultListener listener5) {
+        super(handler, funcName, listener);
+        this.requestParams = requestParams;
+        this.context = context;
+        this.listener5 = listener5;
+    }
+
+    @Override
+    public void onSuccess(String funcName, Object object) {
+        String userName = (String) requestParams.get("userName");
+        String ps = (String) requestParams.get("ps");
+        String userId = PrefsHelper.getString2("userId", userName);
+        User user = new User();
+        user.setName(userId);
+        user.setPassword(ps);
+        DataService.getInstance().saveUser(context, user);
+
+        if (listener5 != null) {
+            listener5.onSuccess("login", object);
+        }
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.dortefen.kemi.logic.comon.adapter;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class PhoneNumPlaceholder
+{
+}

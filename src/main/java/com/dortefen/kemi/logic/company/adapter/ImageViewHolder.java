@@ -1,0 +1,20 @@
+package com.dortefen.kemi.logic.company.adapter;
+
+import android.support.v7.widget.ch;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Holds the image and delete views that ImageGridAdapter finds once, so binding avoids repeated
+ * lookups.
+ */
+public class ImageViewHolder extends ch {
+    ImageView image;
+    ImageView deleteImage;
+
+    ImageViewHolder(View itemView, ImageView image, ImageView deleteImage) {
+        super(itemView);
+        this.image = image;
+        this.deleteImage = deleteImage;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dortefen.kemi.logic.filter.adapter;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class FilterPlaceholder {
+}

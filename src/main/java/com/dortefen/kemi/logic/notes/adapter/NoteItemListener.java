@@ -1,0 +1,7 @@
+package com.dortefen.kemi.logic.notes.adapter;
+
+/**
+ * Declares no methods. NoteListAdapter only stores an instance through setItemListener.
+ */
+public interface NoteItemListener {
+}

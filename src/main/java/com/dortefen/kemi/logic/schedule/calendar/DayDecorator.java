@@ -1,0 +1,34 @@
+package com.dortefen.kemi.logic.schedule.calendar;
+
+import com.dortefen.mislibs.view.materialcalendarview.CalendarDay;
+import com.dortefen.mislibs.view.materialcalendarview.h;
+import com.dortefen.mislibs.view.materialcalendarview.i;
+
+import java.util.Collection;
+import java.util.HashSet;
+
+/**
+ * 日期装饰
+ */
+public class DayDecorator implements h {
+
+    private int color;
+    private HashSet<CalendarDay> days;
+
+    public DayDecorator(int color, Collection<CalendarDay> days) {
+        this.color = color;
+        // Copied into a HashSet, so later changes to the caller's collection have no effect.
+        // Lookups rely on CalendarDay equality and hashing.
+        this.days = new HashSet<>(days);
+    }
+
+    @Override
+    public boolean a(CalendarDay day) {
+        return days.contains(day);
+    }
+
+    @Override
+    public void a(i view) {
+        view.a(new com.dortefen.mislibs.view.materialcalendarview.b.a(5.0F, color));
+    }
+}

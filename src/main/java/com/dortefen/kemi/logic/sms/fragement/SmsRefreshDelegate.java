@@ -1,0 +1,37 @@
+package com.dortefen.kemi.logic.sms.fragement;
+
+import com.dortefen.mislibs.view.refreshlayout.BGARefreshLayout;
+import com.dortefen.mislibs.view.refreshlayout.i;
+
+/**
+ * Handles the refresh layout callbacks for ChooseSmsTemplateFragment.
+ */
+class SmsRefreshDelegate implements i {
+
+    final ChooseSmsTemplateFragment fragment;
+
+    SmsRefreshDelegate(ChooseSmsTemplateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(BGARefreshLayout refreshLayout) {
+
+    }
+
+    @Override
+    public boolean b(BGARefreshLayout refreshLayout) {
+        // With fewer than 20 rows loaded, no further page is requested and false is returned.
+        if (fragment.adapter.getCount() < 20) {
+            return false;
+        }
+        fragment.showLoading();
+        // The page is advanced before loading, and the current keyword is kept so paging continues
+        // the same search.
+        fragment.pageIndex++;
+        fragment.loadTemplates(fragment.pageIndex, fragment.keyword);
+        return true;
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package com.dortefen.kemi.net.logic.schedule;
+
+import com.alibaba.fastjson.JSONArray;
+import com.dortefen.kemi.data.prefs.PrefsHelper;
+import com.dortefen.kemi.net.bean.NetSchedule;
+import com.dortefen.kemi.net.task.BaseResultListener;
+import com.dortefen.kemi.net.task.BaseTaskError;
+import com.dortefen.kemi.net.task.BaseTaskInterface2;
+import com.dortefen.mislibs.net.param.MyParamsArrayList;
+import com.dortefen.mislibs.sjbbase.util.DateUtil;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class GetDaySchedule extends BaseTaskInterface2 {
+	public GetDaySchedule(BaseResultListener listener) {
+		super(listener);
+	}
+
+	public void startTask(Date date) {
+		MyParamsArrayList paramsArrayList = new MyParamsArrayList();
+
+		String ymd = DateUtil.formatDate(date, "yyyyMMdd");
+
+		paramsArrayList.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+		paramsArrayList.addEncodedParam("ymd", ymd);
+		paramsArrayList.addEncodedParam("status", "1");
+		paramsArrayList.addEncodedParam("statusacc", "1");
+		paramsArrayList.addEncodedParam("sortfield", "appoint_time");
+		paramsArrayList.addEncodedParam("sort", "asc");
+
+		setParams(paramsArrayList);
+		start("http://app.example/schedule/getDaySchedule");
+	}
+
+	@Override
+	public void onResponse(String string) {
+		super.onResponse(string);
+		try {
+			List<NetSchedule> parseArray = JSONArray.parseArray(string, NetSchedule.class);
+
+			List<Object> notes = new ArrayList<>();
+			for (NetSchedule netSchedule : parseArray) {
+				notes.add(netSchedule.toGreenDao());
+			}
+			mListener.onSuccess(mType, notes);
+
+		} catch (Exception e) {
+			mListener.onFail(mType, BaseTaskError.ERROR_DATA_PARSE, "", null);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.dortefen.libbase;
+
+/**
+ * Each constant is the ID of an integer resource, not the number itself. Read the number through
+ * Resources.getInteger. The values are 0x7F0C prefixed, with 2131492864 as entry 0.
+ */
+public final class R$integer {
+  public static final int abc_config_activityDefaultDur = 2131492866;
+  
+  public static final int abc_config_activityShortDur = 2131492867;
+  
+  public static final int abc_max_action_buttons = 2131492864;
+  
+  public static final int av_animationDuration = 2131492868;
+  
+  public static final int cancel_button_image_alpha = 2131492869;
+  
+  public static final int rcv_animationDurationHide = 2131492870;
+  
+  public static final int rcv_animationDurationReveal = 2131492871;
+  
+  public static final int snackbar_text_max_lines = 2131492865;
+  
+  public static final int status_bar_notification_info_maxnum = 2131492873;
+}

@@ -1,0 +1,7 @@
+package com.dortefen.mislibs.net.base;
+
+/**
+ * Declares no fields or methods; it holds no state.
+ */
+public class NetBase {
+}
