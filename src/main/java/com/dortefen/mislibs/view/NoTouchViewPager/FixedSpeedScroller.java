@@ -1,0 +1,30 @@
+package com.dortefen.mislibs.view.NoTouchViewPager;
+
+import android.content.Context;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
+
+/**
+ * A Scroller whose scrolls all take the same time, for a ViewPager's page changes.
+ */
+public class FixedSpeedScroller extends Scroller {
+    private int duration = 250;
+
+    public FixedSpeedScroller(Context context, Interpolator interpolator) {
+        super(context, interpolator);
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy) {
+        super.startScroll(startX, startY, dx, dy, duration);
+    }
+
+    @Override
+    public void startScroll(int startX, int startY, int dx, int dy, int ignored) {
+        super.startScroll(startX, startY, dx, dy, duration);
+    }
+}

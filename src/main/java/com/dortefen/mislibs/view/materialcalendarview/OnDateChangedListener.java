@@ -1,0 +1,5 @@
+package com.dortefen.mislibs.view.materialcalendarview;
+
+public interface OnDateChangedListener {
+    void onDateChanged(MaterialCalendarView widget, CalendarDay date, boolean selected);
+}

@@ -1,0 +1,39 @@
+package com.dortefen.mislibs.view.refreshlayout;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * The plain header and footer of a BGARefreshLayout: one line of text each, telling the state.
+ */
+public class BGANormalRefreshViewHolder {
+    final boolean loadingMoreEnabled;
+    final TextView header;
+    final TextView footer;
+
+    public BGANormalRefreshViewHolder(Context context, boolean loadingMoreEnabled) {
+        this.loadingMoreEnabled = loadingMoreEnabled;
+        header = line(context);
+        footer = line(context);
+        footer.setText("\u52a0\u8f7d\u4e2d...");
+    }
+
+    private static TextView line(Context context) {
+        TextView view = new TextView(context);
+        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(0, pad, 0, pad);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.GRAY);
+        return view;
+    }
+
+    void pulling(boolean releaseToRefresh) {
+        header.setText(releaseToRefresh ? "\u91ca\u653e\u5237\u65b0" : "\u4e0b\u62c9\u5237\u65b0");
+    }
+
+    void refreshing() {
+        header.setText("\u6b63\u5728\u5237\u65b0...");
+    }
+}

@@ -1,0 +1,122 @@
+package com.dortefen.mislibs.view.swipemenulistview;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.WrapperListAdapter;
+
+/**
+ * Wraps a list's adapter so each row carries the swipe menu the creator builds for its view type.
+ */
+class SwipeMenuAdapter implements WrapperListAdapter, SwipeMenuView.OnItemClick {
+    private final ListAdapter adapter;
+    private final Context context;
+    private final SwipeMenuListView listView;
+
+    SwipeMenuAdapter(Context context, ListAdapter adapter, SwipeMenuListView listView) {
+        this.context = context;
+        this.adapter = adapter;
+        this.listView = listView;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SwipeMenuLayout layout;
+        if (convertView instanceof SwipeMenuLayout) {
+            layout = (SwipeMenuLayout) convertView;
+            layout.close();
+            View content = adapter.getView(position, layout.content, parent);
+            if (content == layout.content) {
+                layout.menuView.position = position;
+                return layout;
+            }
+            layout = newLayout(position, content);
+        } else {
+            layout = newLayout(position, adapter.getView(position, null, parent));
+        }
+        return layout;
+    }
+
+    private SwipeMenuLayout newLayout(int position, View content) {
+        SwipeMenu menu = new SwipeMenu(context);
+        menu.setViewType(adapter.getItemViewType(position));
+        if (listView.menuCreator != null) {
+            listView.menuCreator.create(menu);
+        }
+        SwipeMenuView menuView = new SwipeMenuView(context, menu);
+        menuView.position = position;
+        menuView.listener = this;
+        return new SwipeMenuLayout(context, content, menuView);
+    }
+
+    @Override
+    public void onItemClick(SwipeMenuView view, SwipeMenu menu, int index) {
+        boolean keepOpen = listView.menuItemClickListener != null
+                && listView.menuItemClickListener.onMenuItemClick(view.position, menu, index);
+        if (!keepOpen) {
+            listView.closeMenu();
+        }
+    }
+
+    @Override
+    public ListAdapter getWrappedAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return adapter.areAllItemsEnabled();
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return adapter.isEnabled(position);
+    }
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        adapter.registerDataSetObserver(observer);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        adapter.unregisterDataSetObserver(observer);
+    }
+
+    @Override
+    public int getCount() {
+        return adapter.getCount();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return adapter.getItem(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return adapter.getItemId(position);
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return adapter.hasStableIds();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return adapter.getItemViewType(position);
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return adapter.getViewTypeCount();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return adapter.isEmpty();
+    }
+}

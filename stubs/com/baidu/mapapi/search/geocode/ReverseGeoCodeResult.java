@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Baidu location/map/search SDK, which no registry serves: not a renderer, device
+ * or map server, only what this app calls. See stubs/README or the project README.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+/**
+ * The places near a point, nearest first.
+ */
+public class ReverseGeoCodeResult extends SearchResult {
+    private final List<PoiInfo> poiList;
+
+    ReverseGeoCodeResult(List<PoiInfo> poiList) {
+        super(poiList.isEmpty() ? ERRORNO.RESULT_NOT_FOUND : ERRORNO.NO_ERROR);
+        this.poiList = poiList;
+    }
+
+    public List<PoiInfo> getPoiList() {
+        return poiList;
+    }
+}

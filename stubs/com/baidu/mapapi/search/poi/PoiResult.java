@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Baidu location/map/search SDK, which no registry serves: not a renderer, device
+ * or map server, only what this app calls. See stubs/README or the project README.
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+/**
+ * The places a keyword search found.
+ */
+public class PoiResult extends SearchResult {
+    private final List<PoiInfo> pois;
+
+    PoiResult(List<PoiInfo> pois) {
+        super(pois.isEmpty() ? ERRORNO.RESULT_NOT_FOUND : ERRORNO.NO_ERROR);
+        this.pois = pois;
+    }
+
+    public List<PoiInfo> getAllPoi() {
+        return pois;
+    }
+}
