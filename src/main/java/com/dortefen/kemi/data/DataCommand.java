@@ -8,6 +8,7 @@ import com.dortefen.kemi.Constant;
 import com.dortefen.kemi.data.base.DataProvider;
 import com.dortefen.kemi.data.base.DataResult;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
+import com.dortefen.kemi.unit.greendb.bean.Data;
 import com.dortefen.kemi.unit.greendb.bean.Note;
 import com.dortefen.kemi.unit.greendb.bean.Remind;
 import com.dortefen.kemi.unit.greendb.bean.Tag;
@@ -117,29 +118,14 @@ class DataCommand implements DataProvider {
                     result.data = ContactDataManager.getInstance().hasDevicePhoneNumber(context);
                 }
 
-            } else if (Constant.Contact.class.getName().equals(eventType)) {
-                List<Contact> contacts = null;
-                if (args != null) {
-                    // This branch takes code first and the list second.
-                    result.code = args.length > 0 ? (Integer) args[0] : 0;
-                    if (args.length > 1)
-                        contacts = (List<Contact>) args[1];
-                }
-                if (Constant.Contact.OperationType.DELETE.name().equals(eventName)) {
-                    ContactDataManager.getInstance().removeContacts(context, contacts);
-                } else if (Constant.Contact.OperationType.UPDATE.name().equals(eventName)) {
-                    ContactDataManager.getInstance().deleteContacts(context, contacts);
-                } else if (Constant.Contact.OperationType.INSERT.name().equals(eventName)) {
-                    ContactDataManager.getInstance().createContacts(context, contacts);
-                }
             } else if (Constant.Contact.OperationType.class.getName().equals(eventType)) {         //联系人修改
 
                 List<Contact> contacts = null;
                 Contact contact = null;
-                List<Note> note = null;
-                List<Remind> remind = null;
-                List<String> organization = null;
-                // Slots are contacts, contact, notes, reminds and organization names.
+                List<Data> datas = null;
+                List<Data> removeDatas = null;
+                List<Tag> tags = null;
+                // Slots are contacts, contact, data rows, data rows to remove and tags.
                 if (args != null) {
                     if (args.length > 0) {
                         contacts = (List<Contact>) args[0];
@@ -147,11 +133,11 @@ class DataCommand implements DataProvider {
                     if (args.length > 1)
                         contact = (Contact) args[1];
                     if (args.length > 2)
-                        note = (List<Note>) args[2];
+                        datas = (List<Data>) args[2];
                     if (args.length > 3)
-                        remind = (List<Remind>) args[3];
+                        removeDatas = (List<Data>) args[3];
                     if (args.length > 4)
-                        organization = (List<String>) args[4];
+                        tags = (List<Tag>) args[4];
                 }
 
                 if (Constant.Contact.OperationType.INSERT.name().equals(eventName)) {
@@ -161,9 +147,11 @@ class DataCommand implements DataProvider {
                     ContactDataManager.getInstance().saveUnInputContacts(context, contacts);
                 } else if (Constant.Contact.OperationType.SAVE_CONTACT.name().equals(eventName)) {
                     // Only SAVE_CONTACT sets data in this branch.
-                    result.data = ContactDataManager.getInstance().saveContact(context, contact, note, remind, organization);
+                    result.data = ContactDataManager.getInstance().saveContact(context, contact, datas, removeDatas, tags);
                 } else if (Constant.Contact.OperationType.DELETE.name().equals(eventName)) {
                     ContactDataManager.getInstance().removeContacts(context, contacts);
+                } else if (Constant.Contact.OperationType.UPDATE.name().equals(eventName)) {
+                    ContactDataManager.getInstance().updateContacts(context, contacts);
                 }
             } else if (Constant.Note.OperationType.class.getName().equals(eventType)) {
 

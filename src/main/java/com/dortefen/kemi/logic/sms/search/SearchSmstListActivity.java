@@ -197,7 +197,7 @@ public class SearchSmstListActivity extends BaseActivity implements View.OnClick
                     // The row is removed from the local DAO and from smsList by the returned
                     // position. That position must still point at the row that was opened.
                     if ("delete".equals(deleteAction)) {
-                        MyApplication.getDaoSession((Context) this).getSmsDao().delete(smsList.get(position));
+                        MyApplication.getDaoSession((Context) this).getSMSDao().delete(smsList.get(position));
                         smsList.remove(position);
                         adapter.notifyDataSetChanged();
                     }
