@@ -67,10 +67,10 @@ public class AppSystem implements Thread.UncaughtExceptionHandler{
         RequestQueueHolder.initQueue(context);
         //重启
         Intent intent = new Intent();
-        intent.setClassName("com.dortefen.wubaxiaoji", "com.dortefen.wubaxiaoji.logic.user.SplashActivity");
+        intent.setClassName("com.dortefen.kemi", "com.dortefen.kemi.logic.user.SplashActivity");
         // uncaughtException schedules this intent. It stays null if a crash happens before this
         // line runs.
-        restartIntent = PendingIntent.getActivity(AppSystem.this.getAppContext(), -1, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        restartIntent = PendingIntent.getActivity(AppSystem.this.getAppContext(), -1, intent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
         ErrorReporter.log("TestAAAAA", "MainSystem initApplication end time:" + System.currentTimeMillis());
     }
     private Context getAppContext(){
@@ -141,14 +141,14 @@ public class AppSystem implements Thread.UncaughtExceptionHandler{
 
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-        config.a(3);//设置线程池大小
-        config.a();
-        config.a(new com.nostra13.universalimageloader.a.a.b.c());//内存缓存器
+        config.threadPoolSize(3);//设置线程池大小
+        config.denyCacheImageMultipleSizesInMemory();
+        config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());//内存缓存器
         // MAX_CACHE_SUZE is 50*1024*1024 = 52,428,800 bytes.
-        config.b(MAX_CACHE_SUZE);//设置缓存大小
+        config.diskCacheSize(MAX_CACHE_SUZE);//设置缓存大小
         // LIFO loads the most recently requested images first.
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
-        config.b();
+        config.writeDebugLogs();
         ImageLoader.getInstance().init(config.build());//初始化
     }
     private static final int MAX_CACHE_SUZE=50*1024*1024;//MaxCacheSize

@@ -28,7 +28,7 @@ public class MyApplication extends BaseApplication {
 		return instance;
 	}
 
-	public String getDeviceId() {
+	public String getImei() {
 		return AppSystem.getInstance().getDeviceId();
 	}
 

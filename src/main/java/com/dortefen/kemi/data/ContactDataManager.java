@@ -103,7 +103,7 @@ public class ContactDataManager {
         try {
             lists = MyApplication.getDaoSession(context).getContactDao().g()
                     .a(ContactDao.Properties.Source.a(1),
-                            new m[]{ContactDao.Properties.DeviceId.a((Object) MyApplication.getInstance().getDeviceId()),
+                            new m[]{ContactDao.Properties.DeviceId.a((Object) MyApplication.getInstance().getImei()),
                             ContactDao.Properties.UserId.a(userId)}
                     ).d();
         } catch (Exception e) {
@@ -567,7 +567,7 @@ public class ContactDataManager {
                     Contact contact = new Contact();
                     contact.setLocalId(contractId + "");
                     contact.setSource(String.valueOf(1));
-                    contact.setDeviceId(MyApplication.getInstance().getDeviceId());
+                    contact.setDeviceId(MyApplication.getInstance().getImei());
                     contact.setPhones(new ArrayList<String>());
                     contacts.add(contact);
 

@@ -78,7 +78,7 @@ public class ActionConnect implements Serializable {
             }
             // Runs outside the lock, so concurrent callers may each query; the last writer's
             // result stays. A null result is cached under the key too.
-            Contact contactNew = (Contact) daoSession.getContactDao().c(__key);
+            Contact contactNew = (Contact) daoSession.getContactDao().load(__key);
             synchronized (this) {
                 contact = contactNew;
                 contact__resolvedKey = __key;
@@ -108,7 +108,7 @@ public class ActionConnect implements Serializable {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            Action actionNew = (Action) daoSession.getActionDao().c(__key);
+            Action actionNew = (Action) daoSession.getActionDao().load(__key);
             synchronized (this) {
                 action = actionNew;
                 action__resolvedKey = __key;
@@ -136,21 +136,21 @@ public class ActionConnect implements Serializable {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.delete(this);
     }
 
     public void update() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.i(this);
+        myDao.update(this);
     }
 
     public void refresh() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.h(this);
+        myDao.refresh(this);
     }
 
 }

@@ -262,7 +262,7 @@ public class Contact implements Serializable {
 			if (daoSession == null) {
 				throw new DaoException("Entity is detached from DAO context");
 			}
-			User userNew = (User) daoSession.getUserDao().c(__key);
+			User userNew = (User) daoSession.getUserDao().load(__key);
 			synchronized (this) {
 				user = userNew;
 				user__resolvedKey = __key;
@@ -393,21 +393,21 @@ public class Contact implements Serializable {
 		if (myDao == null) {
 			throw new DaoException("Entity is detached from DAO context");
 		}
-		myDao.f(this);
+		myDao.delete(this);
 	}
 
 	public void update() {
 		if (myDao == null) {
 			throw new DaoException("Entity is detached from DAO context");
 		}
-		myDao.i(this);
+		myDao.update(this);
 	}
 
 	public void refresh() {
 		if (myDao == null) {
 			throw new DaoException("Entity is detached from DAO context");
 		}
-		myDao.h(this);
+		myDao.refresh(this);
 	}
 	
 	/**
@@ -455,8 +455,8 @@ public class Contact implements Serializable {
 	public static Contact findContact(Long id) {
 		// Uses the application-wide session. Returns the first row with this id, or null when
 		// there is none.
-		List<Contact> list = MyApplication.getDaoSession(MyApplication.getInstance()).getContactDao().g()
-				.a(ContactDao.Properties.id.a(id)).d();
+		List<Contact> list = MyApplication.getDaoSession(MyApplication.getInstance()).getContactDao().queryBuilder()
+				.where(ContactDao.Properties.Id.eq(id)).list();
 		if (list.size() != 0) {
 			return list.get(0);
 		}

@@ -2,13 +2,13 @@ package com.dortefen.kemi.unit.greendb.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import de.greenrobot.dao.b_2;
+import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * Registers every DAO class and creates their tables for schema version 4.
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
 
     /**
      * Every DAO registered in the constructor has its table created here. A new entity needs an
@@ -36,22 +36,22 @@ public class DaoMaster extends b_2 {
     public DaoMaster(SQLiteDatabase db) {
         // Schema version 4 must equal the version OpenHelper passes to SQLiteOpenHelper.
         super(db, 4);
-        a(com.dortefen.kemi.unit.greendb.dao.UserDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.SynDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.SMSDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.ContactDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.DataDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.TagDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.TagConnectDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.RemindDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.RemindConnectDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.NoteDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.NoteDataDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.NoteContactConnectDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.ActionDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.ActionConnectDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.UnInputContactDao.class);
-        a(com.dortefen.kemi.unit.greendb.dao.UnInputDataDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.UserDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.SynDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.SMSDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.ContactDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.DataDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.TagDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.TagConnectDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.RemindDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.RemindConnectDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.NoteDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.NoteDataDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.NoteContactConnectDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.ActionDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.ActionConnectDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.UnInputContactDao.class);
+        registerDaoClass(com.dortefen.kemi.unit.greendb.dao.UnInputDataDao.class);
     }
     
     /**
@@ -59,7 +59,11 @@ public class DaoMaster extends b_2 {
      * between calls.
      */
     public DaoSession newSession() {
-        return new DaoSession(a, IdentityScopeType.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

@@ -19,38 +19,40 @@ import com.dortefen.kemi.unit.greendb.bean.UnInputContact;
 import com.dortefen.kemi.unit.greendb.bean.UnInputData;
 import com.dortefen.kemi.unit.greendb.bean.User;
 
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 
 /** 
  * Session holding one DAO per entity.
  * 
- * @see de.greenrobot.dao.c
+ * @see de.greenrobot.dao.AbstractDaoSession
  */
-public class DaoSession extends de.greenrobot.dao.c {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * There is one config and one DAO per entity. Adding an entity means adding a field of each
      * kind, a lookup and construction below, a pairing, a getter, and a registration in DaoMaster.
      */
-    private final de.greenrobot.dao.a.a userDaoConfig;
-    private final de.greenrobot.dao.a.a synDaoConfig;
-    private final de.greenrobot.dao.a.a smsDaoConfig;
-    private final de.greenrobot.dao.a.a contactDaoConfig;
-    private final de.greenrobot.dao.a.a dataDaoConfig;
-    private final de.greenrobot.dao.a.a tagDaoConfig;
-    private final de.greenrobot.dao.a.a tagConnectDaoConfig;
-    private final de.greenrobot.dao.a.a remindDaoConfig;
-    private final de.greenrobot.dao.a.a remindConnectDaoConfig;
-    private final de.greenrobot.dao.a.a noteDaoConfig;
-    private final de.greenrobot.dao.a.a noteDataDaoConfig;
-    private final de.greenrobot.dao.a.a noteContactConnectDaoConfig;
-    private final de.greenrobot.dao.a.a actionDaoConfig;
-    private final de.greenrobot.dao.a.a actionConnectDaoConfig;
-    private final de.greenrobot.dao.a.a unInputContactDaoConfig;
-    private final de.greenrobot.dao.a.a unInputDataDaoConfig;
+    private final DaoConfig userDaoConfig;
+    private final DaoConfig synDaoConfig;
+    private final DaoConfig smsDaoConfig;
+    private final DaoConfig contactDaoConfig;
+    private final DaoConfig dataDaoConfig;
+    private final DaoConfig tagDaoConfig;
+    private final DaoConfig tagConnectDaoConfig;
+    private final DaoConfig remindDaoConfig;
+    private final DaoConfig remindConnectDaoConfig;
+    private final DaoConfig noteDaoConfig;
+    private final DaoConfig noteDataDaoConfig;
+    private final DaoConfig noteContactConnectDaoConfig;
+    private final DaoConfig actionDaoConfig;
+    private final DaoConfig actionConnectDaoConfig;
+    private final DaoConfig unInputContactDaoConfig;
+    private final DaoConfig unInputDataDaoConfig;
 
     private final UserDao userDao;
     private final SynDao synDao;
@@ -73,58 +75,58 @@ public class DaoSession extends de.greenrobot.dao.c {
      * Every DAO class registered in DaoMaster needs a key in daoConfigMap. A missing key makes get
      * return null, and the constructor then fails with a NullPointerException.
      */
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends a_2<?, ?>>, de.greenrobot.dao.a.a> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each config is set up and receives the identity scope type before its DAO is built from
         // it below.
-        userDaoConfig = daoConfigMap.get(UserDao.class).a();
-        userDaoConfig.a(type);
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        userDaoConfig.initIdentityScope(type);
 
-        synDaoConfig = daoConfigMap.get(SynDao.class).a();
-        synDaoConfig.a(type);
+        synDaoConfig = daoConfigMap.get(SynDao.class).clone();
+        synDaoConfig.initIdentityScope(type);
 
-        smsDaoConfig = daoConfigMap.get(SMSDao.class).a();
-        smsDaoConfig.a(type);
+        smsDaoConfig = daoConfigMap.get(SMSDao.class).clone();
+        smsDaoConfig.initIdentityScope(type);
 
-        contactDaoConfig = daoConfigMap.get(ContactDao.class).a();
-        contactDaoConfig.a(type);
+        contactDaoConfig = daoConfigMap.get(ContactDao.class).clone();
+        contactDaoConfig.initIdentityScope(type);
 
-        dataDaoConfig = daoConfigMap.get(DataDao.class).a();
-        dataDaoConfig.a(type);
+        dataDaoConfig = daoConfigMap.get(DataDao.class).clone();
+        dataDaoConfig.initIdentityScope(type);
 
-        tagDaoConfig = daoConfigMap.get(TagDao.class).a();
-        tagDaoConfig.a(type);
+        tagDaoConfig = daoConfigMap.get(TagDao.class).clone();
+        tagDaoConfig.initIdentityScope(type);
 
-        tagConnectDaoConfig = daoConfigMap.get(TagConnectDao.class).a();
-        tagConnectDaoConfig.a(type);
+        tagConnectDaoConfig = daoConfigMap.get(TagConnectDao.class).clone();
+        tagConnectDaoConfig.initIdentityScope(type);
 
-        remindDaoConfig = daoConfigMap.get(RemindDao.class).a();
-        remindDaoConfig.a(type);
+        remindDaoConfig = daoConfigMap.get(RemindDao.class).clone();
+        remindDaoConfig.initIdentityScope(type);
 
-        remindConnectDaoConfig = daoConfigMap.get(RemindConnectDao.class).a();
-        remindConnectDaoConfig.a(type);
+        remindConnectDaoConfig = daoConfigMap.get(RemindConnectDao.class).clone();
+        remindConnectDaoConfig.initIdentityScope(type);
 
-        noteDaoConfig = daoConfigMap.get(NoteDao.class).a();
-        noteDaoConfig.a(type);
+        noteDaoConfig = daoConfigMap.get(NoteDao.class).clone();
+        noteDaoConfig.initIdentityScope(type);
 
-        noteDataDaoConfig = daoConfigMap.get(NoteDataDao.class).a();
-        noteDataDaoConfig.a(type);
+        noteDataDaoConfig = daoConfigMap.get(NoteDataDao.class).clone();
+        noteDataDaoConfig.initIdentityScope(type);
 
-        noteContactConnectDaoConfig = daoConfigMap.get(NoteContactConnectDao.class).a();
-        noteContactConnectDaoConfig.a(type);
+        noteContactConnectDaoConfig = daoConfigMap.get(NoteContactConnectDao.class).clone();
+        noteContactConnectDaoConfig.initIdentityScope(type);
 
-        actionDaoConfig = daoConfigMap.get(ActionDao.class).a();
-        actionDaoConfig.a(type);
+        actionDaoConfig = daoConfigMap.get(ActionDao.class).clone();
+        actionDaoConfig.initIdentityScope(type);
 
-        actionConnectDaoConfig = daoConfigMap.get(ActionConnectDao.class).a();
-        actionConnectDaoConfig.a(type);
+        actionConnectDaoConfig = daoConfigMap.get(ActionConnectDao.class).clone();
+        actionConnectDaoConfig.initIdentityScope(type);
 
-        unInputContactDaoConfig = daoConfigMap.get(UnInputContactDao.class).a();
-        unInputContactDaoConfig.a(type);
+        unInputContactDaoConfig = daoConfigMap.get(UnInputContactDao.class).clone();
+        unInputContactDaoConfig.initIdentityScope(type);
 
-        unInputDataDaoConfig = daoConfigMap.get(UnInputDataDao.class).a();
-        unInputDataDaoConfig.a(type);
+        unInputDataDaoConfig = daoConfigMap.get(UnInputDataDao.class).clone();
+        unInputDataDaoConfig.initIdentityScope(type);
 
         // The DAOs receive this session before the constructor finishes. At that point the fields
         // of DAOs built later are still null. UserDao and UnInputDataDao only store the reference.
@@ -147,22 +149,22 @@ public class DaoSession extends de.greenrobot.dao.c {
 
         // Each entity class must be paired with the DAO for that same type, because each DAO casts
         // the entities it handles to its own entity class.
-        a(User.class, userDao);
-        a(Syn.class, synDao);
-        a(SMS.class, smsDao);
-        a(Contact.class, contactDao);
-        a(Data.class, dataDao);
-        a(Tag.class, tagDao);
-        a(TagConnect.class, tagConnectDao);
-        a(Remind.class, remindDao);
-        a(RemindConnect.class, remindConnectDao);
-        a(Note.class, noteDao);
-        a(NoteData.class, noteDataDao);
-        a(NoteContactConnect.class, noteContactConnectDao);
-        a(Action.class, actionDao);
-        a(ActionConnect.class, actionConnectDao);
-        a(UnInputContact.class, unInputContactDao);
-        a(UnInputData.class, unInputDataDao);
+        registerDao(User.class, userDao);
+        registerDao(Syn.class, synDao);
+        registerDao(SMS.class, smsDao);
+        registerDao(Contact.class, contactDao);
+        registerDao(Data.class, dataDao);
+        registerDao(Tag.class, tagDao);
+        registerDao(TagConnect.class, tagConnectDao);
+        registerDao(Remind.class, remindDao);
+        registerDao(RemindConnect.class, remindConnectDao);
+        registerDao(Note.class, noteDao);
+        registerDao(NoteData.class, noteDataDao);
+        registerDao(NoteContactConnect.class, noteContactConnectDao);
+        registerDao(Action.class, actionDao);
+        registerDao(ActionConnect.class, actionConnectDao);
+        registerDao(UnInputContact.class, unInputContactDao);
+        registerDao(UnInputData.class, unInputDataDao);
     }
     
     /**

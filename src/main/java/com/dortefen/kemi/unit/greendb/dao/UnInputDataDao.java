@@ -6,17 +6,18 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dortefen.kemi.unit.greendb.bean.UnInputData;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.b.i;
-import de.greenrobot.dao.b.l;
-import de.greenrobot.dao.f;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.List;
 
 /** 
  * DAO for table "UN_INPUT_DATA".
 */
-public class UnInputDataDao extends a_2 {
+public class UnInputDataDao extends AbstractDao<UnInputData, Long> {
 
     /**
      * Must match the table name quoted in createTable.
@@ -33,12 +34,12 @@ public class UnInputDataDao extends a_2 {
          * offset in readEntity. The last argument is the SQL column name. contactId is a primitive
          * long, which matches its NOT NULL column.
          */
-        public final static f id = new f(0, Long.class, "id", true, "_id");
-        public final static f contactId = new f(1, long.class, "contactId", false, "CONTACT_ID");
-        public final static f typeId = new f(2, Long.class, "typeId", false, "TYPE_ID");
-        public final static f typeName = new f(3, String.class, "typeName", false, "TYPE_NAME");
-        public final static f name = new f(4, String.class, "name", false, "NAME");
-        public final static f value = new f(5, String.class, "value", false, "VALUE");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property contactId = new Property(1, long.class, "contactId", false, "CONTACT_ID");
+        public final static Property typeId = new Property(2, Long.class, "typeId", false, "TYPE_ID");
+        public final static Property typeName = new Property(3, String.class, "typeName", false, "TYPE_NAME");
+        public final static Property name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property value = new Property(5, String.class, "value", false, "VALUE");
     }
 
     private DaoSession daoSession;
@@ -46,9 +47,9 @@ public class UnInputDataDao extends a_2 {
     /**
      * Built lazily by queryByContactId and reused by every later call.
      */
-    private i<UnInputData> contactIdQuery;
+    private Query<UnInputData> contactIdQuery;
 
-    public UnInputDataDao(de.greenrobot.dao.a.a config, DaoSession daoSession) {
+    public UnInputDataDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -66,6 +67,7 @@ public class UnInputDataDao extends a_2 {
                 "'VALUE' TEXT);"); // 5: value
     }
 
+    @Override
     protected void bindValues(SQLiteStatement stmt, UnInputData entity) {
         // The statement is reused across entities. Clearing it first makes every field skipped
         // below go in as NULL instead of keeping the previous entity's value.
@@ -101,8 +103,9 @@ public class UnInputDataDao extends a_2 {
         }
     }
 
+    @Override
     protected void attachEntity(UnInputData entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
     }
 
@@ -130,7 +133,7 @@ public class UnInputDataDao extends a_2 {
      * Uses the same column layout as readEntity, but overwrites an existing instance instead of
      * creating one.
      */
-    public void fillEntity(Cursor cursor, UnInputData entity, int offset) {
+    public void readEntity(Cursor cursor, UnInputData entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setContactId(cursor.getLong(offset + 1));
         entity.setTypeId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
@@ -156,44 +159,8 @@ public class UnInputDataDao extends a_2 {
         }
     }
 
-    // Untyped entry points of the base DAO, forwarded to the typed methods above.
     @Override
-    public Object a(Object entity) {
-        return getKey((UnInputData) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((UnInputData) entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        fillEntity(cursor, (UnInputData) entity, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (UnInputData) entity);
-    }
-
-    @Override
-    protected void b(Object entity) {
-        attachEntity((UnInputData) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
@@ -203,19 +170,19 @@ public class UnInputDataDao extends a_2 {
         // both build it.
         synchronized (this) {
             if (contactIdQuery == null) {
-                l<UnInputData> queryBuilder = g();
-                queryBuilder.a(Properties.contactId.a((Object) null));
+                QueryBuilder<UnInputData> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.contactId.eq(null));
                 // Ascending order puts rows with a NULL TYPE_ID first, because SQLite sorts NULL
                 // lowest.
-                queryBuilder.a("TYPE_ID ASC");
-                contactIdQuery = queryBuilder.a();
+                queryBuilder.orderRaw("TYPE_ID ASC");
+                contactIdQuery = queryBuilder.build();
             }
         }
         // Only building the cached query is guarded by the lock. The contact id is set as argument
         // 0 after the lock is released.
-        i<UnInputData> query = contactIdQuery.b();
-        query.a(0, contactId);
-        return query.c();
+        Query<UnInputData> query = contactIdQuery.forCurrentThread();
+        query.setParameter(0, contactId);
+        return query.list();
     }
 
 }

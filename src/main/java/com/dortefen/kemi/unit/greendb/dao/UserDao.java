@@ -6,13 +6,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dortefen.kemi.unit.greendb.bean.User;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.f;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table "USER".
 */
-public class UserDao extends a_2 {
+public class UserDao extends AbstractDao<User, Long> {
 	
     /**
      * Must match the table name quoted in createTable.
@@ -29,17 +30,17 @@ public class UserDao extends a_2 {
          * last is the SQL column name. Besides the key, name and password are the only NOT NULL
          * columns.
          */
-        public final static f id = new f(0, Long.class, "id", true, "_id");
-        public final static f netId = new f(1, String.class, "netId", false, "NET_ID");
-        public final static f name = new f(2, String.class, "name", false, "NAME");
-        public final static f password = new f(3, String.class, "password", false, "PASSWORD");
-        public final static f lastLoginTime = new f(4, Long.class, "lastLoginTime", false, "LAST_LOGIN_TIME");
-        public final static f contactVersion = new f(5, Long.class, "contactVersion", false, "CONTACT_VERSION");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property netId = new Property(1, String.class, "netId", false, "NET_ID");
+        public final static Property name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property password = new Property(3, String.class, "password", false, "PASSWORD");
+        public final static Property lastLoginTime = new Property(4, Long.class, "lastLoginTime", false, "LAST_LOGIN_TIME");
+        public final static Property contactVersion = new Property(5, Long.class, "contactVersion", false, "CONTACT_VERSION");
     }
 
     private DaoSession daoSession;
 
-    public UserDao(de.greenrobot.dao.a.a config, DaoSession daoSession) {
+    public UserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -56,6 +57,7 @@ public class UserDao extends a_2 {
                 "'CONTACT_VERSION' INTEGER);"); // 5: contactVersion
     }
 
+    @Override
     protected void bindValues(SQLiteStatement stmt, User entity) {
         // Clearing first makes every field skipped below go in as NULL rather than keeping a value
         // bound for the previous entity.
@@ -87,8 +89,9 @@ public class UserDao extends a_2 {
         }
     }
 
+    @Override
     protected void attachEntity(User entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
     }
 
@@ -112,7 +115,7 @@ public class UserDao extends a_2 {
         return entity;
     }
      
-    public void fillEntity(Cursor cursor, User entity, int offset) {
+    public void readEntity(Cursor cursor, User entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setNetId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setName(cursor.getString(offset + 2));
@@ -140,44 +143,8 @@ public class UserDao extends a_2 {
         }
     }
 
-    // Untyped entry points of the base DAO, forwarded to the typed methods above.
     @Override
-    public Object a(Object entity) {
-        return getKey((User) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((User) entity, rowId);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        fillEntity(cursor, (User) entity, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (User) entity);
-    }
-
-    @Override
-    protected void b(Object entity) {
-        attachEntity((User) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
