@@ -43,14 +43,14 @@ public class ActionManager {
         // saved before the link that references it.
         if (action != null) {
 
-            MyApplication.getDaoSession(context).getActionDao().d(action);
+            MyApplication.getDaoSession(context).getActionDao().insert(action);
 
             if (contact != null) {
                 ActionConnectDao connectDao = MyApplication.getDaoSession(context).getActionConnectDao();
                 ActionConnect connect = new ActionConnect();
                 connect.setAction(action);
                 connect.setContact(contact);
-                connectDao.d(connect);
+                connectDao.insert(connect);
             }
 
         }
@@ -63,7 +63,7 @@ public class ActionManager {
         // The action is saved even for a null or empty list, and only the links are skipped.
         if (action != null) {
 
-            MyApplication.getDaoSession(context).getActionDao().d(action);
+            MyApplication.getDaoSession(context).getActionDao().insert(action);
 
             if (contacts == null || contacts.size() < 1) {
                 return;
@@ -77,7 +77,7 @@ public class ActionManager {
                     ActionConnect connect = new ActionConnect();
                     connect.setAction(action);
                     connect.setContact(contact);
-                    connectDao.d(connect);
+                    connectDao.insert(connect);
                 } catch (Exception e) {
                     ErrorReporter.report("ActionManager", e != null ? e.getMessage() : "contact is error!");
                 }
@@ -101,7 +101,7 @@ public class ActionManager {
             contact.setLastConnectType(Long.valueOf(type));
         }
         ActionManager.getInstance().saveAction(context, contact, action);
-        MyApplication.getDaoSession(context).getContactDao().i(contact);
+        MyApplication.getDaoSession(context).getContactDao().update(contact);
     }
 
     /**
@@ -121,7 +121,7 @@ public class ActionManager {
                 }
             }
             ActionManager.getInstance().saveActionForContacts(context, contacts, action);
-            MyApplication.getDaoSession(context).getContactDao().e(contacts);
+            MyApplication.getDaoSession(context).getContactDao().updateInTx(contacts);
         }
     }
 
@@ -214,7 +214,7 @@ public class ActionManager {
     public void resetContactLastConnect(Context activity, Contact contact) {
         contact.setLastConnectTime(null);
         contact.setLastConnectType(null);
-        MyApplication.getDaoSession(activity).getContactDao().i(contact);
+        MyApplication.getDaoSession(activity).getContactDao().update(contact);
     }
     
     /**
@@ -235,11 +235,11 @@ public class ActionManager {
                 // 如果不为群发，或者只有该联系人时，可以直接删除
                 if (as == null || as.getConnectContacts().size() == 1) {
                     // 删除Action
-                    actionDao.f(as); 
+                    actionDao.delete(as); 
                 }
             }
             // 删除联系人对应ActionConnect
-            connectDao.c(connectActions);  
+            connectDao.deleteInTx(connectActions);  
         }
 
         // 删除联系人最后联系时间和最后联系方式

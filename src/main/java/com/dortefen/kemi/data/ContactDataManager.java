@@ -32,7 +32,8 @@ import com.dortefen.kemi.unit.greendb.dao.UnInputContactDao;
 import com.dortefen.mislibs.sjbbase.util.DateUtil;
 import com.dortefen.mislibs.sjbbase.util.pinyin.PinyinConverter;
 
-import de.greenrobot.dao.b.m;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,11 +102,11 @@ public class ContactDataManager {
         List<Contact> lists = null;
 
         try {
-            lists = MyApplication.getDaoSession(context).getContactDao().g()
-                    .a(ContactDao.Properties.Source.a(1),
-                            new m[]{ContactDao.Properties.DeviceId.a((Object) MyApplication.getInstance().getImei()),
-                            ContactDao.Properties.UserId.a(userId)}
-                    ).d();
+            lists = MyApplication.getDaoSession(context).getContactDao().queryBuilder()
+                    .where(ContactDao.Properties.Source.eq(1),
+                            new WhereCondition[]{ContactDao.Properties.DeviceId.eq((Object) MyApplication.getInstance().getImei()),
+                            ContactDao.Properties.UserId.eq(userId)}
+                    ).list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,9 +145,9 @@ public class ContactDataManager {
         List<Contact> contacts = null;
 
         if (TextUtils.isEmpty(filter)) {
-            contacts = friendDao.g().a(ContactDao.Properties.UserId.a(user.getId())).d();
+            contacts = friendDao.queryBuilder().where(ContactDao.Properties.UserId.eq(user.getId())).list();
         } else {
-            List<Contact> tempContacts = friendDao.g().a(ContactDao.Properties.UserId.a(user.getId())).d();
+            List<Contact> tempContacts = friendDao.queryBuilder().where(ContactDao.Properties.UserId.eq(user.getId())).list();
             contacts = new ArrayList<>();
             for (Contact contact : tempContacts) {
                 if (contact.isMatch(filter)) {
@@ -159,33 +160,33 @@ public class ContactDataManager {
     }
 
     protected List<Contact> searchContacts(Context context, String keywords) {
-        de.greenrobot.dao.b.l list;
+        QueryBuilder<Contact> list;
 
         ContactDao friendDao = MyApplication.getDaoSession(context).getContactDao();
         User user = DataService.getInstance().getUser(context);
 
         if (TextUtils.isEmpty(keywords)) {
-            list = friendDao.g()
-                    .a(ContactDao.Properties.LastConnectTime.a(),
-                            new m[]{ContactDao.Properties.UserId.a(user.getId())})
-                    .b(ContactDao.Properties.LastConnectTime);
+            list = friendDao.queryBuilder()
+                    .where(ContactDao.Properties.LastConnectTime.isNotNull(),
+                            new WhereCondition[]{ContactDao.Properties.UserId.eq(user.getId())})
+                    .orderDesc(ContactDao.Properties.LastConnectTime);
 
         } else {
-            list = friendDao.g();
+            list = friendDao.queryBuilder();
             // The keyword is wrapped in % on both sides, for matching anywhere within Name, Phone,
             // Pinyin or ShortWord.
-            list.a(ContactDao.Properties.Name.a("%" + keywords + "%"),
-                    ContactDao.Properties.Phone.a("%" + keywords + "%"),
-                    new m[]{ContactDao.Properties.Pinyin.a("%" + keywords + "%"),
-                    ContactDao.Properties.ShortWord.a("%" + keywords + "%")});
+            list.whereOr(ContactDao.Properties.Name.like("%" + keywords + "%"),
+                    ContactDao.Properties.Phone.like("%" + keywords + "%"),
+                    new WhereCondition[]{ContactDao.Properties.Pinyin.like("%" + keywords + "%"),
+                    ContactDao.Properties.ShortWord.like("%" + keywords + "%")});
 
-            list.a(ContactDao.Properties.LastConnectTime.a(),
-                    new m[]{ContactDao.Properties.UserId.a(user.getId())});
+            list.where(ContactDao.Properties.LastConnectTime.isNotNull(),
+                    new WhereCondition[]{ContactDao.Properties.UserId.eq(user.getId())});
 
-            list.b(ContactDao.Properties.LastConnectTime);
+            list.orderDesc(ContactDao.Properties.LastConnectTime);
         }
 
-        return list.d();
+        return list.list();
     }
 
     /**
@@ -203,7 +204,7 @@ public class ContactDataManager {
             if (contac.getId() == null) {
                 contac.setModification(System.currentTimeMillis());
                 contac.setUser(user);
-                friendDao.d(contac);
+                friendDao.insert(contac);
             }
 
             DataDao dataDao = MyApplication.getDaoSession(context).getDataDao();
@@ -214,7 +215,7 @@ public class ContactDataManager {
                     }
                 }
 
-                dataDao.b(datas);
+                dataDao.insertOrReplaceInTx(datas);
             }
 
             // Only rows that carry an id can be removed. Rows not yet stored are ignored.
@@ -225,7 +226,7 @@ public class ContactDataManager {
                         datakeys.add(data.getId());
                     }
                 }
-                dataDao.d(datakeys);
+                dataDao.deleteByKeyInTx(datakeys);
             }
 
 
@@ -239,7 +240,7 @@ public class ContactDataManager {
 
                 // 先删除旧关联
                 if (oldConnectTags != null && oldConnectTags.size() > 0) {
-                    connectDao.c(oldConnectTags);
+                    connectDao.deleteInTx(oldConnectTags);
                 }
 
                 // 添加新关联标签
@@ -252,16 +253,16 @@ public class ContactDataManager {
                         newConnectTags.add(connect);
                     }
 
-                    connectDao.b(newConnectTags);
+                    connectDao.insertOrReplaceInTx(newConnectTags);
                 }
             }
 
             // 更新数据
-            friendDao.i(contac);
+            friendDao.update(contac);
 
             // The contact is read back by id so the caller gets the stored state. If nothing comes
             // back, the passed object is returned.
-            List<Contact> tempContacts = friendDao.g().a(ContactDao.Properties.Id.a(contac.getId())).d();
+            List<Contact> tempContacts = friendDao.queryBuilder().where(ContactDao.Properties.Id.eq(contac.getId())).list();
             if (tempContacts != null && tempContacts.size() > 0) {
                 contac = tempContacts.get(0);
             }
@@ -277,10 +278,10 @@ public class ContactDataManager {
         ContactDao friendDao = MyApplication.getDaoSession(context).getContactDao();
         User user = DataService.getInstance().getUser(context);
 
-        List<Contact> list = friendDao.g()
-                .a(ContactDao.Properties.UserId.a(user.getId()),
-                        new m[]{ContactDao.Properties.NetId.a((Object) netId)})
-                .d();
+        List<Contact> list = friendDao.queryBuilder()
+                .where(ContactDao.Properties.UserId.eq(user.getId()),
+                        new WhereCondition[]{ContactDao.Properties.NetId.eq((Object) netId)})
+                .list();
 
         if (list != null && list.size() > 0) {
             return list.get(0);
@@ -309,10 +310,10 @@ public class ContactDataManager {
                     boolean exist = false;
 
                     // 按网络联系人id查询本地联系人
-                    List<Contact> tempContacts = friendDao.g()
-                            .a(ContactDao.Properties.UserId.a(user.getId()),
-                            new m[]{ContactDao.Properties.NetId.a(Long.valueOf(contact.contactId))})
-                            .d();
+                    List<Contact> tempContacts = friendDao.queryBuilder()
+                            .where(ContactDao.Properties.UserId.eq(user.getId()),
+                            new WhereCondition[]{ContactDao.Properties.NetId.eq(Long.valueOf(contact.contactId))})
+                            .list();
 
                     if (tempContacts != null && !tempContacts.isEmpty()) {// 存在则更新数据
 
@@ -330,7 +331,7 @@ public class ContactDataManager {
                         // 清除关联数据
                         List<Data> datas = fri.getData();
                         if (datas != null && datas.size() > 0) {
-                            MyApplication.getDaoSession(context).getDataDao().c(datas);
+                            MyApplication.getDaoSession(context).getDataDao().deleteInTx(datas);
                         }
 
                     } else {
@@ -371,9 +372,9 @@ public class ContactDataManager {
                     }
 
                     if (exist) {
-                        friendDao.i(fri);
+                        friendDao.update(fri);
                     } else {
-                        friendDao.d(fri);
+                        friendDao.insert(fri);
                         // A newly inserted contact is refreshed before the data rows below point
                         // to it.
                         fri.refresh();
@@ -394,7 +395,7 @@ public class ContactDataManager {
                                 data.setName(context.getString(R.string.phone_number));
                                 data.setValue(phone);
                                 data.setContact(fri);
-                                dataDao.d(data);
+                                dataDao.insert(data);
                                 data.refresh();
                             }
                         }
@@ -412,7 +413,7 @@ public class ContactDataManager {
                                         data.setName(key);
                                         data.setValue(value);
                                         data.setContact(fri);
-                                        dataDao.d(data);
+                                        dataDao.insert(data);
                                         data.refresh();
                                     }
                                 }
@@ -439,9 +440,9 @@ public class ContactDataManager {
                 datas = contact.getData();
                 break;
             default:
-                datas = dataDao.g().a(DataDao.Properties.TypeId.a(type.ordinal()),
-                        new m[]{DataDao.Properties.ContactId.a(contact.getId())})
-                        .d();
+                datas = dataDao.queryBuilder().where(DataDao.Properties.TypeId.eq(type.ordinal()),
+                        new WhereCondition[]{DataDao.Properties.ContactId.eq(contact.getId())})
+                        .list();
                 break;
         }
         return datas;
@@ -464,7 +465,7 @@ public class ContactDataManager {
             if (tmpContact != null) {
                 tmpContact.setLastConnectTime(System.currentTimeMillis());
                 tmpContact.setLastConnectType((long)connectType);
-                cDao.a(new Contact[]{tmpContact});
+                cDao.updateInTx(new Contact[]{tmpContact});
             }
         }
     }
@@ -479,7 +480,7 @@ public class ContactDataManager {
         ContactDao dao = MyApplication.getDaoSession(context).getContactDao();
         for (Contact contact : contacts) {
             contact.setUser(user);
-            dao.d(contact);
+            dao.insert(contact);
             ActionManager.getInstance().recordContactAction(context, contact,
                     ActionType.CREATE.ordinal(), 0L);
             List<Data> data = localDataCache.get(contact.getLocalId());
@@ -488,7 +489,7 @@ public class ContactDataManager {
                     da.setContact(contact);
                 }
 
-                MyApplication.getDaoSession(context).getDataDao().a(data);
+                MyApplication.getDaoSession(context).getDataDao().insertInTx(data);
                 localDataCache.remove(contact.getLocalId());
             }
         }
@@ -496,7 +497,7 @@ public class ContactDataManager {
 
     protected void deleteContacts(final Context context, final List<Contact> contacts) {
         ContactDao friDao = MyApplication.getDaoSession(context).getContactDao();
-        friDao.e(contacts);
+        friDao.updateInTx(contacts);
     }
 
     /**
@@ -519,11 +520,11 @@ public class ContactDataManager {
                 ActionManager.getInstance().deleteContactActions(context, contact);
 
                 // 再删除联系人关联数据
-                dataDao.c(contact.getData());
+                dataDao.deleteInTx(contact.getData());
             }
         }
 
-        friDao.c(contacts);
+        friDao.deleteInTx(contacts);
     }
 
     /**
@@ -779,10 +780,10 @@ public class ContactDataManager {
             UnInputContactDao unInputContactDao = MyApplication.getDaoSession(context).getUnInputContactDao();
 
             // 删除之前的数据
-            unInputContactDao.f();
+            unInputContactDao.deleteAll();
             // Only reached when the contacts cursor was non-null. Otherwise the stored
             // not-yet-imported set is left as it was.
-            unInputContactDao.b(unInputContacts);
+            unInputContactDao.insertOrReplaceInTx(unInputContacts);
         }
 
         return contacts;
@@ -790,7 +791,7 @@ public class ContactDataManager {
 
     protected List<Contact> loadUnInputContacts(Context context) {
         UnInputContactDao unInputContactDao = MyApplication.getDaoSession(context).getUnInputContactDao();
-        List<UnInputContact> unInputContacts = unInputContactDao.g().a(UnInputContactDao.Properties.Pinyin).d();
+        List<UnInputContact> unInputContacts = unInputContactDao.queryBuilder().orderAsc(UnInputContactDao.Properties.Pinyin).list();
 
         ArrayList<Contact> contacts = new ArrayList<>();
         for (UnInputContact unInput : unInputContacts) {
@@ -802,10 +803,10 @@ public class ContactDataManager {
 
     protected void saveUnInputContacts(Context context, List<Contact> contacts) {
         UnInputContactDao unInputContactDao = MyApplication.getDaoSession(context).getUnInputContactDao();
-        unInputContactDao.f();
+        unInputContactDao.deleteAll();
 
         for (Contact contact : contacts) {
-            unInputContactDao.d(new UnInputContact(contact));
+            unInputContactDao.insert(new UnInputContact(contact));
         }
     }
 

@@ -62,7 +62,7 @@ public class ContactTagManager {
             tag.setUser(UserManager.getInstance().getCurrentUser(appContext));
             tag.setModification(System.currentTimeMillis());
             tag.setCreateTime(System.currentTimeMillis());
-            MyApplication.getDaoSession(appContext).getTagDao().d(tag);
+            MyApplication.getDaoSession(appContext).getTagDao().insert(tag);
             if (contact != null) {
                 // Comes after the DAO call on the tag, since linking compares against tag.getId().
                 linkTagToContact(appContext, tag, contact);
@@ -84,7 +84,7 @@ public class ContactTagManager {
         }
         TagDao tagDao = MyApplication.getDaoSession(appContext).getTagDao();
         tag.setModification(System.currentTimeMillis());
-        tagDao.i(tag);
+        tagDao.update(tag);
         return tag;
     }
 
@@ -95,7 +95,7 @@ public class ContactTagManager {
         if (tag == null) {
             return null;
         }
-        MyApplication.getDaoSession(appContext).getTagDao().f(tag);
+        MyApplication.getDaoSession(appContext).getTagDao().delete(tag);
         return tag;
     }
 
@@ -125,7 +125,7 @@ public class ContactTagManager {
             if (isExist) {
                 tagConnect.setContact(contact);
                 tagConnect.setTag(tag);
-                tagConnectDao.i(tagConnect);
+                tagConnectDao.update(tagConnect);
                 return tagConnect;
             }
         }
@@ -133,7 +133,7 @@ public class ContactTagManager {
         tagConnect = new TagConnect();
         tagConnect.setContact(contact);
         tagConnect.setTag(tag);
-        tagConnectDao.d(tagConnect);
+        tagConnectDao.insert(tagConnect);
         return tagConnect;
     }
 
@@ -150,11 +150,11 @@ public class ContactTagManager {
                 Tag tag = connect.getTag();
                 // A size of 1 means this contact holds the last link to the tag.
                 if (tag == null || tag.getConnectContacts().size() == 1) {
-                    tagDao.f(tag);
+                    tagDao.delete(tag);
                 }
             }
             // Links are removed after the loop, since the loop reads each link's tag.
-            tagConnectDao.c(list);
+            tagConnectDao.deleteInTx(list);
         }
     }
 }

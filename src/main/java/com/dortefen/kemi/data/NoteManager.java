@@ -65,7 +65,7 @@ public class NoteManager {
         for(Note note : notes){
             note.getData().clear();
             note.getConnectContacts().clear();
-            dao.f(note);
+            dao.delete(note);
         }
     }
 
@@ -79,7 +79,7 @@ public class NoteManager {
 
         NoteDao dao = MyApplication.getDaoSession(context).getNoteDao();
 
-        dao.e(note);
+        dao.insertOrReplace(note);
         // Old picture rows go before new ones are written, so null or empty pictures leave the
         // note with none.
         deleteNoteData(context, note);
@@ -107,7 +107,7 @@ public class NoteManager {
 
         NoteDao dao = MyApplication.getDaoSession(context).getNoteDao();
 
-        dao.e(note);
+        dao.insertOrReplace(note);
         saveNoteData(context, pictures, note);
 
         if (contacts != null && contacts.size() > 0) {
@@ -121,12 +121,12 @@ public class NoteManager {
 
     private void deleteNoteData(Context context, Note note) {
         NoteDataDao dao = MyApplication.getDaoSession(context).getNoteDataDao();
-        dao.g().a(NoteDataDao.Properties.NoteId.a(note.getId())).b().b();
+        dao.queryBuilder().where(NoteDataDao.Properties.NoteId.eq(note.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     private void deleteNoteContacts(Context context, Note note) {
         NoteContactConnectDao dao = MyApplication.getDaoSession(context).getNoteContactConnectDao();
-        dao.g().a(NoteContactConnectDao.Properties.NoteId.a(note.getId())).b().b();
+        dao.queryBuilder().where(NoteContactConnectDao.Properties.NoteId.eq(note.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -139,7 +139,7 @@ public class NoteManager {
             NoteContactConnect connect = new NoteContactConnect();
             connect.setContact(contacts.get(i));
             connect.setNote(note);
-            dao.e(connect);
+            dao.insertOrReplace(connect);
         }
     }
 
@@ -153,7 +153,7 @@ public class NoteManager {
                 // The type is stored as the ordinal in text form, so reordering NoteDataType
                 // changes the meaning of stored rows.
                 data.setType(String.valueOf(Constant.Note.NoteDataType.PHOTO.ordinal()));
-                dao.e(data);
+                dao.insertOrReplace(data);
             }
         }
     }
@@ -170,10 +170,10 @@ public class NoteManager {
             for (NoteContactConnect connect : connectNotes) {
                 Note note = connect.getNote();
                 if (note == null || note.getConnectContacts().size() == 1) {
-                    dao.f(note);
+                    dao.delete(note);
                 }
             }
-            connectDao.c(connectNotes);
+            connectDao.deleteInTx(connectNotes);
         }
     }
 

@@ -59,41 +59,41 @@ public class RemindManager {
         if (Constant.Remind.DataType.ALL.name().equals(type)) {
             if (hasDate) {
                 builder = remindDao
-                        .g()
-                        .a(RemindDao.Properties.UserId.a(user.getId()),
-                                RemindDao.Properties.IsDelete.a(false),
-                                RemindDao.Properties.RemindTime.a(startDate, endDate))
-                        .a(RemindDao.Properties.RemindTime);
+                        .queryBuilder()
+                        .where(RemindDao.Properties.UserId.eq(user.getId()),
+                                RemindDao.Properties.IsDelete.eq(false),
+                                RemindDao.Properties.RemindTime.between(startDate, endDate))
+                        .orderAsc(RemindDao.Properties.RemindTime);
             } else {
                 builder = remindDao
-                        .g()
-                        .a(RemindDao.Properties.UserId.a(user.getId()),
-                                RemindDao.Properties.IsDelete.a(false))
-                        .a(RemindDao.Properties.RemindTime);
+                        .queryBuilder()
+                        .where(RemindDao.Properties.UserId.eq(user.getId()),
+                                RemindDao.Properties.IsDelete.eq(false))
+                        .orderAsc(RemindDao.Properties.RemindTime);
             }
         } else if (Constant.Remind.DataType.AllNeedRemind.name().equals(type)) {
             // AllNeedRemind also requires the remind to be neither finished nor already reminded.
             if (hasDate) {
                 builder = remindDao
-                        .g()
-                        .a(RemindDao.Properties.UserId.a(user.getId()),
-                                RemindDao.Properties.IsDelete.a(false),
-                                RemindDao.Properties.IsFinished.a(false),
-                                RemindDao.Properties.IsReminded.a(false),
-                                RemindDao.Properties.RemindTime.a(startDate, endDate))
-                        .a(RemindDao.Properties.RemindTime);
+                        .queryBuilder()
+                        .where(RemindDao.Properties.UserId.eq(user.getId()),
+                                RemindDao.Properties.IsDelete.eq(false),
+                                RemindDao.Properties.IsFinished.eq(false),
+                                RemindDao.Properties.IsReminded.eq(false),
+                                RemindDao.Properties.RemindTime.between(startDate, endDate))
+                        .orderAsc(RemindDao.Properties.RemindTime);
             } else {
                 builder = remindDao
-                        .g()
-                        .a(RemindDao.Properties.UserId.a(user.getId()),
-                                RemindDao.Properties.IsDelete.a(false),
-                                RemindDao.Properties.IsFinished.a(false),
-                                RemindDao.Properties.IsReminded.a(false))
-                        .a(RemindDao.Properties.RemindTime);
+                        .queryBuilder()
+                        .where(RemindDao.Properties.UserId.eq(user.getId()),
+                                RemindDao.Properties.IsDelete.eq(false),
+                                RemindDao.Properties.IsFinished.eq(false),
+                                RemindDao.Properties.IsReminded.eq(false))
+                        .orderAsc(RemindDao.Properties.RemindTime);
             }
         }
         try {
-            reminds = builder.d();
+            reminds = builder.list();
         } catch (Exception e) {
 
         }
@@ -104,18 +104,18 @@ public class RemindManager {
         remind.setUser(DataService.getInstance().getUser(context));
         RemindDao dao = MyApplication.getDaoSession(context).getRemindDao();
 
-        dao.i(remind);
+        dao.update(remind);
 
         // Links are replaced only for a non-empty list; null or empty keeps the current links.
         if (contacts != null && contacts.size() > 0) {
             RemindConnectDao connectDao = MyApplication.getDaoSession(context).getRemindConnectDao();
-            connectDao.g().a(RemindConnectDao.Properties.RemindId.a(remind.getId())).b().b();
+            connectDao.queryBuilder().where(RemindConnectDao.Properties.RemindId.eq(remind.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
             remind.resetConnectContacts();
             for (int i = 0; i < contacts.size(); i++) {
                 RemindConnect connect = new RemindConnect();
                 connect.setContact(contacts.get(i));
                 connect.setRemind(remind);
-                connectDao.e(connect);
+                connectDao.insertOrReplace(connect);
             }
         }
         // Reloads the remind and reads its links once, so both are loaded before scheduling.
@@ -129,7 +129,7 @@ public class RemindManager {
         RemindDao dao = MyApplication.getDaoSession(context).getRemindDao();
 
         // The id is set on the remind before the link rows are built from it.
-        remind.setId(dao.d(remind));
+        remind.setId(dao.insert(remind));
 
         if (contacts != null && contacts.size() > 0) {
             RemindConnectDao connectDao = MyApplication.getDaoSession(context).getRemindConnectDao();
@@ -137,7 +137,7 @@ public class RemindManager {
                 RemindConnect connect = new RemindConnect();
                 connect.setContact(contacts.get(i));
                 connect.setRemind(remind);
-                connectDao.e(connect);
+                connectDao.insertOrReplace(connect);
             }
         }
         MobclickAgent.onEvent(context, "count_add_remind");
@@ -154,13 +154,13 @@ public class RemindManager {
         if (user != null) {
             RemindDao dao = MyApplication.getDaoSession(context).getRemindDao();
             return (int) dao
-                    .g()
-                    .a(RemindDao.Properties.UserId.a(user.getId()),
-                            RemindDao.Properties.IsDelete.a(false),
-                            RemindDao.Properties.IsFinished.a(false),
-                            RemindDao.Properties.IsReminded.a(false))
-                    .c()
-                    .b();
+                    .queryBuilder()
+                    .where(RemindDao.Properties.UserId.eq(user.getId()),
+                            RemindDao.Properties.IsDelete.eq(false),
+                            RemindDao.Properties.IsFinished.eq(false),
+                            RemindDao.Properties.IsReminded.eq(false))
+                    .buildCount()
+                    .count();
         } else {
             return 0;
         }
@@ -179,12 +179,12 @@ public class RemindManager {
         RemindDao dao = MyApplication.getDaoSession(context).getRemindDao();
         List<String> dates = new ArrayList<String>();
         List<Remind> reminds = dao
-                .g()
-                .a(RemindDao.Properties.UserId.a(user.getId()),
-                        RemindDao.Properties.IsDelete.a(false))
-                .a(RemindDao.Properties.RemindTime)
-                .a()
-                .c();
+                .queryBuilder()
+                .where(RemindDao.Properties.UserId.eq(user.getId()),
+                        RemindDao.Properties.IsDelete.eq(false))
+                .orderAsc(RemindDao.Properties.RemindTime)
+                .build()
+                .list();
         if (reminds != null && reminds.size() > 0) {
             String preDate = "";
             for (Remind remind : reminds) {
@@ -216,7 +216,7 @@ public class RemindManager {
                     updateRemind(context, remind, contacts);
                 }
             }
-            connectDao.c(connectReminds);
+            connectDao.deleteInTx(connectReminds);
         }
     }
 
@@ -262,8 +262,8 @@ public class RemindManager {
             }
         }
 
-        connectDao.c(connectReminds);
-        remindDao.c(reminds);
+        connectDao.deleteInTx(connectReminds);
+        remindDao.deleteInTx(reminds);
     }
 
 }

@@ -49,7 +49,7 @@ public class UserManager {
         UserDao userDao = MyApplication.getDaoSession(appContext).getUserDao();
         User user = getCurrentUser(appContext);
         user.setContactVersion(version);
-        userDao.i(user);
+        userDao.update(user);
     }
 
     /**
@@ -59,7 +59,7 @@ public class UserManager {
         User _user = null;
         if (!TextUtils.isEmpty(phone)) {
             UserDao userDao = MyApplication.getDaoSession(appContext).getUserDao();
-            List<User> userList = userDao.g().a(UserDao.Properties.name.a((Object) phone)).d();
+            List<User> userList = userDao.queryBuilder().where(UserDao.Properties.name.eq((Object) phone)).list();
             if (userList != null && userList.size() > 0) {
                 _user = userList.get(0);
             }
@@ -75,14 +75,14 @@ public class UserManager {
         currentUser = user;
         if (currentUser != null && !TextUtils.isEmpty(currentUser.getName())) {
             UserDao userDao = MyApplication.getDaoSession(appContext).getUserDao();
-            List<User> userList = userDao.g()
-                    .a(UserDao.Properties.name.a((Object) currentUser.getName())).d();
+            List<User> userList = userDao.queryBuilder()
+                    .where(UserDao.Properties.name.eq((Object) currentUser.getName())).list();
             if (userList != null && userList.size() > 0) {
                 currentUser = userList.get(0);
                 currentUser.setLastLoginTime(System.currentTimeMillis());
-                userDao.i(currentUser);
+                userDao.update(currentUser);
             } else {
-                userDao.d(currentUser);
+                userDao.insert(currentUser);
             }
         }
     }
