@@ -47,7 +47,7 @@ public class MigrationHelper {
         List<String> kept = new ArrayList<>(Arrays.asList(config.allColumns));
         kept.retainAll(columns(db, temp));
         if (!kept.isEmpty()) {
-            String cols = "'" + TextUtils.join("','", kept) + "'";
+            String cols = "\"" + TextUtils.join("\",\"", kept) + "\"";
             db.execSQL("INSERT INTO '" + config.tablename + "' (" + cols + ") SELECT " + cols + " FROM '" + temp + "'");
         }
         db.execSQL("DROP TABLE IF EXISTS '" + temp + "'");
