@@ -2,8 +2,9 @@ package com.dortefen.kemi.unit.push;
 
 import android.content.Context;
 
-import com.baidu.android.pushservice.PushManager;
 import com.dortefen.kemi.data.prefs.PrefsHelper;
+
+import push.PushService;
 
 /**
  * Registers the app with the push service and keeps the channel id it hands back, which log-in
@@ -16,7 +17,7 @@ public class PushInitializer {
 
     public static void initPush(final Context context) {
         final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        PushManager.startWork(appContext, new PushManager.BindListener() {
+        PushService.startWork(appContext, new PushService.BindListener() {
             @Override
             public void onBind(String channelId) {
                 PrefsHelper.saveString(appContext, KEY_CHANNEL_ID, channelId);

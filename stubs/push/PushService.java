@@ -1,14 +1,14 @@
-package com.baidu.android.pushservice;
+package push;
 
 import android.content.Context;
 
 import java.util.UUID;
 
 /**
- * Stand-in for the push service SDK, which no registry serves: it binds at once and hands the
- * listener a channel id of its own making. No messages are ever pushed.
+ * Stand-in for the push service SDK (the code names no provider, and no registry serves one): it
+ * binds at once and hands the listener a channel id of its own making. Nothing is ever pushed.
  */
-public class PushManager {
+public class PushService {
 
     public interface BindListener {
         void onBind(String channelId);
