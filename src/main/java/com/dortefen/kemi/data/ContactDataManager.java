@@ -104,7 +104,7 @@ public class ContactDataManager {
         try {
             lists = MyApplication.getDaoSession(context).getContactDao().queryBuilder()
                     .where(ContactDao.Properties.Source.eq(1),
-                            new WhereCondition[]{ContactDao.Properties.DeviceId.eq( MyApplication.getInstance().getImei()),
+                            new WhereCondition[]{ContactDao.Properties.DeviceId.eq((Object) MyApplication.getInstance().getImei()),
                             ContactDao.Properties.UserId.eq(userId)}
                     ).list();
         } catch (Exception e) {
@@ -253,7 +253,7 @@ public class ContactDataManager {
                         newConnectTags.add(connect);
                     }
 
-                    connectDao.insertInTx(newConnectTags);
+                    connectDao.insertOrReplaceInTx(newConnectTags);
                 }
             }
 
@@ -280,7 +280,7 @@ public class ContactDataManager {
 
         List<Contact> list = friendDao.queryBuilder()
                 .where(ContactDao.Properties.UserId.eq(user.getId()),
-                        new WhereCondition[]{ContactDao.Properties.NetId.eq(netId)})
+                        new WhereCondition[]{ContactDao.Properties.NetId.eq((Object) netId)})
                 .list();
 
         if (list != null && list.size() > 0) {
@@ -782,7 +782,7 @@ public class ContactDataManager {
             unInputContactDao.deleteAll();
             // Only reached when the contacts cursor was non-null. Otherwise the stored
             // not-yet-imported set is left as it was.
-            unInputContactDao.insertInTx(unInputContacts);
+            unInputContactDao.insertOrReplaceInTx(unInputContacts);
         }
 
         return contacts;
