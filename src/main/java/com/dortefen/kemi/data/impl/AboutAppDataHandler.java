@@ -29,7 +29,8 @@ class AboutAppDataHandler extends BaseDataHandler{
     private AboutAppDataHandler() {
     }
 
-    public void handle(Context context, String action, HashMap<String, Object> paramsMap, BaseResultListener listener) {
+    @Override
+    public void dispatch(Context context, String action, HashMap<String, Object> paramsMap, BaseResultListener listener) {
         String key = action;
         //检查更新
         if ("checkNewVersion".equals(key)) {

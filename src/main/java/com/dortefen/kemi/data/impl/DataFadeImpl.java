@@ -7,6 +7,7 @@ import com.dortefen.kemi.data.handler.DataSource;
 import com.dortefen.kemi.net.task.BaseResultListener;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Routes requests to a handler by data type.
@@ -49,7 +50,8 @@ public class DataFadeImpl extends BaseDataManager{
      * DATA_CONTACT. An unmatched type starts nothing and never calls back.
      */
     public void dispatch(Context context, int type, String action,
-                         HashMap<String, Object> paramsMap, BaseResultListener listener){
+                         Map params, BaseResultListener listener){
+        HashMap paramsMap = (HashMap) params;
         if(Type.DATA_USER.ordinal() == type){
             UserDataHandler.getInstance().dispatch(context, action, paramsMap, listener);
 
@@ -69,11 +71,11 @@ public class DataFadeImpl extends BaseDataManager{
             NoteDataHandler.getInstance().dispatch(context, action, paramsMap, listener);
 
         }else if(Type.DATA_COMPANY.ordinal() == type){
-            // DATA_COMPANY goes to the feedback handler, through handle rather than dispatch.
-            FeedbackDataHandler.getInstance().handle(context, action, paramsMap, listener);
+            // DATA_COMPANY goes to the feedback handler.
+            FeedbackDataHandler.getInstance().dispatch(context, action, paramsMap, listener);
 
         }else if(Type.DATA_ABOUT_APP.ordinal() == type){
-            AboutAppDataHandler.getInstance().handle(context, action, paramsMap, listener);
+            AboutAppDataHandler.getInstance().dispatch(context, action, paramsMap, listener);
         }
     }
 

@@ -29,7 +29,8 @@ class FeedbackDataHandler extends BaseDataHandler{
     private FeedbackDataHandler() {
     }
 
-    public void handle(Context context, String action, HashMap<String, Object> paramsMap, BaseResultListener listener) {
+    @Override
+    public void dispatch(Context context, String action, HashMap<String, Object> paramsMap, BaseResultListener listener) {
         String key = action;
         if ("feedback".equals(key)) {
             submitFeedback(context, paramsMap, listener);

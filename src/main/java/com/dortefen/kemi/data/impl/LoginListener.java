@@ -28,7 +28,7 @@ class LoginListener extends KeyedResultListener {
     public void onSuccess(String funcName, Object object) {
         String userName = (String) requestParams.get("userName");
         String ps = (String) requestParams.get("ps");
-        String userId = PrefsHelper.getString2("userId", userName);
+        String userId = PrefsHelper.getString("userId", userName);
         User user = new User();
         user.setName(userId);
         user.setPassword(ps);

@@ -35,7 +35,7 @@ public class TagDataHandler extends BaseDataHandler {
 
     @Override
     public void dispatch(Context context, String funcName, HashMap map, BaseResultListener listener) {
-        ResultListenerWrapper wrapper = new ResultListenerWrapper(funcName, listener);
+        RequestResultListener wrapper = new RequestResultListener(funcName, listener);
         if ("getTagList".equals(funcName)) {
             getTagList(context, map, wrapper);
         } else if ("addTag".equals(funcName)) {

@@ -6,6 +6,19 @@ package com.dortefen.kemi.net.http;
  */
 public class NetConstants {
 
+    /**
+     * The address a request goes to. With the system property kemi.server set (a base such as
+     * http://127.0.0.1:8089/), the scheme and host of url are replaced by it, so
+     * https://api.example/passport/login becomes http://127.0.0.1:8089/passport/login.
+     */
+    public static String toServer(String url) {
+        String base = System.getProperty("kemi.server");
+        if (base == null || base.isEmpty() || url == null) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("//") + 2);
+        return (base.endsWith("/") ? base : base + "/") + (path < 0 ? "" : url.substring(path + 1));
+    }
 
     /**
      * Url is an inner class, but its members are compile-time constants, so NetConstants.Url.X

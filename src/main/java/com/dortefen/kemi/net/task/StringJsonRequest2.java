@@ -15,7 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.data.prefs.PrefsHelper;
-import com.dortefen.kemi.device.AesCipher;
+import com.dortefen.kemi.device.AesHelper;
 import com.dortefen.kemi.net.http.BusinessError;
 import com.dortefen.mislibs.net.request.BaseRequest;
 import com.dortefen.mislibs.sjbbase.util.DeviceBrand;
@@ -71,7 +71,7 @@ public class StringJsonRequest2 extends BaseRequest {
             }
             String decodeJson = null;
             if (isEncoded) {
-                decodeJson = AesCipher.decrypt(targetData);
+                decodeJson = AesHelper.decrypt(targetData);
             } else
                 decodeJson = targetData;
 
@@ -114,7 +114,7 @@ public class StringJsonRequest2 extends BaseRequest {
                 // at 1000 with time_diff 50 and token "abc" gives "1050abc" before encryption.
                 long time_diff = PrefsHelper.getLong("time_diff", 0L);
                 String temp = String.valueOf(time_diff + System.currentTimeMillis()) + token;
-                String encodeToken = AesCipher.encrypt(temp);
+                String encodeToken = AesHelper.encrypt(temp);
                 if (encodeToken != null)
                     headers.put("token", URLEncoder.encode(encodeToken,"UTF-8"));
             } catch (Exception e) {

@@ -48,7 +48,7 @@ class CardRecognizeTask extends Thread {
 				String cardImagePath = BitmapUtil2.compressImage(scanner.cardFile.toString());
 				File cardImageFile = new File(cardImagePath);
 				// The size sent is the compressed file's length, not the original photo's.
-				URL url = new URL(scanner.uploadUrl + cardImageFile.length());
+				URL url = new URL(com.dortefen.kemi.net.http.NetConstants.toServer(scanner.uploadUrl + cardImageFile.length()));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setDoOutput(true);
 				conn.setDoInput(true);

@@ -25,7 +25,7 @@ public class AddFeedBack extends BaseTaskInterface2 {
         MyParamsArrayList params = new MyParamsArrayList();
         MyParamsArrayList files = new MyParamsArrayList();
 
-        params.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+        params.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
         params.addEncodedParam("text", text);
 
         if (picPaths != null && picPaths.size() > 0) {

@@ -21,7 +21,7 @@ public class AddContactRecord extends BaseTaskInterface2 {
     public void startTask(List<String> contactIds, String contactType) {
         MyParamsArrayList params = new MyParamsArrayList();
 
-        params.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+        params.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
         for (String contactId : contactIds) {
             params.addEncodedParam("contactIds", contactId);
         }

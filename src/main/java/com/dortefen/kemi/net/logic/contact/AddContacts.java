@@ -29,7 +29,7 @@ public class AddContacts extends BaseTaskInterface2 {
 
         MyParamsArrayList params = new MyParamsArrayList();
 
-        params.addEncodedParam("userId", PrefsHelper.getString2("userId", ""), "");
+        params.addEncodedParam("userId", PrefsHelper.getString("userId", ""), "");
         params.addEncodedParam("source", source, "");
 
         for (NetContact contact : contacts) {

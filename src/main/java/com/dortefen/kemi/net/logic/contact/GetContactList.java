@@ -32,7 +32,7 @@ public class GetContactList extends BaseTaskInterface2 {
         Long version = 0L;
 
         MyParamsArrayList params = new MyParamsArrayList();
-        params.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+        params.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
         User user = DataService.getInstance().getUser(MyApplication.getInstance());
         if (user != null) {
             version = user.getContactVersion();

@@ -29,7 +29,7 @@ public class GetRecentContactList extends BaseTaskInterface2 {
     public void startTask(String kw) {
         MyParamsArrayList params = new MyParamsArrayList();
 
-        params.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+        params.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
         params.addEncodedParam("kw", kw);
         params.addEncodedParam("dataVersion", "1");
 

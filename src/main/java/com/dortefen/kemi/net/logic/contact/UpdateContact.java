@@ -40,7 +40,7 @@ public class UpdateContact extends BaseTaskInterface2 {
 
         MyParamsArrayList params = new MyParamsArrayList();
         MyParamsArrayList files = new MyParamsArrayList();
-        params.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+        params.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
 
         // If serialising throws, the stack trace is printed and the request is still sent without
         // the "contact" param and without any "cf" part.

@@ -21,7 +21,7 @@ public class AddNote extends BaseTaskInterface2 {
 		MyParamsArrayList paramsArrayList = new MyParamsArrayList();
 		MyParamsArrayList multi = new MyParamsArrayList();
 
-		paramsArrayList.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+		paramsArrayList.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
 		paramsArrayList.addEncodedParam("contactId", TextUtils.isEmpty(contactId) ? "" : contactId);
 		paramsArrayList.addEncodedParam("text", text);
 

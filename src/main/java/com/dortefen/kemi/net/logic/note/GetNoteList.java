@@ -24,7 +24,7 @@ public class GetNoteList extends BaseTaskInterface2 {
 	 */
 	public void startTask(int page, String isHot, String contactIdStr) {
 		MyParamsArrayList paramsArrayList = new MyParamsArrayList();
-		paramsArrayList.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+		paramsArrayList.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
 		paramsArrayList.addEncodedParam("pageIndex", String.valueOf(page));
 		if (contactIdStr != null) {
 			paramsArrayList.addEncodedParam("contactId", contactIdStr);

@@ -20,7 +20,7 @@ public class CountScheduleByMonths extends BaseTaskInterface2 {
 
 	public void startTask(List<String> yearMonths) {
 		MyParamsArrayList paramsArrayList = new MyParamsArrayList();
-		paramsArrayList.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+		paramsArrayList.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
 		for (String yearMonth : yearMonths) {
 			paramsArrayList.addEncodedParam("ym", yearMonth);
 		}

@@ -23,7 +23,7 @@ public class GetDaySchedule extends BaseTaskInterface2 {
 
 		String ymd = DateUtil.formatDate(date, "yyyyMMdd");
 
-		paramsArrayList.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+		paramsArrayList.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
 		paramsArrayList.addEncodedParam("ymd", ymd);
 		paramsArrayList.addEncodedParam("status", "1");
 		paramsArrayList.addEncodedParam("statusacc", "1");

@@ -21,7 +21,7 @@ public class GetScheduleList extends BaseTaskInterface2 {
 	 */
 	public void startTask(List<String> types, List<String> schedule_types, String contactId) {
 		MyParamsArrayList paramsArrayList = new MyParamsArrayList();
-		paramsArrayList.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+		paramsArrayList.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
 		paramsArrayList.addEncodedParam("contactId", contactId);
 
 

@@ -16,7 +16,7 @@ public class UpdateSchedule extends BaseTaskInterface2 {
 		MyParamsArrayList paramsArrayList = new MyParamsArrayList();
 		String url;
 		try {
-			paramsArrayList.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+			paramsArrayList.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
 			paramsArrayList.addEncodedParam("scheduleType", reminds.getRemindType());
 			paramsArrayList.addEncodedParam("contactId", reminds.getContact() == null ? "" : reminds.getContact().getNetId().toString());
 			paramsArrayList.addEncodedParam("scheduleDate", DateUtil2.formatDateTime(reminds.getRemindTime()), "");

@@ -1,6 +1,6 @@
 package com.dortefen.kemi.net.logic.user;
 
-import com.dortefen.kemi.device.AesCipher;
+import com.dortefen.kemi.device.AesHelper;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskInterface2;
 import com.dortefen.mislibs.net.param.MyParamsArrayList;
@@ -12,13 +12,13 @@ public class ChangePassword extends BaseTaskInterface2 {
     }
 
     /**
-     * Both passwords are encrypted with AesCipher before sending. Unlike Login, no SyncUserKey
+     * Both passwords are encrypted with AesHelper before sending. Unlike Login, no SyncUserKey
      * runs first.
      */
     public void startTask(String oldPassword, String newPassword) {
         MyParamsArrayList params = new MyParamsArrayList();
-        params.addEncodedParam("enOldPwd", AesCipher.encrypt(oldPassword));
-        params.addEncodedParam("enNewPwd", AesCipher.encrypt(newPassword));
+        params.addEncodedParam("enOldPwd", AesHelper.encrypt(oldPassword));
+        params.addEncodedParam("enNewPwd", AesHelper.encrypt(newPassword));
         setParams(params);
         start("https://api.example/passport/chgPwd");
     }

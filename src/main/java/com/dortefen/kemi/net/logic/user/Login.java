@@ -1,7 +1,7 @@
 package com.dortefen.kemi.net.logic.user;
 
 import com.dortefen.kemi.data.prefs.PrefsHelper;
-import com.dortefen.kemi.device.AesCipher;
+import com.dortefen.kemi.device.AesHelper;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskError;
 import com.dortefen.kemi.net.task.BaseTaskInterface2;
@@ -25,7 +25,7 @@ public class Login extends BaseTaskInterface2 {
             @Override
             public void onSuccess(String type, Object data) {
                 MyParamsArrayList params = new MyParamsArrayList();
-                String string = AesCipher.encrypt(password);
+                String string = AesHelper.encrypt(password);
                 params.addEncodedParam("enPwd", string);
                 params.addEncodedParam("channelId", channelId);
                 setParams(params);
@@ -54,7 +54,7 @@ public class Login extends BaseTaskInterface2 {
                 String token = jsonObject.getString("token");
                 // The token is decrypted before storing. A missing token or a decrypt failure is
                 // reported and ends in onFail, without clearing the saved userId.
-                token = AesCipher.decrypt(token);
+                token = AesHelper.decrypt(token);
                 PrefsHelper.putString("token", token);
                 mListener.onSuccess(mType, null);
             } catch (Exception e) {

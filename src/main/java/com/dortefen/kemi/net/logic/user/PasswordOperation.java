@@ -1,6 +1,6 @@
 package com.dortefen.kemi.net.logic.user;
 
-import com.dortefen.kemi.device.AesCipher;
+import com.dortefen.kemi.device.AesHelper;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskError;
 import com.dortefen.kemi.net.task.BaseTaskInterface2;
@@ -51,7 +51,7 @@ public class PasswordOperation extends BaseTaskInterface2 {
      */
     final void register(String password) {
         MyParamsArrayList params = new MyParamsArrayList();
-        String pwd = AesCipher.encrypt(password);
+        String pwd = AesHelper.encrypt(password);
         params.addEncodedParam("enPwd", pwd);
         setParams(params);
         start("https://api.example/passport/reg");
@@ -62,7 +62,7 @@ public class PasswordOperation extends BaseTaskInterface2 {
      */
     final void resetPassword(String password) {
         MyParamsArrayList params = new MyParamsArrayList();
-        String pwd = AesCipher.encrypt(password);
+        String pwd = AesHelper.encrypt(password);
         params.addEncodedParam("enPwd", pwd);
         setParams(params);
         start("https://api.example/passport/resetPwd");
