@@ -30,7 +30,7 @@ public class NetContact implements Serializable {
      */
     public long contactId;
     public String deviceDbId;       // 设备上联系人数据库ID（此联系人在本地数据库的ID）
-    public String deviceId = MyApplication.getInstance().getDeviceId();     // 设备ID
+    public String deviceId = MyApplication.getInstance().getImei();     // 设备ID
     public String dataStatus = "1";     // 联系人状态
 
     public String lastContactTime;      // 最后一次联系的时间

@@ -124,8 +124,11 @@ public class StringJsonRequest2 extends BaseRequest {
             PackageInfo pi = MyApplication.getInstance().getPackageManager().getPackageInfo(MyApplication.getInstance().getPackageName(), 0);
             headers.put("appVersion", URLEncoder.encode(pi.versionName,"UTF-8"));
             headers.put("appVersionCode", URLEncoder.encode(String.valueOf(pi.versionCode),"UTF-8"));
-            headers.put("imei", URLEncoder.encode(MyApplication.getInstance().getDeviceId(),"UTF-8"));
-            ErrorReporter.info("StringJsonRequest","imei == "+MyApplication.getInstance().getDeviceId());
+            // Newer Android versions give no device id; the header is then left out.
+            String imei = MyApplication.getInstance().getImei();
+            if (imei != null)
+                headers.put("imei", URLEncoder.encode(imei,"UTF-8"));
+            ErrorReporter.info("StringJsonRequest","imei == "+imei);
             headers.put("deviceModel", URLEncoder.encode(DeviceBrand.getBrandName(MyApplication.getInstance(),DeviceInfo.getManufacturer()) + " " + Build.MODEL,"UTF-8"));
             ErrorReporter.info("StringJsonRequest","phoneModel=="+DeviceBrand.getBrandName(MyApplication.getInstance(),DeviceInfo.getManufacturer()) + " " + Build.MODEL);
         } catch (Exception e2) {
