@@ -38,9 +38,9 @@ public class PrefsHelper {
     }
 
     /**
-     * The ...2 helpers take no Context and use MyApplication.getInstance() instead.
+     * The helpers without a Context use MyApplication.getInstance() instead.
      */
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         return PrefsHelper.getPrefs(MyApplication.getInstance()).getString(key, defaultValue);
     }
 
@@ -54,7 +54,7 @@ public class PrefsHelper {
         editor.commit();
     }
 
-    public static long getLong2(String key, long defaultValue) {
+    public static long getLong(String key, long defaultValue) {
         return PrefsHelper.getPrefs(MyApplication.getInstance()).getLong(key, defaultValue);
     }
 

@@ -51,7 +51,7 @@ public class CompanyInfoActivity extends BaseActivity {
         String key = intent.getStringExtra("info");
         String url = intent.getStringExtra("url");
         String title = intent.getStringExtra("title");
-        String user = PrefsHelper.getString2("userName", "mobile_00000000000");
+        String user = PrefsHelper.getString("userName", "mobile_00000000000");
         if (TextUtils.isEmpty(url)) {
             try {
                 // Query values are URL-encoded as UTF-8. Java always supports UTF-8, so the catch

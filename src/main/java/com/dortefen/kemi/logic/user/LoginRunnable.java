@@ -30,7 +30,7 @@ class LoginRunnable implements Runnable {
         map.put("userName", userName);
         map.put("ps", loginActivity.tempUserName);
         // 等待读取channelId，最多重试6次
-        String channelId = PrefsHelper.getString2("channel_id ", "");
+        String channelId = PrefsHelper.getString("channel_id ", "");
         int index = 0;
         while (index < 6 && TextUtils.isEmpty(channelId)) {
             try {
@@ -38,7 +38,7 @@ class LoginRunnable implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            channelId = PrefsHelper.getString2("channel_id ", "");
+            channelId = PrefsHelper.getString("channel_id ", "");
             index++;
         }
         // Login still goes ahead with an empty channel id; the user is only warned.

@@ -112,7 +112,7 @@ public class StringJsonRequest2 extends BaseRequest {
                 // The token is the current time in milliseconds, shifted by the stored
                 // "time_diff", followed by the stored token, then encrypted. For example, a clock
                 // at 1000 with time_diff 50 and token "abc" gives "1050abc" before encryption.
-                long time_diff = PrefsHelper.getLong2("time_diff", 0L);
+                long time_diff = PrefsHelper.getLong("time_diff", 0L);
                 String temp = String.valueOf(time_diff + System.currentTimeMillis()) + token;
                 String encodeToken = AesHelper.encrypt(temp);
                 if (encodeToken != null)

@@ -35,7 +35,7 @@ class CardRecognizeTask extends Thread {
 			if (TextUtils.isEmpty(scanner.cardPath)) {
 				// Falls back to the path saved by startCapture, for example after the activity was
 				// recreated.
-				scanner.cardPath = PrefsHelper.getString2("CardPath", "");
+				scanner.cardPath = PrefsHelper.getString("CardPath", "");
 			}
 			if (!TextUtils.isEmpty(scanner.cardPath)) {
 				// Clears the result and the comma-joined buffers before this run sends any

@@ -30,7 +30,7 @@ class LoginTask implements Runnable {
 		params.put("userName", userName);
 		params.put("ps", password);
 		String channelId;
-		channelId = PrefsHelper.getString2("channel_id ", "");
+		channelId = PrefsHelper.getString("channel_id ", "");
 		// Polls up to 6 times at 500 ms, so it waits at most 3 seconds for a channel id.
 		for (int i = 0; i < 6; i++) {
 			if (TextUtils.isEmpty(channelId)) {
@@ -39,7 +39,7 @@ class LoginTask implements Runnable {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				channelId = PrefsHelper.getString2("channel_id ", "");
+				channelId = PrefsHelper.getString("channel_id ", "");
 			} else {
 				break;
 			}

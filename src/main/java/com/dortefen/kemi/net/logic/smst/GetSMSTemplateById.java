@@ -17,7 +17,7 @@ public class GetSMSTemplateById extends BaseTaskInterface2 {
      */
     public void startTask(String id) {
         MyParamsArrayList params = new MyParamsArrayList();
-        params.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+        params.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
         params.addEncodedParam("tempId", id);
         setParams(params);
         start("https://api.example/smst/getSMSTemplateById");

@@ -29,7 +29,7 @@ public class GetSmstList extends BaseTaskInterface2 {
         // Page size is fixed at 20, and results are sorted by last_use_time descending, so the
         // most recently used template comes first.
         MyParamsArrayList params = new MyParamsArrayList();
-        params.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+        params.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
         params.addEncodedParam("pageIndex", String.valueOf(pageIndex));
         params.addEncodedParam("pageSize", "20");
         params.addEncodedParam("tempContent", content);

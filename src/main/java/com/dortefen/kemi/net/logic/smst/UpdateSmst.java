@@ -29,7 +29,7 @@ public class UpdateSmst extends BaseTaskInterface2 {
             params.addEncodedParam("tempId", id);
             url = "https://api.example/smst/updateSMSTemplate";
         }
-        params.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+        params.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
         params.addEncodedParam("tempContent", content);
         setParams(params);
         start(url);

@@ -17,7 +17,7 @@ public class AddTag extends BaseTaskInterface2 {
      */
     public void startTask(String contact) {
         MyParamsArrayList params = new MyParamsArrayList();
-        params.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+        params.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
         params.addEncodedParam("tagName", contact);
         setParams(params);
         start("https://api.example/ct/addTag");

@@ -20,7 +20,7 @@ public class GetTagList extends BaseTaskInterface2 {
 
     public void startTask() {
         MyParamsArrayList params = new MyParamsArrayList();
-        params.addEncodedParam("userId", PrefsHelper.getString2("userId", ""));
+        params.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
         setParams(params);
         start("https://api.example/ct/getContactTagList");
     }

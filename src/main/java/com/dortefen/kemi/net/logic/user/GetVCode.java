@@ -16,7 +16,7 @@ public class GetVCode extends BaseTaskInterface2 {
     public void startTask(final String vCodeType) {
         // With no aes_key stored, SyncUserKey runs first, and the code request is sent only after
         // it succeeds. A sync failure goes straight to mListener.onFail.
-        if (TextUtils.isEmpty(PrefsHelper.getString2("aes_key", ""))) {
+        if (TextUtils.isEmpty(PrefsHelper.getString("aes_key", ""))) {
             new SyncUserKey(new BaseResultListener() {
                 @Override
                 public void onSuccess(String type, Object data) {
