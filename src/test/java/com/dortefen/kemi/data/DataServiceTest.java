@@ -188,11 +188,13 @@ public class DataServiceTest {
             assertTrue(c.getLastConnectTime() >= before);
             assertEquals(Long.valueOf(Constant.Action.ActionType.SMS.ordinal()), c.getLastConnectType());
         }
+        // The recent list holds contacted clients, searched by name, phone, pinyin or short word.
+        assertEquals(Arrays.asList("张三"), names(run(Constant.Contact.DataType.RECENT, "zhang")));
     }
 
     @Test
     public void deviceContactsAreReadSkippingImportedOnes() {
-        FakeContacts provider = Robolectric.setupContentProvider(FakeContacts.class, "com.android.contacts");
+        Robolectric.setupContentProvider(FakeContacts.class, "com.android.contacts");
         insert(5, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "张三", null);
         insert(5, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "139 0000 0005", "2");
         insert(6, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "无号码", null);
