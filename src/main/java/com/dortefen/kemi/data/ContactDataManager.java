@@ -495,14 +495,13 @@ public class ContactDataManager {
         }
     }
 
-    protected void deleteContacts(final Context context, final List<Contact> contacts) {
+    protected void updateContacts(final Context context, final List<Contact> contacts) {
         ContactDao friDao = MyApplication.getDaoSession(context).getContactDao();
         friDao.updateInTx(contacts);
     }
 
     /**
      * Related tags, reminds, notes, actions and data go first, then the contacts themselves.
-     * deleteContacts only touches the contact rows.
      */
     protected void removeContacts(final Context context, final List<Contact> contacts) {
         ContactDao friDao = MyApplication.getDaoSession(context).getContactDao();

@@ -35,7 +35,7 @@ class CardRecognizeTask extends Thread {
 			if (TextUtils.isEmpty(scanner.cardPath)) {
 				// Falls back to the path saved by startCapture, for example after the activity was
 				// recreated.
-				scanner.cardPath = PrefsHelper.getString2("CardPath", "");
+				scanner.cardPath = PrefsHelper.getString("CardPath", "");
 			}
 			if (!TextUtils.isEmpty(scanner.cardPath)) {
 				// Clears the result and the comma-joined buffers before this run sends any
@@ -48,7 +48,7 @@ class CardRecognizeTask extends Thread {
 				String cardImagePath = BitmapUtil2.compressImage(scanner.cardFile.toString());
 				File cardImageFile = new File(cardImagePath);
 				// The size sent is the compressed file's length, not the original photo's.
-				URL url = new URL(scanner.uploadUrl + cardImageFile.length());
+				URL url = new URL(com.dortefen.kemi.net.http.NetConstants.toServer(scanner.uploadUrl + cardImageFile.length()));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
