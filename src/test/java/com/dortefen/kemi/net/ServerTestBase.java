@@ -1,0 +1,121 @@
+package com.dortefen.kemi.net;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.dortefen.kemi.MyApplication;
+import com.dortefen.kemi.data.impl.DataFadeImpl;
+import com.dortefen.kemi.data.prefs.PrefsHelper;
+import com.dortefen.kemi.device.AesHelper;
+import com.dortefen.kemi.net.task.BaseResultListener;
+import com.dortefen.kemi.net.task.BaseTaskError;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import kemiserver.KemiServer;
+
+/**
+ * Starts the stand-in server for each test, points kemi.server at it, and sends requests as the
+ * screens do, through DataFadeImpl.
+ */
+public abstract class ServerTestBase {
+    protected KemiServer server;
+    protected Context app;
+
+    /** What a request reported. */
+    protected static class Result implements BaseResultListener {
+        boolean done, ok;
+        String type, msg;
+        Object data;
+        BaseTaskError error;
+
+        @Override
+        public void onSuccess(String type, Object data) {
+            this.type = type;
+            this.data = data;
+            ok = done = true;
+        }
+
+        @Override
+        public void onFail(String type, BaseTaskError error, String msg, Object data) {
+            this.type = type;
+            this.error = error;
+            this.msg = msg;
+            this.data = data;
+            done = true;
+        }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = new KemiServer();
+        System.setProperty("kemi.server", "http://127.0.0.1:" + server.start(0) + "/");
+        app = RuntimeEnvironment.getApplication();
+        // MyApplication keeps its first instance, and each test has a new application.
+        Field instance = MyApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, app);
+        AesHelper.setAesKey(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("kemi.server");
+    }
+
+    protected Result dispatch(DataFadeImpl.Type type, String action, Map<String, Object> params) {
+        Result result = new Result();
+        DataFadeImpl.getInstance().dispatch(app, type.ordinal(), action, params, result);
+        return await(result);
+    }
+
+    /** Runs the main looper, where Volley delivers, until the request has answered. */
+    protected static Result await(Result result) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!result.done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("no answer", result.done);
+        return result;
+    }
+
+    protected static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    protected Result login(String phone, String password) {
+        PrefsHelper.putString("userName", phone);
+        return dispatch(DataFadeImpl.Type.DATA_USER, "login", map("userName", phone, "ps", password, "channelId", ""));
+    }
+
+    /** Registers the number with the code the server made, then signs in, as the register screen does. */
+    protected void signUp(String phone, String password) {
+        PrefsHelper.putString("userName", phone);
+        Result code = dispatch(DataFadeImpl.Type.DATA_USER, "getVCode", map("VCodeType", "1"));
+        assertTrue(code.msg, code.ok);
+        Result reg = dispatch(DataFadeImpl.Type.DATA_USER, "passwordOperation",
+                map("VCodeType", "1", "ps", password, "code", server.lastCode(phone)));
+        assertTrue(reg.msg, reg.ok);
+        Result login = login(phone, password);
+        assertTrue(login.msg, login.ok);
+    }
+}
