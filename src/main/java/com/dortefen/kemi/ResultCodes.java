@@ -11,4 +11,11 @@ public class ResultCodes {
     public static String codeOne = "1";
     public static String codeTwo = "2";
     public static String codeFour = "4";
+
+    /**
+     * Remind types as numbers: 1 phone, 2 SMS, 3 normal.
+     */
+    public static final int remindCall = 1;
+    public static final int remindSms = 2;
+    public static final int remindNormal = 3;
 }

@@ -8,11 +8,11 @@ import com.baidu.location.LocationClient;
  * Passes each fix to the delegate first and then stops the client, so the first result ends
  * locating. If the delegate throws, the client is not stopped.
  */
-final class StopAfterLocateListener implements BDLocationListener {
+public final class StopAfterLocateListener implements BDLocationListener {
     final BDLocationListener delegate;
     final LocationClient locationClient;
 
-    StopAfterLocateListener(BDLocationListener delegate, LocationClient locationClient) {
+    public StopAfterLocateListener(BDLocationListener delegate, LocationClient locationClient) {
         this.delegate = delegate;
         this.locationClient = locationClient;
     }

@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private void initFragments() {
         // 创建 Fragments 并设置初始显示
         fragmentManager = this.getSupportFragmentManager();
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
 
         recentFragment = new RecentClientsFragment();
         recentFragment.setCallBackListener(this); // 需要 MainAcitivity 响应点击事件。
@@ -300,15 +300,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         scheduleFragment = new ScheduleFragment();
         scheduleFragment.setEventListener(this);
 
-        transaction.a(R.id.content_container, recentFragment, "recent");
-        transaction.a(R.id.content_container, allFragment, "all");
-        transaction.a(R.id.content_container, scheduleFragment, "schedule");
-        transaction.b(allFragment);
-        transaction.b(recentFragment);
+        transaction.add(R.id.content_container, recentFragment, "recent");
+        transaction.add(R.id.content_container, allFragment, "all");
+        transaction.add(R.id.content_container, scheduleFragment, "schedule");
+        transaction.hide(allFragment);
+        transaction.hide(recentFragment);
         // currentFragment must be non-null before onResume, which calls onDataHide on it.
         currentFragment = scheduleFragment;
         updateTabs(true);
-        transaction.a();
+        transaction.commit();
     }
 
     /**
@@ -506,11 +506,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         tabGroup.setVisibility(View.VISIBLE);
         filterToggle.setVisibility(View.GONE);
         currentFragment = allFragment;
-        transaction = fragmentManager.a();
-        transaction.c(findFragment(allFragment, "all"));
-        transaction.b(findFragment(scheduleFragment, "schedule"));
-        transaction.b(findFragment(recentFragment, "recent"));
-        transaction.a();
+        transaction = fragmentManager.beginTransaction();
+        transaction.show(findFragment(allFragment, "all"));
+        transaction.hide(findFragment(scheduleFragment, "schedule"));
+        transaction.hide(findFragment(recentFragment, "recent"));
+        transaction.commit();
         allTab.setChecked(true);
         // Installs a fresh filter listener on every switch.
         bindFilterCheck();
@@ -518,12 +518,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void showRecentClients() {
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         currentFragment = (DataFragment) findFragment(recentFragment, "recent");
-        transaction.c(recentFragment);
-        transaction.b(findFragment(scheduleFragment, "schedule"));
-        transaction.b(findFragment(allFragment, "all"));
-        transaction.a();
+        transaction.show(recentFragment);
+        transaction.hide(findFragment(scheduleFragment, "schedule"));
+        transaction.hide(findFragment(allFragment, "all"));
+        transaction.commit();
 
         scheduleTitle.setVisibility(View.GONE);
         tabGroup.setVisibility(View.VISIBLE);
@@ -535,13 +535,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     public void showSchedule() {
         // Entering the schedule also requests counts, so calendar dots and the badge refresh.
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         currentFragment = scheduleFragment;
-        transaction.c(findFragment(scheduleFragment, "schedule"));
-        transaction.b(findFragment(recentFragment, "recent"));
-        transaction.b(findFragment(allFragment, "all"));
+        transaction.show(findFragment(scheduleFragment, "schedule"));
+        transaction.hide(findFragment(recentFragment, "recent"));
+        transaction.hide(findFragment(allFragment, "all"));
 
-        transaction.a();
+        transaction.commit();
 
         scheduleTitle.setVisibility(View.VISIBLE);
         scheduleTitle.setText("日程");
@@ -767,7 +767,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private void onTakeCard() {
         MobclickAgent.onEvent(this, "count_scan_name_card");
         // Capture starts only when CameraChecker passes. 10091 is matched in onActivityResult.
-        if (CameraChecker.check(this)) {
+        if (CameraChecker.canUseCamera(this)) {
             ensureCardScanner();
             cardScanner.startCapture(10091);
         }

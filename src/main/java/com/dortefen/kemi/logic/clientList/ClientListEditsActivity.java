@@ -3,7 +3,7 @@ package com.dortefen.kemi.logic.clientList;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -108,7 +108,7 @@ public class ClientListEditsActivity extends BaseActivity implements View.OnClic
             FilterInfo filterInfo = (FilterInfo) intent.getParcelableExtra("filter_info");
 
             if (contentFragmentCallback instanceof DataFragment) {
-                am transaction = f().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 fragment = (DataFragment) contentFragmentCallback;
                 fragment.onStatusChanged(contentStatus);
                 fragment.setData(filterInfo);
@@ -117,8 +117,8 @@ public class ClientListEditsActivity extends BaseActivity implements View.OnClic
                 // before the transaction is committed.
                 fragment.setEventListener(fragment);
                 fragment.setContentView(emptySearchView);
-                transaction.b(R.id.search_result_fragment, fragment);
-                transaction.a();
+                transaction.replace(R.id.search_result_fragment, fragment);
+                transaction.commit();
             }
         }
     }

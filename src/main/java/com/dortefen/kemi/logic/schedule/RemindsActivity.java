@@ -90,13 +90,13 @@ public class RemindsActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	private void addFragment(){
-		FragmentTransaction transaction = f().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		
 		remindsFragment = new RemindsFragment();
 		remindsFragment.setEventListener(this);
-		transaction.a(R.id.container_reminds, remindsFragment);
-		transaction.c(remindsFragment);
-		transaction.a();
+		transaction.add(R.id.container_reminds, remindsFragment);
+		transaction.show(remindsFragment);
+		transaction.commit();
 	}
 	
 	/**

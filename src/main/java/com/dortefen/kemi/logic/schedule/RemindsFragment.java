@@ -260,7 +260,7 @@ public class RemindsFragment extends DataFragment implements View.OnClickListene
 	 * Each remind is marked ignored and passed to the alarm scheduler before the request,
 	 * regardless of the server's answer. The ids are sent with status 3.
 	 */
-	private void deleteReminds(List<Remind> reminds){
+	void deleteReminds(List<Remind> reminds){
 		showLoading();
 		ArrayList<String> serverIds = new ArrayList<String>();
 		for (Remind remind : reminds) {

@@ -183,9 +183,9 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 			// The counter shows "length/max". For example, 12 characters with a limit of 100 reads
 			// "12/100".
 			countText.setText(String.format("%d/%d", originalRemind.getContent().length(), maxLength));
-			if (originalRemind.getRemindType().equals(ResultCodes.codeC)) {
+			if (originalRemind.getRemindType().equals(ResultCodes.codeTwo)) {
 				thirdTypeButton.setChecked(true);
-			} else if (originalRemind.getRemindType().equals(ResultCodes.codeB)) {
+			} else if (originalRemind.getRemindType().equals(ResultCodes.codeOne)) {
 				secondTypeButton.setChecked(true);
 			} else {
 				defaultTypeButton.setChecked(true);
@@ -244,14 +244,14 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 	private boolean validateInput() {
 		String date = timeText.getText().toString();
 		String content = contentEdit.getText().toString();
-		String type = ResultCodes.codeA;
+		String type = ResultCodes.codeThree;
 
 		switch (typeGroup.getCheckedRadioButtonId()){
 			case R.id.rd_type_b:
-				type = ResultCodes.codeB;
+				type = ResultCodes.codeOne;
 				break;
 			case R.id.rd_type_c:
-				type = ResultCodes.codeC;
+				type = ResultCodes.codeTwo;
 				break;
 			default:
 				break;
@@ -260,7 +260,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 		boolean result = true;
 		// Only types B and C need a contact. type is always one of the ResultCodes constants, so
 		// comparing by reference matches.
-		if ((contact == null || "0".equals(contact.getNetId())) && type != ResultCodes.codeA) {
+		if ((contact == null || "0".equals(contact.getNetId())) && type != ResultCodes.codeThree) {
 			showToast("选中相关客户后才能继续保存噢！");
 			result = false;
 		} else if (TextUtils.isEmpty(date)) {
@@ -281,24 +281,24 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 		//获取输入框的内容
 		String content = contentEdit.getText().toString();
 		String remindTime = timeText.getText().toString();
-		String type = ResultCodes.codeA;
+		String type = ResultCodes.codeThree;
 		
 		switch (typeGroup.getCheckedRadioButtonId()){
 			case R.id.rd_type_b:
-				type = ResultCodes.codeB;
+				type = ResultCodes.codeOne;
 				break;
 			case R.id.rd_type_c:
-				type = ResultCodes.codeC;
+				type = ResultCodes.codeTwo;
 				break;
 			default:
 				break;
 		}
 		
 		//当没有有效客户时，修改remindType
-		if(ResultCodes.codeA.equals(type)){
+		if(ResultCodes.codeThree.equals(type)){
 			if(contact == null || TextUtils.isEmpty(contact.getNetId()) || "0".equals(contact.getNetId())
 					|| "-1".equals(contact.getNetId())){
-				type = ResultCodes.codeD;
+				type = ResultCodes.codeFour;
 			}
 		}
 		

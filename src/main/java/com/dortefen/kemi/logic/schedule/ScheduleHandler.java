@@ -25,11 +25,11 @@ class ScheduleHandler extends Handler{
         // Other codes are ignored.
         switch (msg.what) {
             case 1:
-                fragment.changeState((Date) msg.obj);
+                fragment.loadMonthCounts((Date) msg.obj);
                 break;
             case 2:
                 CountScheduleByMonths.Result result = (CountScheduleByMonths.Result) msg.obj;
-                fragment.mainActivity.showScheduleCount(result);
+                fragment.mainActivity.updateScheduleCounts(result);
                 break;
         }
     }

@@ -21,7 +21,7 @@ class TimePickListener implements OnTimePickedListener {
         if (date != null && date.getTime() >= now.getTime()) {
             activity.timeText.setText(DateUtil.formatDate(date,
                     "yyyy-MM-dd HH:mm"));
-            activity.timePicker.dismiss();
+            activity.timePopupWindow1.dismiss();
         } else {
             activity.showToast("不能选择之前的时间");
         }

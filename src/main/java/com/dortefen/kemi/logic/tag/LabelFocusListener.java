@@ -14,8 +14,8 @@ class LabelFocusListener implements View.OnFocusChangeListener {
         // When the new-tag input gains focus, the adapter is reset and bound again to the current
         // tagList.
         if (hasFocus) {
-            activity.adapter.reset();
-            activity.adapter.setData(activity.tagList);
+            activity.adapter.clearSelection();
+            activity.adapter.setTags(activity.tagList);
             activity.adapter.notifyDataSetChanged();
         }
     }

@@ -85,7 +85,7 @@ public class LabelManagement extends BaseActivity implements View.OnClickListene
 
     private void showTags(List<Tag> tags) {
         tagList = tags;
-        adapter.setData(tagList);
+        adapter.setTags(tagList);
         adapter.notifyDataSetChanged();
         // The swipe menu is installed only after the first load finishes, whether it returns tags
         // or no data.

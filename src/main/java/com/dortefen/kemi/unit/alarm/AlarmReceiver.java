@@ -63,9 +63,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         Uri sound = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "20");
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(context.getString(R.string.alert_remind)).b(remind.getContent())
-                .a(R.drawable.notification_icon).b(Notification.DEFAULT_ALL).a(pendingIntent).a(true).setSound(sound);
-        Notification note = builder.a();
+        builder.setContentTitle(context.getString(R.string.alert_remind)).setContentText(remind.getContent())
+                .setSmallIcon(R.drawable.notification_icon).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent).setAutoCancel(true).setSound(sound);
+        Notification note = builder.build();
         // The fixed id 1 means a newer reminder replaces the previous notification instead of
         // stacking.
         manager.notify(1, note);

@@ -2,14 +2,13 @@ package com.dortefen.kemi.logic.company.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.bk;
-import android.support.v7.widget.ch;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.dortefen.kemi.R;
 
 import java.io.File;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Grid of picked images. An entry equal to "add" is shown as the add button instead of an image.
  */
-public class ImageGridAdapter extends bk {
+public class ImageGridAdapter extends RecyclerView.Adapter {
     private ArrayList<String> paths;
     Context context;
 
@@ -33,17 +32,24 @@ public class ImageGridAdapter extends bk {
         this.paths = paths;
     }
 
-    @Override
-    public ch a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    /**
+     * Redraws the grid from the current list.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override
-    public void a(ch viewHolder, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         this.bindItem((ImageViewHolder) viewHolder, position);
     }
 
-    public ImageViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ImageViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // context is stored here for image loading and the click listeners, so it stays null until
         // the first holder is created.
         context = parent.getContext();
@@ -68,20 +74,20 @@ public class ImageGridAdapter extends bk {
 
             // Every other entry is a local file path, turned into a file URI.
             Uri uri = Uri.fromFile(new File(paths.get(position)));
-            f_2.b(context)
-                    .a(uri)
-                    .a()
-                    .a(0.1F)
-                    .a(R.drawable.load_default)
-                    .b(R.drawable.load_error)
-                    .a(baseViewHolder.image);
+            Glide.with(context)
+                    .load(uri)
+                    .centerCrop()
+                    .thumbnail(0.1F)
+                    .placeholder(R.drawable.load_default)
+                    .error(R.drawable.load_error)
+                    .into(baseViewHolder.image);
             // The position is captured at bind time and later passed to previewPhoto.
             baseViewHolder.image.setOnClickListener(new ImageClickListener(this, position));
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // paths must not be null.
         return paths.size();
     }

@@ -1,6 +1,6 @@
 package com.dortefen.kemi.logic.company.adapter;
 
-import android.support.v7.widget.ch;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * Holds the image and delete views that ImageGridAdapter finds once, so binding avoids repeated
  * lookups.
  */
-public class ImageViewHolder extends ch {
+public class ImageViewHolder extends RecyclerView.ViewHolder {
     ImageView image;
     ImageView deleteImage;
 

@@ -2,8 +2,7 @@ package com.dortefen.kemi.logic.company.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.bk;
-import android.support.v7.widget.ch;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import java.util.ArrayList;
  * List of text rows where the last row shows the selected mark and rows 0 and 1 get fixed icons.
  * Clicks reach the listener through each view holder.
  */
-public class TextItemAdapter extends bk implements View.OnClickListener {
+public class TextItemAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     private Context context;
     private ArrayList<String> items;
     private CallBackEventListener listener;
@@ -39,17 +38,17 @@ public class TextItemAdapter extends bk implements View.OnClickListener {
     }
 
     @Override
-    public ch a(ViewGroup parent, int viewType) {
-        // Delegates to createViewHolder so that every holder gets the listener attached.
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Delegates to createItemHolder so that every holder gets the listener attached.
+        return createItemHolder(parent, viewType);
     }
 
     @Override
-    public void a(ch viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         this.bindItem((TextItemViewHolder) viewHolder, position);
     }
 
-    public TextItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public TextItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text, parent, false);
         TextItemViewHolder holder = new TextItemViewHolder(view);
         holder.setListener(listener);
@@ -82,7 +81,7 @@ public class TextItemAdapter extends bk implements View.OnClickListener {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty, so no rows are shown.
         return items == null ? 0 : items.size();
     }

@@ -1,6 +1,6 @@
 package com.dortefen.kemi.logic.company.adapter;
 
-import android.support.v7.widget.ch;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.dortefen.mislibs.sjbbase.CallBackEventListener;
 /**
  * Row holder that reports a click on its title to the listener as "click_item".
  */
-public class TextItemViewHolder extends ch implements View.OnClickListener {
+public class TextItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     TextView titleText;
     View selectedMark;
     View normalMark;
@@ -37,7 +37,7 @@ public class TextItemViewHolder extends ch implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored until a non-null listener has been set.
         if(listener != null) {
-            listener.onEvent("click_item", e(), null, null);
+            listener.onEvent("click_item", getAdapterPosition(), null, null);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.dortefen.kemi.logic.schedule.view;
 
-class ScrollCloseListener implements com.nineoldandroids.a.b {
+import com.nineoldandroids.animation.Animator;
+
+class ScrollCloseListener implements Animator.AnimatorListener {
 
 	final MyScrollView scrollView;
 
@@ -9,25 +11,25 @@ class ScrollCloseListener implements com.nineoldandroids.a.b {
 	}
 
 	@Override
-	public void a(com.nineoldandroids.a.a arg0) {
+	public void onAnimationStart(Animator arg0) {
 		// Sets the view's touching flag.
 		scrollView.touching = true;
 	}
 
 	@Override
-	public void d(com.nineoldandroids.a.a arg0) {
+	public void onAnimationRepeat(Animator arg0) {
 
 	}
 
 	@Override
-	public void b(com.nineoldandroids.a.a arg0) {
+	public void onAnimationEnd(Animator arg0) {
 		// Clears the flag and records the view as closed.
 		scrollView.touching = false;
 		scrollView.status = MyScrollView.Status.Close;
 	}
 
 	@Override
-	public void c(com.nineoldandroids.a.a arg0) {
+	public void onAnimationCancel(Animator arg0) {
 
 	}
 
