@@ -23,11 +23,11 @@ class AddressDialogListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		case 0:
 
-			MapNavigator.openPrimaryMap(fragment.getActivity(), info);
+			MapNavigator.openBaiduMap(fragment.getActivity(), info);
 			break;
 		case 1:
 
-			MapNavigator.openSecondaryMap(fragment.getActivity(), info);
+			MapNavigator.openAmap(fragment.getActivity(), info);
 			break;
 		}
 		dialog.dismiss(); // 记得关闭对话框。
