@@ -48,7 +48,7 @@ public class AllClientsFragment extends DataFragment implements View.OnClickList
         contentView.findViewById(R.id.search_component).setOnClickListener(this);
         contentView.findViewById(R.id.connect_phonebook).setOnClickListener(this);
         contentView2 = contentView.findViewById(R.id.all_clients_sub_fragment_container);
-        subFragment = (AllClientsSubFragment) getChildFragmentManager().a(R.id.all_clients_sub_fragment);
+        subFragment = (AllClientsSubFragment) getChildFragmentManager().findFragmentById(R.id.all_clients_sub_fragment);
         // Passes on a listener given earlier through setEventListener2, which may arrive before
         // the view exists.
         subFragment.setEventListener(eventListener2);
