@@ -163,7 +163,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             imagePaths.add("add");
         }
         this.imageAdapter.setPaths(imagePaths);
-        this.imageAdapter.refresh();
+        this.imageAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -32,13 +32,6 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         this.paths = paths;
     }
 
-    /**
-     * Redraws the grid from the current list.
-     */
-    public void refresh() {
-        notifyDataSetChanged();
-    }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
