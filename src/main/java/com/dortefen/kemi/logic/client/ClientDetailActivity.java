@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dy;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
@@ -16,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nineoldandroids.b.a;
-import com.nineoldandroids.b.c;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.umeng.analytics.MobclickAgent;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
@@ -59,7 +58,7 @@ import java.util.List;
  * appointments. The header, the name and the tabs are moved by the shared scroll offset. Edit and
  * add actions depend on which page is current.
  */
-public class ClientDetailActivity extends BaseActivity implements dy,
+public class ClientDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
         View.OnClickListener, BaseResultListener, ActionListener, OnButtonClickListener {
 
     private final static String logTag = ClientDetailActivity.class
@@ -280,7 +279,7 @@ public class ClientDetailActivity extends BaseActivity implements dy,
 
 
         String[] tabTitles = getResources().getStringArray(R.array.tab_titles);
-        pagerAdapter = new ViewPagerAdapter(f(), tabTitles);
+        pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), tabTitles);
         pagerAdapter.setFragments(fragments);
         viewPager.setAdapter(pagerAdapter);
 
@@ -569,7 +568,7 @@ public class ClientDetailActivity extends BaseActivity implements dy,
     }
 
     // Moves, fades and scales the header parts and the tabs for the given scroll offset
-    private void applyScrollOffset(int scrollY, boolean animate) {
+    void applyScrollOffset(int scrollY, boolean animate) {
 
         // This equals maxHeight - minHeight, since both read header1_height. header1_height must
         // be larger than header2_height. If they are equal, interval is zero and every ratio below
@@ -578,18 +577,18 @@ public class ClientDetailActivity extends BaseActivity implements dy,
                 R.dimen.header1_height) - minHeight;
         int gapHeight = minHeight - overlayView.getHeight();
 
-        a.f(overlayView, ScrollUtils.getFloat(-scrollY,
+        ViewHelper.setTranslationY(overlayView, ScrollUtils.getFloat(-scrollY,
                 gapHeight, 0));
         // Integer halving moves the header at half the scroll speed, so it lags behind the
         // overlay.
-        a.f(headerLayout, ScrollUtils.getFloat(-scrollY / 2, gapHeight, 0));
+        ViewHelper.setTranslationY(headerLayout, ScrollUtils.getFloat(-scrollY / 2, gapHeight, 0));
 
         // Opacity is 1 at scrollY 0 and reaches 0 once scrollY equals interval.
-        a.a(headerLayout, ScrollUtils.getFloat((interval - scrollY) / interval, 0, 1));
+        ViewHelper.setAlpha(headerLayout, ScrollUtils.getFloat((interval - scrollY) / interval, 0, 1));
 
         float rateA = (float) scrollY / interval;
         float alphaj = ScrollUtils.getFloat(rateA, 0, 1);
-        a.a(overlayView, alphaj);
+        ViewHelper.setAlpha(overlayView, alphaj);
 
         // Text grey fades from 255 to 85 over the interval. With interval 200 and scrollY 100: 255
         // - 85 = 170.
@@ -617,21 +616,21 @@ public class ClientDetailActivity extends BaseActivity implements dy,
         // The name slides from min*(max-min)/max down to zero and below. With max 300 and min 100:
         // scrollY 0 gives about 66.7, scrollY 200 gives 0, and scrollY 300 gives about -33.3.
         translationY = (float) (minHeight * (maxHeight - minHeight - translationY) / maxHeight);
-        a
-                .f(nameView, translationY);
+        ViewHelper
+                .setTranslationY(nameView, translationY);
 
-        c.a(tabLayout).b();
+        ViewPropertyAnimator.animate(tabLayout).cancel();
         // The tabs go from maxHeight at scrollY 0 down to minHeight once scrollY reaches max-min.
         // With max 300, min 100 and scrollY 50: 150 + 100 = 250.
         float tranY = ScrollUtils.getFloat(-scrollY
                 + maxHeight - minHeight, 0, maxHeight - minHeight)
                 + minHeight;
         if (animate) {
-            c.a(tabLayout).a(
-                    tranY).a(
-                    200L).a();
+            ViewPropertyAnimator.animate(tabLayout).translationY(
+                    tranY).setDuration(
+                    200L).start();
         } else {
-            a.f(tabsView, tranY);
+            ViewHelper.setTranslationY(tabsView, tranY);
         }
     }
 
@@ -656,14 +655,14 @@ public class ClientDetailActivity extends BaseActivity implements dy,
 
     private void scaleImageView(View imageView, float scale) {
 
-        a.d(imageView, scale);
-        a.e(imageView, scale);
+        ViewHelper.setScaleX(imageView, scale);
+        ViewHelper.setScaleY(imageView, scale);
 
 
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
 
     }
@@ -674,7 +673,7 @@ public class ClientDetailActivity extends BaseActivity implements dy,
      * without animation.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         currentTab = position;
         settled = false;
 
@@ -721,7 +720,7 @@ public class ClientDetailActivity extends BaseActivity implements dy,
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -7,6 +7,6 @@ class ClientDetailDelayedScroll implements Runnable {
     }
     @Override
     public void run() {
-        ClientDetailActivity.access$2600(activity, 0, false);
+        activity.applyScrollOffset(0, false);
     }
 }

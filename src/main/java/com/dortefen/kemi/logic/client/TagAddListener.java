@@ -23,7 +23,7 @@ class TagAddListener implements BaseResultListener {
         Tag tag = (Tag) o;
         activity.selectedTags.add(tag);
         activity.tagsAdapter.setTags(activity.selectedTags);
-        activity.tagsAdapter.c(activity.selectedTags.size());
+        activity.tagsAdapter.notifyItemChanged(activity.selectedTags.size());
         activity.tagInput.setText("");
         activity.showToast(activity.getString(R.string.new_client_tag_added));
     }

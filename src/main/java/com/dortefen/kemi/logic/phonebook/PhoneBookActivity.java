@@ -47,10 +47,10 @@ public class PhoneBookActivity extends BaseActivity implements
         // The fragment is created and configured before initViews, because applyType hands type
         // 0's "data" extra to it.
         phonebookFragment = new StickyPhonebookFragment();
-        phonebookFragment.setType(pageType);
+        phonebookFragment.onStatusChanged(pageType);
         phonebookFragment.setHeaders(contactIds);
         initViews();
-        f().a().a(R.id.fragment, phonebookFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, phonebookFragment).commit();
     }
 
     protected void initViews() {
@@ -127,7 +127,7 @@ public class PhoneBookActivity extends BaseActivity implements
                 // The search screen gets its own fragment with the same page type, so it behaves
                 // like this list.
                 SearchPhonebookFragment f = new SearchPhonebookFragment();
-                f.setType(pageType);
+                f.onStatusChanged(pageType);
                 i.putExtra("layout", f);
                 i.putExtra("type", pageType);
                 // "data" is forwarded only for type 0, the only type that uses it in applyType.

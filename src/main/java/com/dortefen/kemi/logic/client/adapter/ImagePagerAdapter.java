@@ -35,10 +35,10 @@ public class ImagePagerAdapter extends PagerAdapter {
         Glide
                 .with(context)
                 .load(uri)
-                .a()
-                .a(0.1f)
-                .a(R.drawable.album_image)
-                .b(R.drawable.album_broken)
+                .centerCrop()
+                .thumbnail(0.1f)
+                .placeholder(R.drawable.album_image)
+                .error(R.drawable.album_broken)
                 .into(imageView);
 
         // isViewFromObject matches pages by equality, so the object returned here must be the same

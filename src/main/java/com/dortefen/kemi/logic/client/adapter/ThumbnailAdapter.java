@@ -67,8 +67,8 @@ public class ThumbnailAdapter extends BaseAdapter {
 		if(i==4 &&  "more".equals(paths.get(i))){
 			holder.thumbnail.setImageResource(R.drawable.more);
 		}else{
-			Glide.with(context).load(paths.get(i)).a().a(0.1f)//加载缩略图 10%
-			.a(R.drawable.view_default).b(R.drawable.view_error).into(holder.thumbnail);
+			Glide.with(context).load(paths.get(i)).centerCrop().thumbnail(0.1f)//加载缩略图 10%
+			.placeholder(R.drawable.view_default).error(R.drawable.view_error).into(holder.thumbnail);
 		}
 		
 		return view;

@@ -422,7 +422,7 @@ public class AppointRecordFragment extends FlexibleSpaceWithImageBaseFragment<Ob
 	@Override
 	public void updateScrollView(int position, View view) {
 		// The value is headerHeight minus scroll, never below 0: 300 - 120 = 180.
-		ViewHelper.f(view.findViewById(2131689903),
+		ViewHelper.setTranslationY(view.findViewById(2131689903),
 				Math.max(0, -position + headerHeight));
 
 		ClientDetailActivity activity = (ClientDetailActivity) getActivity();

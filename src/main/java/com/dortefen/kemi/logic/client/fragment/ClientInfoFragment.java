@@ -252,7 +252,7 @@ public class ClientInfoFragment extends FlexibleSpaceWithImageBaseFragment<Obser
             photoLayout.setVisibility(View.GONE);
             photoInfoLayout.setVisibility(View.GONE);
         }
-        Glide.with(this).load(photoPath).b().diskCacheStrategy(DiskCacheStrategy.ALL).a((float) 0.1).a((Drawable) null).b((Drawable) null).into(photoView);
+        Glide.with(this).load(photoPath).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail((float) 0.1).placeholder((Drawable) null).error((Drawable) null).into(photoView);
     }
 
     private void updateRemarks() {

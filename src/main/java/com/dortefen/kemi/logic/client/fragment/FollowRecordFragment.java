@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
@@ -463,7 +463,7 @@ public class FollowRecordFragment extends FlexibleSpaceWithImageBaseFragment<Obs
 	public void updateScrollView(int top, View view) {
 		View headerView = view.findViewById(R.id.child);
 		// Clamped at 0; e.g. headerHeight 300 and top 100 give 200.
-		a_2.f(headerView, Math.max(0, -top + headerHeight));
+		ViewHelper.setTranslationY(headerView, Math.max(0, -top + headerHeight));
 		// getActivity is null once the fragment is detached, and the cast needs a
 		// ClientDetailActivity host.
 		ClientDetailActivity host = (ClientDetailActivity) getActivity();

@@ -2,8 +2,7 @@ package com.dortefen.kemi.logic.client.layoutManager;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.by;
-import android.support.v7.widget.ce;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dortefen.kemi.MyApplication;
@@ -33,14 +32,14 @@ public class FieldListLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Height is row height times B() and ignores heightSpec, so a parent's height limit is never
+     * Height is row height times getItemCount() and ignores heightSpec, so a parent's height limit is never
      * applied.
      */
     @Override
-    public void a(by recycler, ce state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         final int width = View.MeasureSpec.getSize(widthSpec);
-        final int height = rowHeightPx * B();
+        final int height = rowHeightPx * getItemCount();
 
-        c(width, height);
+        setMeasuredDimension(width, height);
     }
 }

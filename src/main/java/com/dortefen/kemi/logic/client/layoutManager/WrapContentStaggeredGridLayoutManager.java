@@ -1,8 +1,7 @@
 package com.dortefen.kemi.logic.client.layoutManager;
 
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.by;
-import android.support.v7.widget.ce;
 import android.view.View;
 
 /**
@@ -14,25 +13,25 @@ public class WrapContentStaggeredGridLayoutManager extends StaggeredGridLayoutMa
     }
 
     /**
-     * Adds one measured height for every g() children. With 7 children and g() of 3, indices 0, 3
-     * and 6 count, giving three rows. g() must not be 0, and state.e() of 0 leaves the height at
-     * 0.
+     * Adds one measured height for every getSpanCount() children. With 7 children and a span
+     * count of 3, indices 0, 3 and 6 count, giving three rows. An item count of 0 leaves the
+     * height at 0.
      */
     @Override
-    public void a(by recycler, ce state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int size = 0;
-        if (state.e() != 0) {
-            int childCount = B();
+        if (state.getItemCount() != 0) {
+            int childCount = getItemCount();
             // The same view is measured on every pass, so each counted row adds the same height.
-            View child = recycler.c(0);
+            View child = recycler.getViewForPosition(0);
             for (int i = 0; i < childCount; ++i) {
-                a(child, widthSpec, heightSpec);
-                if (i % g() == 0) {
-                    size += child.getMeasuredHeight() + j(child);
+                measureChild(child, widthSpec, heightSpec);
+                if (i % getSpanCount() == 0) {
+                    size += child.getMeasuredHeight() + getBottomDecorationHeight(child);
                 }
             }
         }
         final int width = View.MeasureSpec.getSize(widthSpec);
-        c(width, size);
+        setMeasuredDimension(width, size);
     }
 }

@@ -71,7 +71,7 @@ public class ImagePickAdapter extends RecyclerView.Adapter<PickViewHolder> {
         } else {
             pickViewHolder.pickButton.setVisibility(View.GONE);
             pickViewHolder.photo.setVisibility(View.VISIBLE);
-            Glide.with(context).load(paths.get(position)).a().a(0.1f).a(R.drawable.loading).b(R.drawable.image_error).into(pickViewHolder.photo);
+            Glide.with(context).load(paths.get(position)).centerCrop().thumbnail(0.1f).placeholder(R.drawable.loading).error(R.drawable.image_error).into(pickViewHolder.photo);
             pickViewHolder.photo.setOnClickListener(new PreviewClickListener(this, position));
         }
     }

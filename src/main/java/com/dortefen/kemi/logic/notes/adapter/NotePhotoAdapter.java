@@ -53,7 +53,7 @@ public class NotePhotoAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
     }
 
     public void bindPhotoHolder(PhotoViewHolder photoViewHolder, int position) {
-        Glide.with(context).load(paths.get(position)).a().a(0.1f).a(R.drawable.loading).b(R.drawable.image_error).into(photoViewHolder.photo);
+        Glide.with(context).load(paths.get(position)).centerCrop().thumbnail(0.1f).placeholder(R.drawable.loading).error(R.drawable.image_error).into(photoViewHolder.photo);
         // Listeners are set again on every bind because a recycled holder may now show a different
         // position.
         photoViewHolder.photo.setOnClickListener(new PhotoClickListener(this, position));
