@@ -19,7 +19,7 @@ class ClientLoadCallback implements ScanCallback {
     @Override
     public void onSuccess(Map<String, String> data) {
         activity.hideLoading();
-        activity.applyScanResult(data);
+        activity.applyAddressData(data);
     }
 
     @Override

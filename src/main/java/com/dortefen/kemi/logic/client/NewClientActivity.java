@@ -179,11 +179,11 @@ public class NewClientActivity extends BaseActivity implements
         // goes through this same path.
         Glide.with(this)
                 .load(photoPath)
-                .b()
+                .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(0.1f)
-                .a((Drawable) null)
-                .b((Drawable) null)
+                .thumbnail(0.1f)
+                .placeholder((Drawable) null)
+                .error((Drawable) null)
                 .into(photoView);
     }
 
@@ -361,7 +361,7 @@ public class NewClientActivity extends BaseActivity implements
         // phoneAdapter starts with the current contactItems list. When the list is replaced later,
         // setItems must be called as well as notifyDataSetChanged.
         phoneAdapter = new ContactFieldAdapter(this, contactItems);
-        phoneAdapter.setListener(new ContactFieldListener(this));
+        phoneAdapter.setListener(new ClientAddressPicker(this));
         phoneAdapter.setTypeface(typeface);
         listView.setAdapter(phoneAdapter);
     }
@@ -442,12 +442,12 @@ public class NewClientActivity extends BaseActivity implements
         // The scanner is created lazily and kept in the field, because result code 102 calls
         // startRecognition on the same instance.
         if (cardScanner == null) {
-            cardScanner = new BusinessCardScanner(this, new CardScanCallback(this));
+            cardScanner = new BusinessCardScanner(this, new ClientLoadCallback(this));
         }
         cardScanner.startCapture(102);
     }
 
-    private void applyAddressData(Map<String, String> fields) {
+    void applyAddressData(Map<String, String> fields) {
         String company = fields.get("\u516c\u53f8\u5730\u5740");
         // A scanned address has no coordinates, so any earlier lat/lon is reset to the -1 "unset"
         // value and will not be sent with it.

@@ -136,7 +136,7 @@ public class ContactFilterPopWindow extends PopupWindow implements View.OnClickL
     }
 
     public void loadContacts() {
-        DataService.getInstance().loadContacts(context, Constant.Tag.DataType.ALL, this);
+        DataService.getInstance().loadTags(context, Constant.Tag.DataType.ALL, this);
     }
 
     @Override

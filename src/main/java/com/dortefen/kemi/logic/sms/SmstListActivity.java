@@ -103,7 +103,7 @@ public class SmstListActivity extends BaseActivity implements
 	private void refreshList() {
 		// The empty placeholder shows only when no templates are held.
 		emptyAddButton.setVisibility(smsList.size() == 0 ? View.VISIBLE : View.GONE);
-		adapter.setData(smsList);
+		adapter.setList(smsList);
 		adapter.notifyDataSetChanged();
 	}
 

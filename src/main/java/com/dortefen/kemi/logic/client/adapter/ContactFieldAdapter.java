@@ -178,7 +178,7 @@ public class ContactFieldAdapter extends BaseAdapter {
 
 		// The text is set before the watcher is pointed at this item.
 		holder.input.setText(item.value);
-		holder.watcher.setItem(item);
+		holder.watcher.setTarget(item);
 		return view;
 	}
 	

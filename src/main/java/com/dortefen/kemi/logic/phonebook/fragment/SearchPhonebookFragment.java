@@ -46,7 +46,7 @@ public class SearchPhonebookFragment extends BasePhonebookFragment
             case 0:
             case 2:
                 String key = DataService.getEnumKey(Constant.Contact.DataType.ALL_APP_DB);
-                DataService.getInstance().loadData(getActivity(), key, this);
+                DataService.getInstance().executeAction(getActivity(), key, this);
                 break;
             case 1:
             case 3:

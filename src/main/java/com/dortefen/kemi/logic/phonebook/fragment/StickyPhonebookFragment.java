@@ -79,7 +79,7 @@ public class StickyPhonebookFragment extends BasePhonebookFragment
                     DataFadeImpl.getInstance().dispatch(getActivity(), DataFadeImpl.Type.DATA_CONTACT.ordinal(), "getContactList", params, this);
                 } else {
                     String key = DataService.getEnumKey(Constant.Contact.DataType.ALL_APP_DB);
-                    DataService.getInstance().loadData(getActivity(), key, this);
+                    DataService.getInstance().executeAction(getActivity(), key, this);
                 }
                 break;
             case 1:

@@ -111,7 +111,7 @@ public class SearchSmstListActivity extends BaseActivity implements View.OnClick
     private void initAdapter() {
         adapter = new SmsListAdapter(this, smsList);
         listView.setAdapter(adapter);
-        adapter.setListener(this);
+        adapter.setEventListener(this);
         setupSwipeMenu();
     }
 
@@ -197,7 +197,7 @@ public class SearchSmstListActivity extends BaseActivity implements View.OnClick
                     // The row is removed from the local DAO and from smsList by the returned
                     // position. That position must still point at the row that was opened.
                     if ("delete".equals(deleteAction)) {
-                        MyApplication.getDaoSession((Context) this).getSmsDao().delete(smsList.get(position));
+                        MyApplication.getDaoSession((Context) this).getSMSDao().delete(smsList.get(position));
                         smsList.remove(position);
                         adapter.notifyDataSetChanged();
                     }
@@ -294,7 +294,7 @@ public class SearchSmstListActivity extends BaseActivity implements View.OnClick
                 smsList.clear();
             }
             smsList.addAll((Collection<SMS>) obj);
-            adapter.setData(smsList);
+            adapter.setList(smsList);
             adapter.notifyDataSetChanged();
             // The empty view depends on the whole accumulated list, not just the latest page.
             if (smsList.isEmpty()) {
