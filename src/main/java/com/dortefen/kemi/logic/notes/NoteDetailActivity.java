@@ -258,7 +258,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
             list.add("add");
         }
         imageAdapter.setPaths(list);
-        imageAdapter.refresh();
+        imageAdapter.notifyDataSetChanged();
     }
 
     @Override

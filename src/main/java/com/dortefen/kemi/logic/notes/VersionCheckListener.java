@@ -1,0 +1,29 @@
+package com.dortefen.kemi.logic.notes;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Shows the length of the note text in the counter under the input.
+ */
+class VersionCheckListener implements TextWatcher {
+
+    final NoteDetailActivity activity;
+
+    VersionCheckListener(NoteDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.countView.setText(String.valueOf(s.length()));
+    }
+}
