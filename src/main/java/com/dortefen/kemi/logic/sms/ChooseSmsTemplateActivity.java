@@ -53,7 +53,7 @@ public class ChooseSmsTemplateActivity extends BaseActivity implements
 	private void initFragment() {
 		fragment = new ChooseSmsTemplateFragment();
 		fragment.setContactIds(contactIds);
-		f().a().a(R.id.choose_template_list_layout, fragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.choose_template_list_layout, fragment).commit();
 
 		EmptyImageView emptyView = new EmptyImageView(this);
 		emptyView.setImageRes(R.drawable.empty_add_new_sms);
