@@ -111,7 +111,7 @@ public class SearchSmstListActivity extends BaseActivity implements View.OnClick
     private void initAdapter() {
         adapter = new SmsListAdapter(this, smsList);
         listView.setAdapter(adapter);
-        adapter.setListener(this);
+        adapter.setEventListener(this);
         setupSwipeMenu();
     }
 
@@ -294,7 +294,7 @@ public class SearchSmstListActivity extends BaseActivity implements View.OnClick
                 smsList.clear();
             }
             smsList.addAll((Collection<SMS>) obj);
-            adapter.setData(smsList);
+            adapter.setList(smsList);
             adapter.notifyDataSetChanged();
             // The empty view depends on the whole accumulated list, not just the latest page.
             if (smsList.isEmpty()) {
