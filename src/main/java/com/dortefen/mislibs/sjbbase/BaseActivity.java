@@ -1,46 +1,20 @@
 package com.dortefen.mislibs.sjbbase;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Base of the app's screens: toasts, a loading dialog, and the list of open screens that
- * finishAll closes.
+ * Base of the app's screens: toasts and a loading dialog. BaseApplication.finishAll closes them
+ * all.
  */
 public class BaseActivity extends FragmentActivity {
-    private static final List<Activity> OPEN = new ArrayList<>();
-
     private ProgressDialog loading;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        OPEN.add(this);
-    }
 
     @Override
     protected void onDestroy() {
         hideLoading();
-        OPEN.remove(this);
         super.onDestroy();
-    }
-
-    /**
-     * Finishes every screen that is still open.
-     */
-    public static void finishAll() {
-        for (Activity activity : new ArrayList<>(OPEN)) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
-        }
-        OPEN.clear();
     }
 
     public void showToast(String message) {
