@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Baidu location/map/search SDK, which no registry serves: not a renderer, device
- * or map server, only what this app calls. See stubs/README or the project README.
- */
+/* Stand-in for the Baidu location/map/search SDK (served by no registry); see the README. */
 package com.baidu.location;
 
 /**

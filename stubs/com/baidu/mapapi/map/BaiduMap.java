@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Baidu location/map/search SDK, which no registry serves: not a renderer, device
- * or map server, only what this app calls. See stubs/README or the project README.
- */
+/* Stand-in for the Baidu location/map/search SDK (served by no registry); see the README. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -50,24 +47,12 @@ public class BaiduMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationData(MyLocationData data) {
         myLocationData = myLocationEnabled ? data : null;
     }
 
-    public MyLocationData getLocationData() {
-        return myLocationData;
-    }
-
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
         myLocationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfigeration() {
-        return myLocationConfiguration;
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
@@ -86,10 +71,6 @@ public class BaiduMap {
         Marker marker = new Marker(position, title);
         markers.add(marker);
         return marker;
-    }
-
-    public List<Marker> getMarkers() {
-        return markers;
     }
 
     public void clear() {

@@ -42,10 +42,6 @@ public class ExpandableLayout extends LinearLayout implements View.OnClickListen
         }
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     public void setLayoutStatusListener(LayoutStatusListener listener) {
         this.listener = listener;
     }

@@ -71,14 +71,6 @@ public class BGARefreshLayout extends LinearLayout {
         pullDownRefreshEnable = enable;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoadingMore() {
-        return loadingMore;
-    }
-
     /**
      * Shows the header and tells the delegate to refresh.
      */

@@ -49,18 +49,10 @@ public class StickyListHeadersListView extends FrameLayout {
         return new ListView(context);
     }
 
-    public ListView getWrappedList() {
-        return list;
-    }
-
     public void setAdapter(StickyListHeadersAdapter adapter) {
         this.adapter = adapter;
         list.setAdapter(adapter == null ? null : new SectionAdapter(adapter));
         updateSticky(list.getFirstVisiblePosition());
-    }
-
-    public StickyListHeadersAdapter getAdapter() {
-        return adapter;
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {

@@ -9,16 +9,10 @@ import java.util.List;
  * The items of one row's swipe menu, and the row's view type.
  */
 public class SwipeMenu {
-    private final Context context;
     private final List<SwipeMenuItem> items = new ArrayList<>();
     private int viewType;
 
     public SwipeMenu(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public void addMenuItem(SwipeMenuItem item) {

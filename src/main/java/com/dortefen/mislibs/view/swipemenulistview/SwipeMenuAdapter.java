@@ -4,13 +4,13 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
-import android.widget.WrapperListAdapter;
 
 /**
  * Wraps a list's adapter so each row carries the swipe menu the creator builds for its view type.
  */
-class SwipeMenuAdapter implements WrapperListAdapter, SwipeMenuView.OnItemClick {
+class SwipeMenuAdapter extends BaseAdapter implements SwipeMenuView.OnItemClick {
     private final ListAdapter adapter;
     private final Context context;
     private final SwipeMenuListView listView;
@@ -19,24 +19,32 @@ class SwipeMenuAdapter implements WrapperListAdapter, SwipeMenuView.OnItemClick 
         this.context = context;
         this.adapter = adapter;
         this.listView = listView;
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onInvalidated() {
+                notifyDataSetInvalidated();
+            }
+        });
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SwipeMenuLayout layout;
         if (convertView instanceof SwipeMenuLayout) {
-            layout = (SwipeMenuLayout) convertView;
+            SwipeMenuLayout layout = (SwipeMenuLayout) convertView;
             layout.close();
             View content = adapter.getView(position, layout.content, parent);
             if (content == layout.content) {
                 layout.menuView.position = position;
                 return layout;
             }
-            layout = newLayout(position, content);
-        } else {
-            layout = newLayout(position, adapter.getView(position, null, parent));
+            return newLayout(position, content);
         }
-        return layout;
+        return newLayout(position, adapter.getView(position, null, parent));
     }
 
     private SwipeMenuLayout newLayout(int position, View content) {
@@ -61,28 +69,8 @@ class SwipeMenuAdapter implements WrapperListAdapter, SwipeMenuView.OnItemClick 
     }
 
     @Override
-    public ListAdapter getWrappedAdapter() {
-        return adapter;
-    }
-
-    @Override
-    public boolean areAllItemsEnabled() {
-        return adapter.areAllItemsEnabled();
-    }
-
-    @Override
     public boolean isEnabled(int position) {
         return adapter.isEnabled(position);
-    }
-
-    @Override
-    public void registerDataSetObserver(DataSetObserver observer) {
-        adapter.registerDataSetObserver(observer);
-    }
-
-    @Override
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        adapter.unregisterDataSetObserver(observer);
     }
 
     @Override
@@ -101,11 +89,6 @@ class SwipeMenuAdapter implements WrapperListAdapter, SwipeMenuView.OnItemClick 
     }
 
     @Override
-    public boolean hasStableIds() {
-        return adapter.hasStableIds();
-    }
-
-    @Override
     public int getItemViewType(int position) {
         return adapter.getItemViewType(position);
     }
@@ -113,10 +96,5 @@ class SwipeMenuAdapter implements WrapperListAdapter, SwipeMenuView.OnItemClick 
     @Override
     public int getViewTypeCount() {
         return adapter.getViewTypeCount();
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return adapter.isEmpty();
     }
 }
