@@ -22,25 +22,37 @@ public class SwipeMenuRecyclerLayout extends FrameLayout {
     private float startOffset;
     private boolean swiping;
     private final int touchSlop;
+    private View content;
+    private View menu;
 
     public SwipeMenuRecyclerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    /**
+     * The content is brought in front of the menu, which it covers until it slides.
+     */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        content = getChildAt(0);
+        menu = getChildAt(1);
+        content.bringToFront();
+    }
+
     private View content() {
-        return getChildAt(0);
+        return content;
     }
 
     private int menuWidth() {
-        return getChildCount() > 1 ? getChildAt(1).getWidth() : 0;
+        return menu == null ? 0 : menu.getWidth();
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (getChildCount() > 1) {
-            View menu = getChildAt(1);
+        if (menu != null) {
             int w = menu.getMeasuredWidth();
             menu.layout(right - left - w, 0, right - left, bottom - top);
         }
