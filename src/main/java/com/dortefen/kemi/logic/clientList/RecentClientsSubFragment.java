@@ -74,8 +74,9 @@ public class RecentClientsSubFragment extends DataFragment implements View.OnCli
 
     @Override
     public void onDataHide() {
-        // Redoes the last query. The keyword stays null until search has run once.
-        resetView();
+        // Redoes the last query, loading shown until the reply. The keyword stays null until
+        // search has run once.
+        showLoading();
         search(keyword);
     }
 
@@ -132,7 +133,8 @@ public class RecentClientsSubFragment extends DataFragment implements View.OnCli
         listView.setAdapter(adapter);
         adapter.setListener(this);
         initSwipeMenu();
-        setContentView(emptyView);
+        // Passes the inherited contentView field, the empty view the parent fragment gives.
+        setContentView(this.contentView);
 
         batchBar = (RelativeLayout) contentView.findViewById(R.id.layout_delete_remind);
         selectAllBox = (CheckBox) contentView.findViewById(R.id.check_select_all);

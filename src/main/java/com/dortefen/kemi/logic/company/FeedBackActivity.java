@@ -107,7 +107,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
      */
     public void pickPhoto() {
         PhotoPickerIntent intent = new PhotoPickerIntent(this);
-        intent.a(9 - selectedPhotos.size());
+        intent.setPhotoCount(9 - selectedPhotos.size());
         startActivityForResult(intent, 256);
     }
 

@@ -23,8 +23,8 @@ class DateChangeListener implements OnDateChangedListener {
         // Acts only in the open state. Picking the same date again does nothing, so no reload is
         // sent.
         if (fragment.scrollView.isOpenState()) { // 改变了日期
-            if (!fragment.selectedDate.equals(date.e())) {
-                fragment.selectedDate = date.e();
+            if (!fragment.selectedDate.equals(date.getDate())) {
+                fragment.selectedDate = date.getDate();
                 fragment.weekCalendar.setCurrentDate(fragment.selectedDate);
                 fragment.weekCalendar.setSelectedDate(fragment.selectedDate);
                 // Also updates both titles; the week calendar was already moved and selected

@@ -22,9 +22,9 @@ class MonthChangeListener implements OnMonthChangedListener {
     @Override
     public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
         // Goes through onEvent so rapid month changes are debounced before marks load.
-        fragment.onEvent("month_changed",0,date.e(),null);
+        fragment.onEvent("month_changed",0,date.getDate(),null);
         // 联动更新标题
-        fragment.updateMonthTitle(date.e());
+        fragment.updateMonthTitle(date.getDate());
         // Only in the open state is the selected day-of-month carried into the new month. Calendar
         // is lenient, so day 31 moved into a 30-day month becomes day 1 of the following month.
         if (fragment.scrollView.isOpenState()) { // 如果是展开状态，则更新周历
@@ -32,7 +32,7 @@ class MonthChangeListener implements OnMonthChangedListener {
             cal.setTime(fragment.selectedDate);
             int dayInWeek = cal.get(Calendar.DAY_OF_MONTH);
             Calendar c = Calendar.getInstance();
-            c.setTime(date.e());
+            c.setTime(date.getDate());
             c.set(Calendar.DAY_OF_MONTH, dayInWeek);
             fragment.selectedDate = c.getTime();
             fragment.monthCalendar.setSelectedDate(fragment.selectedDate);

@@ -22,18 +22,18 @@ class RemindMenuCreator implements SwipeMenuCreator {
 
     @Override
     public void create(SwipeMenu menu) {
-        // Builds one delete item, white icon on red, only when the menu's c() is 0. Other menus
+        // Builds one delete item, white icon on red, only when the menu's view type is 0. Other menus
         // get no items.
-        if (menu.c() == 0) {
+        if (menu.getViewType() == 0) {
             SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity());
             // 50 dp is converted to pixels for the current device.
-            deleteItem.f(DisplayUtil.dipToPx(fragment.getActivity(), 50.0F));
-            deleteItem.e(R.color.app_themes_color_bg_red);
-            deleteItem.b(Color.WHITE);
-            deleteItem.c(R.drawable.ic_delete_white);
-            deleteItem.a(MyApplication.getInstance().getTypeface());
-            deleteItem.a(16);
-            menu.a(deleteItem);
+            deleteItem.setWidth(DisplayUtil.dipToPx(fragment.getActivity(), 50.0F));
+            deleteItem.setBackground(R.color.app_themes_color_bg_red);
+            deleteItem.setTitleColor(Color.WHITE);
+            deleteItem.setIcon(R.drawable.ic_delete_white);
+            deleteItem.setTypeface(MyApplication.getInstance().getTypeface());
+            deleteItem.setTitleSize(16);
+            menu.addMenuItem(deleteItem);
         }
     }
 

@@ -220,12 +220,12 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 	 * 初始化时间进行选择
 	 */
 	private void initTimePicker() {
-		TimePopupWindow1.a(MyApplication.getInstance().getTypeface());
+		TimePopupWindow1.setTypeface(MyApplication.getInstance().getTypeface());
 		timePopupWindow1 = new TimePopupWindow1(this);
 		timePopupWindow1.setTouchable(true);
 		timePopupWindow1.setFocusable(true);
-		timePopupWindow1.a(new Date());
-		timePopupWindow1.a(new TimePickListener(this));
+		timePopupWindow1.setTime(new Date());
+		timePopupWindow1.setOnTimePickedListener(new TimePickListener(this));
 	}
 	
 	/**
@@ -414,7 +414,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 	private void showTimePicker(){
 		String dateStr = timeText.getText().toString();
 		Date date = DateUtil.parseDate(dateStr, "yyyy-MM-dd HH:mm");
-		timePopupWindow1.a(timeText, Gravity.BOTTOM, 0, 0, date);
+		timePopupWindow1.showAtLocation(timeText, Gravity.BOTTOM, 0, 0, date);
 	}
 	
 	@Override

@@ -292,8 +292,8 @@ public class ScheduleFragment extends DataFragment implements
      */
     public void selectDate(Date date) {
         selectedDate = date;
-        monthCalendar.b(CalendarDay.a(selectedDate), true);
-        weekCalendar.b(CalendarDay.a(selectedDate), true);
+        monthCalendar.setCurrentDate(CalendarDay.from(selectedDate), true);
+        weekCalendar.setCurrentDate(CalendarDay.from(selectedDate), true);
         weekCalendar.setSelectedDate(selectedDate);
         monthCalendar.setSelectedDate(selectedDate);
         loadSchedules(selectedDate);
@@ -370,13 +370,13 @@ public class ScheduleFragment extends DataFragment implements
             for (String date : dates) {
                 Calendar c = Calendar.getInstance();
                 c.setTime(DateUtil.parseDate(date, "yyyyMMdd"));
-                remindDates.add(CalendarDay.a(c));
+                remindDates.add(CalendarDay.from(c));
             }
         }
-        monthCalendar.b();
-        weekCalendar.b();
-        monthCalendar.a(new DayDecorator(color, remindDates));
-        weekCalendar.a(new DayDecorator(color, remindDates));
+        monthCalendar.removeDecorators();
+        weekCalendar.removeDecorators();
+        monthCalendar.addDecorator(new DayDecorator(color, remindDates));
+        weekCalendar.addDecorator(new DayDecorator(color, remindDates));
     }
 
     @Override

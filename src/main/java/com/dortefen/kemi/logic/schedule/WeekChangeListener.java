@@ -28,11 +28,11 @@ class WeekChangeListener implements OnDaySelectedListener {
             cal.setTime(fragment.selectedDate);
             int dayInWeek = cal.get(Calendar.DAY_OF_WEEK);
             Calendar c = Calendar.getInstance();
-            c.setTime(date.e());
+            c.setTime(date.getDate());
             c.set(Calendar.DAY_OF_WEEK, dayInWeek);
             fragment.selectedDate = c.getTime();
             fragment.weekCalendar.setSelectedDate(fragment.selectedDate);
-            fragment.monthCalendar.b(CalendarDay.a(
+            fragment.monthCalendar.setCurrentDate(CalendarDay.from(
                     fragment.selectedDate), false);
             fragment.monthCalendar.setSelectedDate(fragment.selectedDate);
             // Titles are not updated here, unlike in the tap handler.

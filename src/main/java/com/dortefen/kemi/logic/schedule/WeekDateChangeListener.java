@@ -17,9 +17,9 @@ class WeekDateChangeListener implements OnDaySelectionChangedListener {
             CalendarDay date, boolean showSelected) {
         // 点击了的别的日期
         if (!fragment.scrollView.isOpenState()) {
-            if (!fragment.selectedDate.equals(date.e())) {
-                fragment.selectedDate = date.e();
-                fragment.monthCalendar.b(CalendarDay.a(fragment.selectedDate), false);
+            if (!fragment.selectedDate.equals(date.getDate())) {
+                fragment.selectedDate = date.getDate();
+                fragment.monthCalendar.setCurrentDate(CalendarDay.from(fragment.selectedDate), false);
                 fragment.monthCalendar.setSelectedDate(fragment.selectedDate);
                 // Reloads the list and both titles for the tapped day.
                 fragment.reloadDate(fragment.selectedDate);

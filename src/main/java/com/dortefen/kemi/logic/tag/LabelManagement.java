@@ -93,7 +93,7 @@ public class LabelManagement extends BaseActivity implements View.OnClickListene
     }
 
     private void setupSwipeMenu() {
-        com.dortefen.mislibs.view.swipemenulistview.b creator = new LabelMenuCreator(this);
+        com.dortefen.mislibs.view.swipemenulistview.SwipeMenuCreator creator = new LabelMenuCreator(this);
         // set creator
         listView.setMenuCreator(creator);
         listView.setOnMenuItemClickListener(new LabelMenuItemClickListener(this));

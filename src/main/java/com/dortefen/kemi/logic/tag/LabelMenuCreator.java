@@ -4,13 +4,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.dortefen.mislibs.view.swipemenulistview.SwipeMenu;
+import com.dortefen.mislibs.view.swipemenulistview.SwipeMenuCreator;
 import com.dortefen.mislibs.view.swipemenulistview.SwipeMenuItem;
 
 /**
  * 标签模板列表项目滑动操作创建
  *
  */
-class LabelMenuCreator implements com.dortefen.mislibs.view.swipemenulistview.b {
+class LabelMenuCreator implements SwipeMenuCreator {
     final LabelManagement activity;
 
     LabelMenuCreator(LabelManagement activity) {
@@ -22,21 +23,21 @@ class LabelMenuCreator implements com.dortefen.mislibs.view.swipemenulistview.b 
      * 60dp wide, while the SMS search list uses 70dp.
      */
     @Override
-    public void a(SwipeMenu menu) {
+    public void create(SwipeMenu menu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
         // set item background
-        deleteItem.a(new ColorDrawable(Color.rgb(0x43, 0xC8,
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0x43, 0xC8,
                 0xAF)));
         // set item width
-        deleteItem.f(activity.dpToPx(60));
+        deleteItem.setWidth(activity.dpToPx(60));
         // set item title
-        deleteItem.a("删除");
+        deleteItem.setTitle("删除");
         // set item title fontsize
-        deleteItem.a(15);
+        deleteItem.setTitleSize(15);
         // set item title font color
-        deleteItem.b(0xFFFFFFFF );
+        deleteItem.setTitleColor(0xFFFFFFFF );
         // add to menu
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
 
     }
 }

@@ -1,7 +1,7 @@
 package com.dortefen.kemi.logic.tag;
 
+import com.dortefen.mislibs.view.swipemenulistview.OnMenuItemClickListener;
 import com.dortefen.mislibs.view.swipemenulistview.SwipeMenu;
-import com.dortefen.mislibs.view.swipemenulistview.f;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * 标签模板列表项目滑动操作
  *
  */
-class LabelMenuItemClickListener implements f {
+class LabelMenuItemClickListener implements OnMenuItemClickListener {
 
     final LabelManagement activity;
 
@@ -19,7 +19,7 @@ class LabelMenuItemClickListener implements f {
     }
 
     @Override
-    public boolean a(int position, SwipeMenu menu, int index) {
+    public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:
                 List<String> ids = new ArrayList<String>();

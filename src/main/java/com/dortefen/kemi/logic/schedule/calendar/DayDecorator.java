@@ -1,8 +1,8 @@
 package com.dortefen.kemi.logic.schedule.calendar;
 
 import com.dortefen.mislibs.view.materialcalendarview.CalendarDay;
-import com.dortefen.mislibs.view.materialcalendarview.h;
-import com.dortefen.mislibs.view.materialcalendarview.i;
+import com.dortefen.mislibs.view.materialcalendarview.DecorationSpec;
+import com.dortefen.mislibs.view.materialcalendarview.spans.DotSpan;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -10,7 +10,7 @@ import java.util.HashSet;
 /**
  * 日期装饰
  */
-public class DayDecorator implements h {
+public class DayDecorator implements com.dortefen.mislibs.view.materialcalendarview.DayDecorator {
 
     private int color;
     private HashSet<CalendarDay> days;
@@ -23,12 +23,12 @@ public class DayDecorator implements h {
     }
 
     @Override
-    public boolean a(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         return days.contains(day);
     }
 
     @Override
-    public void a(i view) {
-        view.a(new com.dortefen.mislibs.view.materialcalendarview.b.a(5.0F, color));
+    public void decorate(DecorationSpec view) {
+        view.addSpan(new DotSpan(5.0F, color));
     }
 }
