@@ -22,7 +22,7 @@ class SmsMenuItemListener implements f {
     public boolean a(int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:
-                activity.showProgress();
+                activity.showLoading();
                 Map<String, Object> params = new HashMap<>();
                 params.put("index", position);
                 // position must be a valid index into activity.smsList, because the template id is
