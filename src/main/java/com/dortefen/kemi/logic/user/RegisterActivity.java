@@ -89,7 +89,7 @@ public class RegisterActivity extends BaseActivity {
         try {
             Field mScroller = null;
             // 下面的代码希望能够得到ViewPager中的私有变量
-            mScroller = ViewPager.class.getDeclaredField("m");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             scroller = new FixedSpeedScroller(this, new AccelerateInterpolator());
             mScroller.set(viewPager, scroller);
