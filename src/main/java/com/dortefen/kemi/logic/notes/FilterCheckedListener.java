@@ -21,7 +21,7 @@ class FilterCheckedListener implements RadioGroup.OnCheckedChangeListener {
             activity.refType = "2";
         }
         activity.selectedIds.clear();
-        activity.refreshLayout.a();
+        activity.refreshLayout.beginRefreshing();
         activity.deleteButton.setText("删除");
         activity.selectAllBox.setChecked(false);
     }

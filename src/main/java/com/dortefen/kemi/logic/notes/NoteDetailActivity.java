@@ -190,7 +190,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         }
         PhotoPickerIntent intent = new PhotoPickerIntent(this);
         // The value given is the number of free slots, e.g. 9 minus 3 attached images gives 6.
-        intent.a(9 - imagePaths.size());
+        intent.setPhotoCount(9 - imagePaths.size());
         startActivityForResult(intent, 1);
     }
 

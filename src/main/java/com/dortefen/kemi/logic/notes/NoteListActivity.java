@@ -37,7 +37,7 @@ import com.dortefen.mislibs.sjbbase.CallBackEventListener;
 import com.dortefen.mislibs.sjbbase.dialog.OnButtonClickListener;
 import com.dortefen.mislibs.sjbbase.util.ErrorReporter;
 import com.dortefen.mislibs.view.refreshlayout.BGARefreshLayout;
-import com.dortefen.mislibs.view.refreshlayout.a_2;
+import com.dortefen.mislibs.view.refreshlayout.BGANormalRefreshViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,7 +121,7 @@ public class NoteListActivity extends BaseActivity implements View.OnClickListen
         applyTypeface();
         loadAnimations();
         showLoading();
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     /**
@@ -209,7 +209,7 @@ public class NoteListActivity extends BaseActivity implements View.OnClickListen
         adapter.setItemListener(new NoteAdapterListener(this));
         refreshLayout = (BGARefreshLayout) findViewById(R.id.myrefresh);
         refreshLayout.setDelegate(new NoteRefreshDelegate(this));
-        a_2 refreshViewHolder = new a_2(this, true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
     }
@@ -483,7 +483,7 @@ public class NoteListActivity extends BaseActivity implements View.OnClickListen
         // Resets the filter to all and reloads for any request code.
         if (resultCode == RESULT_OK) {
             refType = "3";
-            refreshLayout.a();
+            refreshLayout.beginRefreshing();
             radioAll.setChecked(true);
         }
     }
@@ -518,8 +518,8 @@ public class NoteListActivity extends BaseActivity implements View.OnClickListen
     public void onSuccess(String action, Object data) {
         if ("getNoteList".equals(action)) {
             hideLoading();
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.endLoadingMore();
+            refreshLayout.endRefreshing();
             List<Note> results = (List<Note>) data;
             // Page 1 replaces notes and later pages append to it.
             if (pageIndex == 1) {
@@ -546,8 +546,8 @@ public class NoteListActivity extends BaseActivity implements View.OnClickListen
     public void onFail(String action, BaseTaskError error, String errMsg, Object data) {
         hideLoading();
         if ("getNoteList".equals(action)) {
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.endLoadingMore();
+            refreshLayout.endRefreshing();
             // No data on page 1 means the list is now empty. On later pages the loaded notes stay.
             if (BaseTaskError.ERROR_NO_DATA.equals(error) && pageIndex == 1) {
                 notes.clear();

@@ -1,9 +1,8 @@
 package com.dortefen.kemi.logic.notes;
 
 import com.dortefen.mislibs.view.refreshlayout.BGARefreshLayout;
-import com.dortefen.mislibs.view.refreshlayout.i;
 
-class NoteRefreshDelegate implements i {
+class NoteRefreshDelegate implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     final NoteListActivity activity;
 
@@ -12,14 +11,14 @@ class NoteRefreshDelegate implements i {
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         activity.showLoading();
         activity.pageIndex = 1;
         activity.loadNotes(activity.pageIndex, activity.keyword);
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (activity.noteItems.size() < 10) {
             return false;
         } else {

@@ -1,9 +1,8 @@
 package com.dortefen.kemi.logic.sms;
 
 import com.dortefen.mislibs.view.refreshlayout.BGARefreshLayout;
-import com.dortefen.mislibs.view.refreshlayout.i;
 
-class LoadMoreDelegate implements i {
+class LoadMoreDelegate implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
 	final SmstListActivity activity;
 
@@ -12,12 +11,12 @@ class LoadMoreDelegate implements i {
 	}
 
 	@Override
-	public void a(BGARefreshLayout refreshLayout) {
+	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 
 	}
 
 	@Override
-	public boolean b(BGARefreshLayout refreshLayout) {
+	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 		boolean hasMoreData = false;
 		// Returns false without loading when fewer than 20 templates are held. Otherwise it
 		// increments page and requests it, e.g. from page 1 to page 2.

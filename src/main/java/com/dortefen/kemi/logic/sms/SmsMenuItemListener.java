@@ -2,7 +2,7 @@ package com.dortefen.kemi.logic.sms;
 
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.mislibs.view.swipemenulistview.SwipeMenu;
-import com.dortefen.mislibs.view.swipemenulistview.f;
+import com.dortefen.mislibs.view.swipemenulistview.OnMenuItemClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Handles swipe-menu item clicks on the template list of SmstListActivity. Only menu index 0 has
  * an action; any other index does nothing.
  */
-class SmsMenuItemListener implements f {
+class SmsMenuItemListener implements OnMenuItemClickListener {
     final SmstListActivity activity;
 
     SmsMenuItemListener(SmstListActivity activity) {
@@ -19,7 +19,7 @@ class SmsMenuItemListener implements f {
     }
 
     @Override
-    public boolean a(int position, SwipeMenu menu, int index) {
+    public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:
                 activity.showLoading();

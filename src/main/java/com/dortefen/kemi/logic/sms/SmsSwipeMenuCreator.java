@@ -4,12 +4,13 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.dortefen.mislibs.view.swipemenulistview.SwipeMenu;
+import com.dortefen.mislibs.view.swipemenulistview.SwipeMenuCreator;
 import com.dortefen.mislibs.view.swipemenulistview.SwipeMenuItem;
 
 /**
  * Builds the one swipe item given to each row, labelled "删除".
  */
-class SmsSwipeMenuCreator implements com.dortefen.mislibs.view.swipemenulistview.b {
+class SmsSwipeMenuCreator implements SwipeMenuCreator {
 
 	final SmstListActivity activity;
 
@@ -18,18 +19,18 @@ class SmsSwipeMenuCreator implements com.dortefen.mislibs.view.swipemenulistview
 	}
 
 	@Override
-	public void a(SwipeMenu menu) {
+	public void create(SwipeMenu menu) {
 
 		SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
-		deleteItem.a(new ColorDrawable(Color.rgb(0x43, 0xC8,
+		deleteItem.setBackground(new ColorDrawable(Color.rgb(0x43, 0xC8,
 				0xAF)));
 
 		// The 70 is in dp and is turned into pixels with the activity's density.
-		deleteItem.f(activity.dpToPx(70));
-		deleteItem.a("删除");
-		deleteItem.a(15);
-		deleteItem.b(0xffffffff);
-		menu.a(deleteItem);
+		deleteItem.setWidth(activity.dpToPx(70));
+		deleteItem.setTitle("删除");
+		deleteItem.setTitleSize(15);
+		deleteItem.setTitleColor(0xffffffff);
+		menu.addMenuItem(deleteItem);
 	}
 
 }

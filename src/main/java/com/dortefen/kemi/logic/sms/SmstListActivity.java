@@ -93,7 +93,7 @@ public class SmstListActivity extends BaseActivity implements
 		initSwipeMenu();
 
 		refreshLayout.setDelegate(new LoadMoreDelegate(this));
-		com.dortefen.mislibs.view.refreshlayout.a_2 viewHolder = new com.dortefen.mislibs.view.refreshlayout.a_2(this, true);
+		com.dortefen.mislibs.view.refreshlayout.BGANormalRefreshViewHolder viewHolder = new com.dortefen.mislibs.view.refreshlayout.BGANormalRefreshViewHolder(this, true);
 		refreshLayout.setRefreshViewHolder(viewHolder);
 		// Only pull-up loading is used; pull-down refresh stays off.
 		refreshLayout.setPullDownRefreshEnable(false);
@@ -238,8 +238,8 @@ public class SmstListActivity extends BaseActivity implements
 			}
 			smsList.addAll((List<SMS>) data);
 			refreshList();
-			refreshLayout.d();
-			refreshLayout.b();
+			refreshLayout.endLoadingMore();
+			refreshLayout.endRefreshing();
 		} else if ("delSMSTemplate".equals(requestName)) {
 			// After a delete, the whole list is reloaded from page 1 instead of the row being
 			// removed locally.
@@ -254,8 +254,8 @@ public class SmstListActivity extends BaseActivity implements
 	public void onFail(String requestName, BaseTaskError error, String msg,
 			Object data) {
 		hideLoading();
-		refreshLayout.d();
-		refreshLayout.b();
+		refreshLayout.endLoadingMore();
+		refreshLayout.endRefreshing();
 		if (!TextUtils.isEmpty(msg)) {
 			ErrorReporter.report(requestName, msg);
 			showToast(msg);

@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dortefen.kemi.R;
+import com.dortefen.kemi.logic.client.adapter.NoDataAdapter;
 import com.dortefen.mislibs.sjbbase.BaseFragment;
+import com.dortefen.mislibs.view.observablescrollview.ObservableListView;
 import com.dortefen.mislibs.view.observablescrollview.ScrollCallbacks;
 import com.dortefen.mislibs.view.observablescrollview.ScrollState;
 import com.dortefen.mislibs.view.observablescrollview.ScrollableView;
@@ -63,6 +65,20 @@ public abstract class FlexibleSpaceWithImageBaseFragment<S extends ScrollableVie
 		View view = getView();
 		// Unchecked cast; returns null while there is no view.
 		return view == null ? null : (S) view.findViewById(R.id.scroll);
+	}
+
+	/**
+	 * The header scrolls with the list; the caller sets the list's adapter afterwards.
+	 */
+	protected void addListHeader(ObservableListView listView, View header) {
+		listView.addHeaderView(header);
+	}
+
+	/**
+	 * Until the page's data arrives the list shows its headers above one placeholder row.
+	 */
+	protected void setDefaultAdapter(ObservableListView listView) {
+		listView.setAdapter(new NoDataAdapter(getActivity()));
 	}
 
 	protected abstract void updateScrollView(int scrollY, View view);

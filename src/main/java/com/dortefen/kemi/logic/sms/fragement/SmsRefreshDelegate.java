@@ -1,12 +1,11 @@
 package com.dortefen.kemi.logic.sms.fragement;
 
 import com.dortefen.mislibs.view.refreshlayout.BGARefreshLayout;
-import com.dortefen.mislibs.view.refreshlayout.i;
 
 /**
  * Handles the refresh layout callbacks for ChooseSmsTemplateFragment.
  */
-class SmsRefreshDelegate implements i {
+class SmsRefreshDelegate implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     final ChooseSmsTemplateFragment fragment;
 
@@ -15,12 +14,12 @@ class SmsRefreshDelegate implements i {
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // With fewer than 20 rows loaded, no further page is requested and false is returned.
         if (fragment.adapter.getCount() < 20) {
             return false;

@@ -4,13 +4,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.dortefen.mislibs.view.swipemenulistview.SwipeMenu;
+import com.dortefen.mislibs.view.swipemenulistview.SwipeMenuCreator;
 import com.dortefen.mislibs.view.swipemenulistview.SwipeMenuItem;
 
 /**
  * 侧滑菜单Creator
  *
  */
-class SearchMenuCreator implements com.dortefen.mislibs.view.swipemenulistview.b {
+class SearchMenuCreator implements SwipeMenuCreator {
 
     final SearchSmstListActivity activity;
     SearchMenuCreator(SearchSmstListActivity activity) {
@@ -22,21 +23,21 @@ class SearchMenuCreator implements com.dortefen.mislibs.view.swipemenulistview.b
      * width follows screen density through dpToPx(70).
      */
     @Override
-    public void a(SwipeMenu menu) {
+    public void create(SwipeMenu menu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
         // 设置菜单背景
-        deleteItem.a(new ColorDrawable(Color.rgb(0x43, 0xC8,
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0x43, 0xC8,
                 0xAF )));
         // 设置菜单宽度
-        deleteItem.f(activity.dpToPx(70));
+        deleteItem.setWidth(activity.dpToPx(70));
         // 设置菜单标题
-        deleteItem.a("删除");
+        deleteItem.setTitle("删除");
         // 设置title字体大小
-        deleteItem.a(15);
+        deleteItem.setTitleSize(15);
         // 设置title颜色
-        deleteItem.b(0xFFFFFFFF );
+        deleteItem.setTitleColor(0xFFFFFFFF );
         // 添加到菜单
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
 
     }
 }

@@ -2,14 +2,14 @@ package com.dortefen.kemi.logic.sms.search;
 
 import com.dortefen.kemi.unit.dialog.AlertDialogManager;
 import com.dortefen.mislibs.view.swipemenulistview.SwipeMenu;
-import com.dortefen.mislibs.view.swipemenulistview.f;
+import com.dortefen.mislibs.view.swipemenulistview.OnMenuItemClickListener;
 
 /**
  * 短信模板搜索列表的侧滑菜单事件监听类
  *
  */
 
-class SearchMenuItemClickListener implements f {
+class SearchMenuItemClickListener implements OnMenuItemClickListener {
 
     final SearchSmstListActivity activity;
     SearchMenuItemClickListener(SearchSmstListActivity activity) {
@@ -17,7 +17,7 @@ class SearchMenuItemClickListener implements f {
     }
 
     @Override
-    public boolean a(int position, SwipeMenu menu, int index) {
+    public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         // Index 0 is the only menu item. Deleting needs confirmation first, and the row position
         // is captured for DeleteConfirmListener.
         switch (index) {

@@ -1,13 +1,12 @@
 package com.dortefen.kemi.logic.sms.search;
 
 import com.dortefen.mislibs.view.refreshlayout.BGARefreshLayout;
-import com.dortefen.mislibs.view.refreshlayout.i;
 
 /**
  * 加载更多Delegate
  *
  */
-class SearchRefreshDelegate implements i {
+class SearchRefreshDelegate implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     final SearchSmstListActivity activity;
     SearchRefreshDelegate(SearchSmstListActivity activity) {
@@ -15,12 +14,12 @@ class SearchRefreshDelegate implements i {
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 
         // Under 20 rows means the first page was not full, so no more pages are requested.
         // Returning true starts loading the next page.

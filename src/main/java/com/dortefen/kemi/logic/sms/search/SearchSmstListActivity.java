@@ -25,7 +25,8 @@ import com.dortefen.kemi.unit.greendb.bean.SMS;
 import com.dortefen.mislibs.sjbbase.BaseActivity;
 import com.dortefen.mislibs.sjbbase.CallBackEventListener;
 import com.dortefen.mislibs.view.refreshlayout.BGARefreshLayout;
-import com.dortefen.mislibs.view.refreshlayout.a_2;
+import com.dortefen.mislibs.view.refreshlayout.BGANormalRefreshViewHolder;
+import com.dortefen.mislibs.view.swipemenulistview.SwipeMenuCreator;
 import com.dortefen.mislibs.view.swipemenulistview.SwipeMenuListView;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class SearchSmstListActivity extends BaseActivity implements View.OnClick
         // Only pull-up loading is used. The list changes only through the search, loading more
         // pages, and results returned to this screen.
         refreshLayout.setPullDownRefreshEnable(false);
-        a_2 viewHolder = new a_2(this, true);
+        BGANormalRefreshViewHolder viewHolder = new BGANormalRefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(viewHolder);
         searchEditText.requestFocus();
     }
@@ -133,7 +134,7 @@ public class SearchSmstListActivity extends BaseActivity implements View.OnClick
      */
     private void setupSwipeMenu() {
         // step 1. create a MenuCreator
-        com.dortefen.mislibs.view.swipemenulistview.b creator = new SearchMenuCreator(this);
+        SwipeMenuCreator creator = new SearchMenuCreator(this);
         // set creator
         listView.setMenuCreator(creator);
         // step 2. listener item click event
@@ -288,7 +289,7 @@ public class SearchSmstListActivity extends BaseActivity implements View.OnClick
     public void onSuccess(String action, Object obj) {
         hideLoading();
         if ("getSMSTemplatePage".equals(action)) {
-            refreshLayout.d();
+            refreshLayout.endLoadingMore();
             // A first-page reply replaces the old results; later pages are appended.
             if (pageIndex == 1) {
                 smsList.clear();
@@ -314,7 +315,7 @@ public class SearchSmstListActivity extends BaseActivity implements View.OnClick
     @Override
     public void onFail(String action, BaseTaskError error, String desc, Object extra) {
         hideLoading();
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
         // ERROR_NO_DATA on page 1 means the search matched nothing. On a later page it means there
         // are no more pages, and the list is kept.
         if ("getSMSTemplatePage".equals(action) && BaseTaskError.ERROR_NO_DATA.equals(error)) {
