@@ -519,6 +519,10 @@ public class ClientDetailActivity extends BaseActivity implements ViewPager.OnPa
 
     private void onAddressAction(int action, Object data) {
         switch (action) {
+            case 0:
+                // a tapped phone row: that number is called
+                dispatchSend("phone", contact.toGreenDao(), (String) data);
+                break;
             case 1:
                 startActivityForResult(
                         new Intent(this, ChooseAddressActivity.class),

@@ -128,9 +128,9 @@ public class ChoosePhoneNum2Activity extends BaseActivity implements View.OnClic
                 intent = new Intent();
                 intent.putExtra("type", type);
                 intent.putExtra("from", "chooseNumber");
-                // Confirm returns the last number in the list, with the same type, "from" and
-                // bundle as a row click.
-                intent.putExtra("data", phoneNumbers.get(phoneNumbers.size() - 1));
+                // Confirm returns the number it shows (the one after the rows), with the same type,
+                // "from" and bundle as a row click.
+                intent.putExtra("data", phoneNumbers.get(Math.min(phoneNumbers.size() - 1, 4)));
                 intent.putExtra("bundle", extras);
                 setResult(RESULT_OK, intent);
                 finish();

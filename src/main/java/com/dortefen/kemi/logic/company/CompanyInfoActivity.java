@@ -14,6 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.prefs.PrefsHelper;
+import com.dortefen.kemi.net.http.NetConstants;
 import com.dortefen.mislibs.sjbbase.BaseActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -64,6 +65,7 @@ public class CompanyInfoActivity extends BaseActivity {
                 e.printStackTrace();
                 url = "https://info.camcard.com/site/sdk?from_sdk=YOUR_FROM_SDK_ID&search=" + key + "&user=" + user;
             }
+            url = NetConstants.toServer(url);
         } else {
             titleText.setText(title);
         }

@@ -2,12 +2,12 @@ package com.dortefen.kemi.unit.map;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.dortefen.kemi.location.LocationHelper;
 import com.dortefen.libmap.bean.AddressInfo;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 /**
@@ -18,7 +18,7 @@ public class MapNavigator {
 
     public static void openBaiduMap(Context context, AddressInfo destination) {
         // Installation is checked first, so no location request is made when the app is absent.
-        if(isAppInstalled("com.baidu.BaiduMap")) {
+        if(isAppInstalled(context, "com.baidu.BaiduMap")) {
             requestLocation(context, 1, destination);
         }else {
             Toast.makeText(context,"您的手机没有安装百度地图",Toast.LENGTH_LONG).show();
@@ -65,7 +65,7 @@ public class MapNavigator {
     }
 
     public static void openAmap(Context context, AddressInfo destination) {
-        if(isAppInstalled("com.autonavi.minimap")) {
+        if(isAppInstalled(context, "com.autonavi.minimap")) {
             requestLocation(context, 2, destination);
         }else {
             Toast.makeText(context,"您的手机没有安装高德地图",Toast.LENGTH_LONG).show();
@@ -79,11 +79,13 @@ public class MapNavigator {
         LocationHelper.requestLocation(context,new RouteLocationListener(mode, context, destination));
     }
 
-    // an installed package has its data directory
-    private static boolean isAppInstalled(String uri) {
-        // The argument is a package name. For example, "com.baidu.BaiduMap" checks
-        // /data/data/com.baidu.BaiduMap.
-        File file = new File("/data/data/" + uri);
-        return file.exists();
+    // an installed package is known to the package manager (its data directory is not readable)
+    private static boolean isAppInstalled(Context context, String uri) {
+        try {
+            context.getPackageManager().getPackageInfo(uri, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.dortefen.kemi.logic.client;
 
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_CONTACT;
+import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_NOTE;
+import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_SCHEDULE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,19 +10,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.MyApplication;
+import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskError;
+import com.dortefen.kemi.logic.client.model.DataItem;
+import com.dortefen.kemi.logic.client.model.NoteItem;
+import com.dortefen.kemi.logic.company.CompanyInfoActivity;
+import com.dortefen.kemi.logic.client.model.RemindItem;
+import com.dortefen.kemi.unit.greendb.bean.Note;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
+import com.dortefen.kemi.unit.greendb.bean.Remind;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +42,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClientScreensTest extends ServerTestBase {
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        // The app keeps its database session and user in statics: each test starts with its own.
+        for (String name : new String[]{"instance", "daoMaster", "daoSession"}) {
+            Field field = AppSystem.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field user = UserManager.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(null, null);
         signUp("13811112222", "abc123");
     }
 
@@ -53,10 +78,10 @@ public class ClientScreensTest extends ServerTestBase {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The client as the server holds it. */
-    private NetContact fetch(String netId) {
+    /** What the server answers to the request (null on a refusal). */
+    private Object ask(DataFadeImpl.Type type, String action, Object... params) {
         Object[] got = new Object[2];
-        DataFadeImpl.getInstance().dispatch(app, DATA_CONTACT.ordinal(), "getContactById", map("id", netId),
+        DataFadeImpl.getInstance().dispatch(app, type.ordinal(), action, map(params),
                 new BaseResultListener() {
                     @Override
                     public void onSuccess(String type, Object data) {
@@ -70,13 +95,107 @@ public class ClientScreensTest extends ServerTestBase {
                     }
                 });
         until(() -> got[1] != null);
-        return (NetContact) got[0];
+        return got[0];
     }
 
     /** The form's row at the position: its input. */
     private static EditText row(Activity a, int position) {
         ListView list = a.findViewById(R.id.lv);
         return list.getChildAt(position).findViewById(R.id.input_edit);
+    }
+
+    /** A client stored on the server and synced into the local list, as the client lists have it. */
+    private Contact client(String name, String... phones) {
+        NetContact contact = new NetContact();
+        contact.contactName = name;
+        contact.phoneNos = new ArrayList<>(Arrays.asList(phones));
+        contact.company = "Acme";
+        contact.addr = "北京市海淀区";
+        contact.remarks = "老客户";
+        dispatch(DATA_CONTACT, "addContacts", map("contacts", Arrays.asList(contact), "source", "2"));
+        dispatch(DATA_CONTACT, "getContactList", map());
+        for (Contact c : MyApplication.getDaoSession(app).getContactDao().loadAll()) {
+            if (name.equals(c.getName())) return c;
+        }
+        throw new AssertionError(name);
+    }
+
+    private ClientDetailActivity detail(Contact c) {
+        Intent intent = new Intent(app, ClientDetailActivity.class).putExtra("net_id", c.getNetId());
+        ClientDetailActivity a = Robolectric.buildActivity(ClientDetailActivity.class, intent).setup().get();
+        until(() -> ((TextView) a.findViewById(R.id.name_view)).getText().length() > 0);
+        return a;
+    }
+
+    /** Taps the data row of a list tab (row 0 is the list's header). */
+    private static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+    }
+
+    private static ListView tabList(ClientDetailActivity a, int tab) {
+        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = a.getSupportFragmentManager().getFragments().get(tab).getView();
+        return page.findViewById(tab == 1 ? R.id.scroll : R.id.contact_detail_listView);
+    }
+
+    @Test
+    public void detailTabsShowAndDeleteSelected() {
+        Contact c = client("韩梅梅", "13900002222");
+        dispatch(DATA_NOTE, "editNote", map("contactId", c.getNetId(), "text", "回访"));
+        dispatch(DATA_NOTE, "editNote", map("contactId", c.getNetId(), "text", "签约"));
+        for (String content : new String[]{"拜访", "送样"}) {
+            Remind remind = new Remind();
+            remind.setRemindType("3");
+            remind.setRemindTime(new Date(System.currentTimeMillis() + 86400000L));
+            remind.setContent(content);
+            remind.setContact(c);
+            dispatch(DATA_SCHEDULE, "addSchedule", map("remind", remind));
+        }
+        ClientDetailActivity a = detail(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView info = a.findViewById(R.id.contact_lv);
+        assertEquals(3, info.getAdapter().getCount());
+        assertEquals("老客户", ((TextView) a.findViewById(R.id.remark_tv)).getText().toString());
+
+        ListView notes = tabList(a, 1);
+        assertEquals(2 + 2, notes.getCount());
+        a.findViewById(R.id.edit_txt).performClick();
+        tapRow(notes, 1);
+        a.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.delete_followRecord_textview).performClick();
+        until(() -> notes.getCount() == 1 + 2);
+        assertEquals("回访", ((NoteItem) notes.getItemAtPosition(1)).content);
+        List<Note> left = (List<Note>) ask(DATA_NOTE, "getNoteList", "pageIndex", 1, "contactId", c.getNetId());
+        assertEquals("回访", left.get(0).getContent());
+        assertEquals(1, left.size());
+
+        ListView reminds = tabList(a, 2);
+        assertEquals(2 + 2, reminds.getCount());
+        a.findViewById(R.id.edit_txt).performClick();
+        tapRow(reminds, 2);
+        a.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.button_delete).performClick();
+        until(() -> reminds.getCount() == 1 + 2);
+        List<Remind> due = (List<Remind>) ask(DATA_SCHEDULE, "getScheduleList", "contactId", c.getNetId());
+        assertEquals(1, due.size());
+        assertEquals(((RemindItem) reminds.getItemAtPosition(1)).content, due.get(0).getContent());
+    }
+
+    @Test
+    public void phoneRowCallsAndCompanyRowOpensCompanyPage() {
+        ClientDetailActivity a = detail(client("韩梅梅", "13900002222", "13900003333"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView info = a.findViewById(R.id.contact_lv);
+        info.performItemClick(info.getChildAt(1), 1, 1);
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900003333", call.getDataString());
+
+        info.performItemClick(info.getChildAt(2), 2, 2);
+        Intent company = shadowOf(a).getNextStartedActivity();
+        CompanyInfoActivity page = Robolectric.buildActivity(CompanyInfoActivity.class, company).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("kemi.server") + "site/sdk?"));
+        assertTrue(url, url.contains("search=Acme&user=13811112222"));
     }
 
     @Test
@@ -98,6 +217,6 @@ public class ClientScreensTest extends ServerTestBase {
         List<Contact> local = MyApplication.getDaoSession(app).getContactDao().loadAll();
         assertEquals("李雷", local.get(0).getName());
         assertEquals(Arrays.asList("13900001111"), local.get(0).getPhones());
-        assertEquals("VIP", fetch(local.get(0).getNetId()).tags.get(0).value);
+        assertEquals("VIP", ((NetContact) ask(DATA_CONTACT, "getContactById", "id", local.get(0).getNetId())).tags.get(0).value);
     }
 }

@@ -372,6 +372,7 @@ public class ClientInfoFragment extends FlexibleSpaceWithImageBaseFragment<Obser
                 Intent intent = new Intent();
                 intent.putExtra("info", contactItems.get(position).value);
                 intent.setClass(getActivity(), CompanyInfoActivity.class);
+                startActivity(intent);
             }
         } else if (data.getTypeId() == Constant.Data.DataType.Address.ordinal()) {
             // Navigation needs positive coordinates and an address. With only an address, the user

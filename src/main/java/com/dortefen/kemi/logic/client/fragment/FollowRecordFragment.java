@@ -498,7 +498,7 @@ public class FollowRecordFragment extends FlexibleSpaceWithImageBaseFragment<Obs
 			// Walks backwards so that a removal does not shift indexes still to be visited.
 			for (int i = notes.size() - 1; i >= 0; i--) {
 				NoteItem item = notes.get(i);
-				if (item.expanded) {
+				if (adapter.isSelected(i)) {
 					notes.remove(i);
 				}
 			}
