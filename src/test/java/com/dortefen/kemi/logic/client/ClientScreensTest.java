@@ -8,7 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +26,7 @@ import android.widget.TextView;
 import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.data.UserManager;
+import com.dortefen.kemi.logic.MainActivity;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.net.ServerTestBase;
@@ -42,12 +48,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClientScreensTest extends ServerTestBase {
@@ -196,6 +207,52 @@ public class ClientScreensTest extends ServerTestBase {
         String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(System.getProperty("kemi.server") + "site/sdk?"));
         assertTrue(url, url.contains("search=Acme&user=13811112222"));
+    }
+
+    /** A card photo carrying its text as the card-recognition stand-in reads it: a dot code. */
+    private static void cardPhoto(File file, String text) throws Exception {
+        byte[] bytes = (text + "\0").getBytes("UTF-8");
+        int cell = 8, rows = (bytes.length * 8 + 31) / 32;
+        BufferedImage image = new BufferedImage(32 * cell, rows * cell, BufferedImage.TYPE_INT_RGB);
+        for (int bit = 0; bit < rows * 32; bit++) {
+            boolean dark = bit / 8 < bytes.length && (bytes[bit / 8] >> (7 - bit % 8) & 1) == 1;
+            for (int i = 0; i < cell * cell; i++) {
+                image.setRGB(bit % 32 * cell + i % cell, bit / 32 * cell + i / cell, dark ? 0 : 0xffffff);
+            }
+        }
+        file.getParentFile().mkdirs();
+        ImageIO.write(image, "jpg", file);
+    }
+
+    @Test
+    public void scanCardFromMainFillsNewClient() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.fab).performClick();
+        main.findViewById(R.id.schedule_menu_btn_1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent capture = shadowOf(main).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        cardPhoto(new File(photo.getPath()), "BEGIN:VCARD\nVERSION:2.1\nFN;CHARSET=UTF-8:Li Lei\n"
+                + "TEL;CELL;VOICE:13900004444\nTEL;WORK;VOICE:010-88886666\nTITLE;CHARSET=UTF-8:Manager\n"
+                + "ORG;CHARSET=UTF-8:Acme Ltd;\nLABEL;WORK;PREF;CHARSET=UTF-8:1 Main Street,100000\n"
+                + "EMAIL;PREF;INTERNET:li@acme.example\nEND:VCARD");
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent form = shadowOf(main).getNextStartedActivity();
+        NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, form).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = a.findViewById(R.id.lv);
+        StringBuilder values = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) values.append(((DataItem) list.getItemAtPosition(i)).value).append('|');
+        assertEquals("Li Lei|13900004444|010-88886666|li@acme.example|Acme Ltd|Manager|1 Main Street|", values.toString());
+        a.findViewById(R.id.tv_add).performClick();
+        until(a::isFinishing);
+        NetContact saved = (NetContact) ask(DATA_CONTACT, "getContactById", "id", client("Li Lei").getNetId());
+        assertEquals(1, saved.contactPics.size());
     }
 
     @Test
