@@ -95,16 +95,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.tv_nav_create_account:
 		    intent.setClass(this, RegisterActivity.class);
-		    // Type 1 opens account creation and type 4 opens retrieval. Both use request code 0,
+		    // Type 4 opens account creation and type 1 opens retrieval. Both use request code 0,
 		    // so onActivityResult cannot tell them apart.
-		    intent.putExtra("type", 1);
+		    intent.putExtra("type", 4);
 		    intent.putExtra("phoneNum", userName);
 		    startActivityForResult(intent, 0);
 		    overridePendingTransition(R.anim.anmi_slide_in_right, R.anim.anmi_slide_out_toleft);
 			break;
 		case R.id.tv_nav_retrieve:
 			intent.setClass(this, RegisterActivity.class);
-			intent.putExtra("type", 4);
+			intent.putExtra("type", 1);
 			intent.putExtra("phoneNum", userName);
 			startActivityForResult(intent, 0);
 			overridePendingTransition(R.anim.anmi_slide_in_right, R.anim.anmi_slide_out_toleft);

@@ -55,6 +55,7 @@ public class RegisterActivity extends BaseActivity {
         phoneNum = getIntent().getStringExtra("phoneNum");
         initViews();
         initFragments();
+        handler.sendEmptyMessage(1);
     }
 
     private void initViews() {
