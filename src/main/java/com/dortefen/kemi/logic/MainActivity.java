@@ -445,23 +445,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             // flagValue carries the id of the tapped side menu item. Contacts opens for a result
             // with request code 1, which goes through onActivityResult's "from" dispatch.
             switch (flagValue) {
-                case R.id.reside_item_notes:
+                case R.id.sentenceLayout:
                     intent.setClass(this, NoteListActivity.class);
                     startActivity(intent);
                     break;
-                case R.id.reside_item_sms:
+                case R.id.sanhouLayout:
                     intent.setClass(this, SmstListActivity.class);
                     startActivity(intent);
                     break;
-                case R.id.reside_item_settings:
+                case R.id.expenditureLayout:
                     intent.setClass(this, MySettingsActivity.class);
                     startActivity(intent);
                     break;
-                case R.id.reside_item_tags:
+                case R.id.kdLayout:
                     intent.setClass(this, LabelManagement.class);
                     startActivity(intent);
                     break;
-                case R.id.reside_item_contact:
+                case R.id.exit:
                     intent.setClass(this, PhoneBookActivity.class);
                     intent.putExtra("type", 1);
                     startActivityForResult(intent, 1);
