@@ -1,0 +1,179 @@
+package com.dortefen.kemi.logic.phonebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortefen.kemi.AppSystem;
+import com.dortefen.kemi.MyApplication;
+import com.dortefen.kemi.R;
+import com.dortefen.kemi.data.DataServiceTest;
+import com.dortefen.kemi.data.UserManager;
+import com.dortefen.kemi.data.impl.DataFadeImpl;
+import com.dortefen.kemi.net.ServerTestBase;
+import com.dortefen.kemi.unit.greendb.bean.Contact;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Jobs 43 to 46 and 54: the phone book screens, signed in against the stand-in server, with device
+ * contacts in a Contacts provider.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneBookTest extends ServerTestBase {
+
+    @Before
+    public void signIn() throws Exception {
+        // A fresh database, user and contact scan for each test (the app keeps them in statics).
+        setStatic(AppSystem.class, "instance", null);
+        setStatic(AppSystem.class, "daoMaster", null);
+        setStatic(AppSystem.class, "daoSession", null);
+        setStatic(UserManager.class, "currentUser", null);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CONTACTS);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("dev-1");
+        Robolectric.setupContentProvider(DataServiceTest.FakeContacts.class, "com.android.contacts");
+        signUp("13811112222", "abc123");
+    }
+
+    @Test
+    public void importSelectedDeviceContacts() {
+        device(1, "张三", "139 0000 0001");
+        device(2, "李四", "13900000002");
+        device(3, "无号码", null);
+        Activity activity = open(1);
+        assertEquals("通讯录导入", text(activity, R.id.title));
+        assertEquals("[L 李四, Z 张三]", rows(activity).toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.contact_side).getVisibility());
+
+        click(activity, R.id.contacts_select);
+        assertEquals("确定(2)", text(activity, R.id.contacts_confirm));
+        click(activity, R.id.contacts_confirm);
+        waitFinished(activity);
+        assertEquals("load_contact", shadowOf(activity).getResultIntent().getStringExtra("from"));
+
+        // After the sync the clients are stored, and the all-clients banner finds none left to import.
+        dispatch(DataFadeImpl.Type.DATA_CONTACT, "getContactList", map());
+        List<Contact> stored = MyApplication.getDaoSession(app).getContactDao().loadAll();
+        List<String> clients = new ArrayList<>();
+        for (Contact c : stored) {
+            clients.add(c.getName() + " " + c.getPhones());
+        }
+        Collections.sort(clients);
+        assertEquals("[张三 [13900000001], 李四 [13900000002]]", clients.toString());
+        Activity banner = open(3);
+        assertEquals(View.GONE, banner.findViewById(R.id.contact_list_container).getVisibility());
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.contacts_add).getVisibility());
+    }
+
+    @Test
+    public void noDeviceContacts() {
+        Activity activity = open(3);
+        assertEquals(View.GONE, activity.findViewById(R.id.contact_list_container).getVisibility());
+        click(activity, R.id.contacts_confirm);
+        assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+
+    private Activity open(int type) {
+        Intent intent = new Intent(app, PhoneBookActivity.class).putExtra("type", type);
+        Activity activity = Robolectric.buildActivity(PhoneBookActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static Fragment fragment(Activity activity) {
+        return ((PhoneBookActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment);
+    }
+
+    /** The list, inside the sticky-header view on the phone book. */
+    private static ListView list(Activity activity) {
+        View list = activity.findViewById(R.id.contacts_list);
+        return list instanceof ListView ? (ListView) list : (ListView) ((ViewGroup) list).getChildAt(0);
+    }
+
+    /** Each shown row as its letter header (if any), its name and a tick when selected. */
+    private static List<String> rows(Activity activity) {
+        ListView list = list(activity);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView header = row.findViewById(R.id.header);
+            rows.add((header == null ? "" : header.getText() + " ") + ((TextView) row.findViewById(R.id.phone_book_name)).getText()
+                    + (((CheckBox) row.findViewById(R.id.iv_check)).isChecked() ? " ✓" : ""));
+        }
+        return rows;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Runs the main looper, where Volley answers, until the screen has closed. */
+    private static void waitFinished(Activity activity) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertTrue("screen still open", activity.isFinishing());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void device(int id, String name, String phone) {
+        insert(id, StructuredName.CONTENT_ITEM_TYPE, name);
+        if (phone != null) {
+            insert(id, Phone.CONTENT_ITEM_TYPE, phone);
+        }
+    }
+
+    private void insert(int id, String mimeType, String value) {
+        ContentValues values = new ContentValues();
+        values.put("contact_id", String.valueOf(id));
+        values.put("mimetype", mimeType);
+        values.put("data1", value);
+        values.put("data2", "2");
+        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
