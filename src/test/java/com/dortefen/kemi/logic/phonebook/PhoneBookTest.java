@@ -17,6 +17,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,9 @@ import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.DataServiceTest;
 import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
+import com.dortefen.kemi.logic.client.NewClientActivity;
+import com.dortefen.kemi.logic.comon.SearchActivity;
+import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 
@@ -41,6 +45,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 43 to 46 and 54: the phone book screens, signed in against the stand-in server, with device
@@ -103,6 +108,91 @@ public class PhoneBookTest extends ServerTestBase {
         assertTrue(!activity.isFinishing());
     }
 
+    @Test
+    public void searchThePhoneBook() {
+        device(1, "张三", "13900000001");
+        device(2, "李四", "13900000002");
+        Activity phoneBook = open(1);
+        click(phoneBook, R.id.search_layout);
+        Intent searchIntent = shadowOf(phoneBook).getNextStartedActivity();
+        Activity search = Robolectric.buildActivity(SearchActivity.class, searchIntent).setup().get();
+        idle();
+        EditText input = search.findViewById(R.id.search_input);
+        input.setText("li");
+        idle();
+        assertEquals("[李四]", rows(search).toString());
+        input.setText("0001");
+        idle();
+        assertEquals("[张三]", rows(search).toString());
+        input.setText("张");
+        idle();
+        assertEquals("[张三]", rows(search).toString());
+
+        tap(search, 0);
+        assertEquals("[张三 ✓]", rows(search).toString());
+        click(search, R.id.contacts_confirm);
+        waitFinished(search);
+        Intent result = shadowOf(search).getResultIntent();
+        shadowOf(phoneBook).receiveResult(searchIntent, Activity.RESULT_OK, result);
+        assertTrue(phoneBook.isFinishing());
+        assertEquals("load_contact", shadowOf(phoneBook).getResultIntent().getStringExtra("from"));
+        dispatch(DataFadeImpl.Type.DATA_CONTACT, "getContactList", map());
+        assertEquals("张三", MyApplication.getDaoSession(app).getContactDao().loadAll().get(0).getName());
+    }
+
+    @Test
+    public void chooseRelatedClient() {
+        Activity activity = open(2);
+        assertEquals("选择关联客户", text(activity, R.id.title));
+        click(activity, R.id.contacts_add);
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewClientActivity.class.getName(), add.getComponent().getClassName());
+        // The new client screen saved one and returns: the list syncs and shows it.
+        long id = addClient("张三", "13900000001");
+        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("from", "add_contact"));
+        until(() -> rows(activity).size() == 1);
+        tap(activity, 0);
+        assertEquals("[Z 张三 ✓]", rows(activity).toString());
+        click(activity, R.id.contacts_confirm);
+        Intent chosen = shadowOf(activity).getResultIntent();
+        assertEquals("relate_cust", chosen.getStringExtra("from"));
+        assertEquals("张三", ((Contact) chosen.getSerializableExtra("data")).getName());
+
+        // The linked client comes ticked; untick it and confirm to clear the link.
+        Intent intent = new Intent(app, PhoneBookActivity.class).putExtra("type", 2)
+                .putStringArrayListExtra("contactID", new ArrayList<>(Collections.singletonList(String.valueOf(id))));
+        Activity again = Robolectric.buildActivity(PhoneBookActivity.class, intent).setup().get();
+        idle();
+        assertEquals("[Z 张三 ✓]", rows(again).toString());
+        tap(again, 0);
+        click(again, R.id.contacts_confirm);
+        assertTrue(again.isFinishing());
+        assertEquals(null, shadowOf(again).getResultIntent().getSerializableExtra("data"));
+    }
+
+    /** Adds a client on the server as the new client screen does, and returns its id there. */
+    private long addClient(String name, String phone) {
+        NetContact c = new NetContact();
+        c.contactName = name;
+        c.phoneNos = new ArrayList<>(Collections.singletonList(phone));
+        dispatch(DataFadeImpl.Type.DATA_CONTACT, "addContacts", map("contacts", Collections.singletonList(c), "source", "2"));
+        dispatch(DataFadeImpl.Type.DATA_CONTACT, "getContactList", map());
+        for (Contact stored : MyApplication.getDaoSession(app).getContactDao().loadAll()) {
+            if (name.equals(stored.getName())) {
+                return Long.parseLong(stored.getNetId());
+            }
+        }
+        throw new AssertionError(name + " not synced");
+    }
+
+    private static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
     private Activity open(int type) {
         Intent intent = new Intent(app, PhoneBookActivity.class).putExtra("type", type);
         Activity activity = Robolectric.buildActivity(PhoneBookActivity.class, intent).setup().get();
@@ -135,6 +225,11 @@ public class PhoneBookTest extends ServerTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(Activity activity, int row) {
+        shadowOf(list(activity)).performItemClick(row);
+        idle();
     }
 
     private static void click(Activity activity, int id) {
