@@ -26,8 +26,9 @@ import java.util.HashMap;
 
 /**
  * Adds or edits one SMS template. A missing or empty "id" extra means add mode; otherwise
- * "content" is preloaded. On success the screen finishes with RESULT_OK, "from"="smst" and
- * "action" set to add, edit or delete.
+ * "content" is preloaded. On success the screen finishes with RESULT_OK, "from"="smst",
+ * "action" set to add, edit or delete, the "position" it was given and, after a save, the saved
+ * "content" and its "time".
  */
 public class EditSmsTemplate extends BaseActivity implements View.OnClickListener,
 		BaseResultListener {
@@ -191,6 +192,7 @@ public class EditSmsTemplate extends BaseActivity implements View.OnClickListene
 		hideLoading();
 		Intent intent = new Intent();
 		intent.putExtra("from", "smst");
+		intent.putExtra("position", getIntent().getIntExtra("position", 0));
 		if ("delSMSTemplate".equals(requestName)) {
 			showToast("删除成功");
 			intent.putExtra("action", "delete");
@@ -201,6 +203,8 @@ public class EditSmsTemplate extends BaseActivity implements View.OnClickListene
 			} else {
 				intent.putExtra("action", "edit");
 			}
+			intent.putExtra("content", contentEdit.getText().toString());
+			intent.putExtra("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		}
 		setResult(RESULT_OK, intent);
 		finish();

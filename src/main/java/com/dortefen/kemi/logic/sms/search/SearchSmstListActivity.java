@@ -190,7 +190,7 @@ public class SearchSmstListActivity extends BaseActivity implements View.OnClick
                     if (data != null) {
                         // These fields keep their values between results and are overwritten only
                         // when the returned Intent is non-null.
-                        deleteAction = data.getStringExtra("delete");
+                        deleteAction = data.getStringExtra("action");
                         modifyTime = data.getExtras().getString("time");
                         position = data.getExtras().getInt("position");
                         editedContent = data.getExtras().getString("content");

@@ -13,7 +13,7 @@ public class DeleteSmst extends BaseTaskInterface2 {
     }
 
     /**
-     * index is only stored in mIndex; the request itself sends just tempId.
+     * index is handed back on success; the request itself sends just tempId.
      */
     public void startTask(int index, String id) {
         mIndex = index;
@@ -26,7 +26,7 @@ public class DeleteSmst extends BaseTaskInterface2 {
     @Override
     public void onResponse(String response) {
         super.onResponse(response);
-        // Success carries null data; the response body is not read here.
-        mListener.onSuccess(mType, null);
+        // Success carries the row index; the response body is not read here.
+        mListener.onSuccess(mType, mIndex);
     }
 }

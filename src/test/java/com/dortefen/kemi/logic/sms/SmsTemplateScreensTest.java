@@ -1,0 +1,297 @@
+package com.dortefen.kemi.logic.sms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortefen.kemi.AppSystem;
+import com.dortefen.kemi.MyApplication;
+import com.dortefen.kemi.R;
+import com.dortefen.kemi.data.UserManager;
+import com.dortefen.kemi.data.impl.DataFadeImpl;
+import com.dortefen.kemi.logic.phonebook.PhoneBookActivity;
+import com.dortefen.kemi.logic.sms.search.SearchSmstListActivity;
+import com.dortefen.kemi.net.ServerTestBase;
+import com.dortefen.kemi.unit.greendb.bean.SMS;
+import com.dortefen.mislibs.view.refreshlayout.BGARefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Jobs 47 (template list), 48 (add, edit, delete a template) and 49 (search templates). */
+@RunWith(RobolectricTestRunner.class)
+public class SmsTemplateScreensTest extends ServerTestBase {
+
+    @Before
+    public void signIn() throws Exception {
+        // Each test has its own database: drop the session and user an earlier test left.
+        for (String name : new String[]{"daoMaster", "daoSession"}) {
+            Field field = AppSystem.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field user = UserManager.class.getDeclaredField("currentUser");
+        user.setAccessible(true);
+        user.set(null, null);
+        signUp("13800000012", "abc12345");
+    }
+
+    @Test
+    public void listShowsPagesAndStartsAddEditSendSearchAndSwipeDeletes() throws Exception {
+        SmstListActivity list = Robolectric.buildActivity(SmstListActivity.class).setup().get();
+        View empty = list.findViewById(R.id.empty_sms_template);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        empty.performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(EditSmsTemplate.class.getName(), add.getComponent().getClassName());
+        list.findViewById(R.id.choose_sms_add_button).performClick();
+        assertEquals(EditSmsTemplate.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        List<String> ids = addTemplates("模板", 21);
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, new Intent());
+        ListView rows = list.findViewById(R.id.sms_template_list);
+        idleUntil(() -> rows.getAdapter().getCount() == 20);
+        assertEquals(View.GONE, empty.getVisibility());
+        ((BGARefreshLayout) list.findViewById(R.id.refresh_layout)).beginLoadingMore();
+        idleUntil(() -> rows.getAdapter().getCount() == 21);
+        assertEquals("模板0", ((SMS) rows.getAdapter().getItem(20)).getContent());
+
+        rows.performItemClick(null, 0, 0);
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(EditSmsTemplate.class.getName(), edit.getComponent().getClassName());
+        assertEquals(ids.get(20), edit.getStringExtra("id"));
+        assertEquals("模板20", edit.getStringExtra("content"));
+
+        row(rows, 0).findViewById(R.id.send_sms).performClick();
+        Intent send = shadowOf(list).getNextStartedActivity();
+        assertEquals(PhoneBookActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals("模板20", send.getStringExtra("data"));
+        assertEquals(0, send.getIntExtra("type", -1));
+
+        swipeDelete(rows, 0);
+        idleUntil(() -> rows.getAdapter().getCount() == 20 && !"模板20".equals(content(rows, 0)));
+        assertEquals(20, page("").size());
+
+        list.findViewById(R.id.sms_template_search_layout).performClick();
+        assertEquals(SearchSmstListActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editorAddsEditsAndDeletesAndTheListReloads() throws Exception {
+        SmstListActivity list = Robolectric.buildActivity(SmstListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.sms_template_list);
+        idleUntil(() -> list.findViewById(R.id.empty_sms_template).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.choose_sms_add_button).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+
+        EditSmsTemplate editor = Robolectric.buildActivity(EditSmsTemplate.class, add).setup().get();
+        assertEquals("新增短信模板", ((TextView) editor.findViewById(R.id.edit_template_title)).getText().toString());
+        assertEquals(View.GONE, editor.findViewById(R.id.edit_template_delete).getVisibility());
+        assertEquals("0/150", editor.countView.getText().toString());
+        editor.contentEdit.setText("周末见");
+        assertEquals("3/150", editor.countView.getText().toString());
+        saveAndReturn(list, add, editor);
+        idleUntil(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("周末见", content(rows, 0));
+
+        rows.performItemClick(null, 0, 0);
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        editor = Robolectric.buildActivity(EditSmsTemplate.class, edit).setup().get();
+        assertEquals("3/150", editor.countView.getText().toString());
+        editor.contentEdit.setText("下周见");
+        saveAndReturn(list, edit, editor);
+        idleUntil(() -> "下周见".equals(content(rows, 0)));
+        assertEquals("下周见", page("").get(0).getContent());
+
+        rows.performItemClick(null, 0, 0);
+        edit = shadowOf(list).getNextStartedActivity();
+        editor = Robolectric.buildActivity(EditSmsTemplate.class, edit).setup().get();
+        editor.findViewById(R.id.edit_template_delete).performClick();
+        idleUntil(editor::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(list).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idleUntil(() -> rows.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.empty_sms_template).getVisibility());
+    }
+
+    @Test
+    public void blankContentIsRefused() throws Exception {
+        EditSmsTemplate editor = Robolectric.buildActivity(EditSmsTemplate.class).setup().get();
+        editor.contentEdit.setText("   ");
+        editor.findViewById(R.id.edit_template_save).performClick();
+        assertEquals("编辑内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertTrue(page("").isEmpty());
+    }
+
+    @Test
+    public void searchFindsPagesAndShowsEditsDeletesAndSends() throws Exception {
+        addTemplates("生日快乐", 1);
+        List<String> ids = addTemplates("会议通知", 21);
+        SearchSmstListActivity search = Robolectric.buildActivity(SearchSmstListActivity.class).setup().get();
+        ListView rows = search.findViewById(R.id.SwipeListView);
+        ((TextView) search.findViewById(R.id.et_input)).setText("会议");
+        idleUntil(() -> rows.getAdapter().getCount() == 20);
+        ((BGARefreshLayout) search.findViewById(R.id.search_sms_list_refresh)).beginLoadingMore();
+        idleUntil(() -> rows.getAdapter().getCount() == 21);
+
+        swipeDelete(rows, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        viewWithText(confirm.getWindow().getDecorView(), search.getString(R.string.common_ok)).performClick();
+        idleUntil(() -> rows.getAdapter().getCount() == 20);
+        assertEquals("会议通知19", content(rows, 0));
+        assertFalse(confirm.isShowing());
+
+        rows.performItemClick(null, 1, 1);
+        Intent edit = shadowOf(search).getNextStartedActivity();
+        assertEquals(ids.get(18), edit.getStringExtra("id"));
+        EditSmsTemplate editor = Robolectric.buildActivity(EditSmsTemplate.class, edit).setup().get();
+        editor.contentEdit.setText("会议改期");
+        saveAndReturn(search, edit, editor);
+        assertEquals("会议改期", content(rows, 1));
+        assertEquals("会议改期", MyApplication.getDaoSession(app).getSMSDao().load(Long.valueOf(ids.get(18))).getContent());
+
+        rows.performItemClick(null, 0, 0);
+        edit = shadowOf(search).getNextStartedActivity();
+        editor = Robolectric.buildActivity(EditSmsTemplate.class, edit).setup().get();
+        editor.findViewById(R.id.edit_template_delete).performClick();
+        idleUntil(editor::isFinishing);
+        shadowOf(search).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals(19, rows.getAdapter().getCount());
+        assertEquals("会议改期", content(rows, 0));
+        assertEquals(19, page("会议").size());
+
+        row(rows, 0).findViewById(R.id.send_sms).performClick();
+        Intent send = shadowOf(search).getNextStartedActivity();
+        assertEquals(PhoneBookActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals("会议改期", send.getStringExtra("data"));
+    }
+
+    @Test
+    public void searchWithoutMatchesShowsTheEmptyView() throws Exception {
+        addTemplates("会议通知", 1);
+        SearchSmstListActivity search = Robolectric.buildActivity(SearchSmstListActivity.class).setup().get();
+        ListView rows = search.findViewById(R.id.SwipeListView);
+        ((TextView) search.findViewById(R.id.et_input)).setText("会");
+        idleUntil(() -> rows.getAdapter().getCount() == 1);
+        ((TextView) search.findViewById(R.id.et_input)).append("无");
+        View empty = search.findViewById(R.id.v_empty);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, rows.getAdapter().getCount());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What a request answered, readable from this package. */
+    private static class Answer extends Result {
+        Object data;
+        boolean ok;
+
+        @Override
+        public void onSuccess(String type, Object data) {
+            this.data = data;
+            ok = true;
+            super.onSuccess(type, data);
+        }
+    }
+
+    private Answer send(String action, Map<String, Object> params) {
+        Answer answer = new Answer();
+        DataFadeImpl.getInstance().dispatch(app, DataFadeImpl.Type.DATA_SMS.ordinal(), action, params, answer);
+        await(answer);
+        return answer;
+    }
+
+    private List<String> addTemplates(String prefix, int count) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Answer added = send("editSMSTemplate", map("id", null, "content", prefix + i));
+            assertTrue(added.ok);
+            ids.add((String) added.data);
+        }
+        return ids;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<SMS> page(String key) {
+        Answer page = send("getSMSTemplatePage", map("page", 1, "key", key));
+        return page.ok ? (List<SMS>) page.data : new ArrayList<SMS>();
+    }
+
+    /** Saves in the editor, then hands its result back to the screen that opened it. */
+    private static void saveAndReturn(Activity opener, Intent request, EditSmsTemplate editor) throws Exception {
+        editor.findViewById(R.id.edit_template_save).performClick();
+        idleUntil(editor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(opener).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+    }
+
+    private static String content(ListView rows, int position) {
+        return ((SMS) rows.getAdapter().getItem(position)).getContent();
+    }
+
+    private static View row(ListView rows, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows.getChildAt(position - rows.getFirstVisiblePosition());
+    }
+
+    /** Drags the row to the left to open its menu, then taps the menu's first item (delete). */
+    private static void swipeDelete(ListView rows, int position) {
+        View row = row(rows, position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        float step = rows.getWidth() / 6f;
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5 * step, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, (5 - i) * step, y, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, step, y, 0));
+        View delete = (View) viewWithText(row, "删除").getParent();
+        assertEquals(View.VISIBLE, ((View) delete.getParent()).getVisibility());
+        delete.performClick();
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
