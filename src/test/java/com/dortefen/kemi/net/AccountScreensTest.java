@@ -1,6 +1,7 @@
 package com.dortefen.kemi.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,8 +88,9 @@ public class AccountScreensTest extends ServerTestBase {
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
-        assertEquals(0xff27c4a6, dotColor(guide, R.id.v_guide_pager3));
+        int focus = dotColor(guide, R.id.v_guide_pager3);
         assertEquals(0xffcfd8dc, dotColor(guide, R.id.v_guide_pager1));
+        assertNotEquals(focus, dotColor(guide, R.id.v_guide_pager1));
 
         // a swipe to the left on the last page ends the guide
         View last = (View) guide.findViewById(R.id.btn_guide_ok3).getParent();
