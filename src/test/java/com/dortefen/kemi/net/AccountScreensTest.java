@@ -24,6 +24,8 @@ import com.dortefen.kemi.data.DataService;
 import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.data.prefs.PrefsHelper;
 import com.dortefen.kemi.logic.MainActivity;
+import com.dortefen.kemi.logic.company.AboutActivity;
+import com.dortefen.kemi.logic.company.FeedBackActivity;
 import com.dortefen.kemi.logic.company.WebPageActivity;
 import com.dortefen.kemi.logic.user.AccountInfoActivity;
 import com.dortefen.kemi.logic.user.ChangePwdActivity;
@@ -204,6 +206,11 @@ public class AccountScreensTest extends ServerTestBase {
     public void settingsAccountInfoAndChangePassword() {
         signUp(PHONE, "abc123");
         MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+        assertTrue(findText(settings.findViewById(R.id.settings_title_bar), "设置") != null);
+        settings.findViewById(R.id.layout_my_settings_item_feedback).performClick();
+        assertEquals(FeedBackActivity.class.getName(), started(settings));
+        settings.findViewById(R.id.layout_my_settings_item_about).performClick();
+        assertEquals(AboutActivity.class.getName(), started(settings));
         settings.findViewById(R.id.layout_my_settings_item_account).performClick();
         AccountInfoActivity info = open(shadowOf(settings).getNextStartedActivity());
         assertEquals(PHONE, text(info, R.id.et_account_info_username));
