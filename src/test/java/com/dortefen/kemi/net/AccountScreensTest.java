@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -161,9 +162,12 @@ public class AccountScreensTest extends ServerTestBase {
         register.findViewById(R.id.get_verify_code).performClick();
         assertFalse(register.findViewById(R.id.get_verify_code).isClickable());
         until(() -> server.lastCode(PHONE) != null && !register.isLoading());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(text(register, R.id.countdown).matches("5\\ds"));
         assertTrue(register.findViewById(R.id.countdown).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", text(register, R.id.get_verify_code));
+        assertTrue(register.findViewById(R.id.get_verify_code).isClickable());
 
         String code = server.lastCode(PHONE);
         type(register, R.id.register_verify, code.equals("000000") ? "000001" : "000000");
