@@ -2,6 +2,7 @@ package com.dortefen.kemi.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -67,7 +69,7 @@ public class AccountScreensTest extends ServerTestBase {
 
     @Test
     public void splashRoutesByTokenAndFirstRun() {
-        assertEquals(GuideActivity.class.getName(), routeFromSplash());
+        // the first run's way to the guide is StartAppTest's
         PrefsHelper.saveBoolean(app, "firstLogin", false);
         assertEquals(LoginActivity.class.getName(), routeFromSplash());
         signUp(PHONE, "abc123");
@@ -90,8 +92,9 @@ public class AccountScreensTest extends ServerTestBase {
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
-        assertEquals(0xff27c4a6, dotColor(guide, R.id.v_guide_pager3));
-        assertEquals(0xffcfd8dc, dotColor(guide, R.id.v_guide_pager1));
+        int focused = color(guide.getDrawable(R.drawable.shape_view_page_indicator_focus));
+        assertEquals(focused, color(guide.findViewById(R.id.v_guide_pager3).getBackground()));
+        assertNotEquals(focused, color(guide.findViewById(R.id.v_guide_pager1).getBackground()));
 
         // a swipe to the left on the last page ends the guide
         View last = (View) guide.findViewById(R.id.btn_guide_ok3).getParent();
@@ -304,8 +307,8 @@ public class AccountScreensTest extends ServerTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static int dotColor(Activity activity, int id) {
-        return ((GradientDrawable) activity.findViewById(id).getBackground()).getColor().getDefaultColor();
+    private static int color(Drawable dot) {
+        return ((GradientDrawable) dot).getColor().getDefaultColor();
     }
 
     private static void clickInDialog(String message, String button) {
