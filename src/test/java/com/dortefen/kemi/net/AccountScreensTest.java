@@ -1,8 +1,8 @@
 package com.dortefen.kemi.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +26,8 @@ import com.dortefen.kemi.data.DataService;
 import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.data.prefs.PrefsHelper;
 import com.dortefen.kemi.logic.MainActivity;
+import com.dortefen.kemi.logic.company.AboutActivity;
+import com.dortefen.kemi.logic.company.FeedBackActivity;
 import com.dortefen.kemi.logic.company.WebPageActivity;
 import com.dortefen.kemi.logic.user.AccountInfoActivity;
 import com.dortefen.kemi.logic.user.ChangePwdActivity;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -65,7 +69,7 @@ public class AccountScreensTest extends ServerTestBase {
 
     @Test
     public void splashRoutesByTokenAndFirstRun() {
-        assertEquals(GuideActivity.class.getName(), routeFromSplash());
+        // the first run's way to the guide is StartAppTest's
         PrefsHelper.saveBoolean(app, "firstLogin", false);
         assertEquals(LoginActivity.class.getName(), routeFromSplash());
         signUp(PHONE, "abc123");
@@ -88,9 +92,9 @@ public class AccountScreensTest extends ServerTestBase {
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
-        int focus = dotColor(guide, R.id.v_guide_pager3);
-        assertEquals(0xffcfd8dc, dotColor(guide, R.id.v_guide_pager1));
-        assertNotEquals(focus, dotColor(guide, R.id.v_guide_pager1));
+        int focused = color(guide.getDrawable(R.drawable.shape_view_page_indicator_focus));
+        assertEquals(focused, color(guide.findViewById(R.id.v_guide_pager3).getBackground()));
+        assertNotEquals(focused, color(guide.findViewById(R.id.v_guide_pager1).getBackground()));
 
         // a swipe to the left on the last page ends the guide
         View last = (View) guide.findViewById(R.id.btn_guide_ok3).getParent();
@@ -161,9 +165,12 @@ public class AccountScreensTest extends ServerTestBase {
         register.findViewById(R.id.get_verify_code).performClick();
         assertFalse(register.findViewById(R.id.get_verify_code).isClickable());
         until(() -> server.lastCode(PHONE) != null && !register.isLoading());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(text(register, R.id.countdown).matches("5\\ds"));
         assertTrue(register.findViewById(R.id.countdown).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", text(register, R.id.get_verify_code));
+        assertTrue(register.findViewById(R.id.get_verify_code).isClickable());
 
         String code = server.lastCode(PHONE);
         type(register, R.id.register_verify, code.equals("000000") ? "000001" : "000000");
@@ -206,6 +213,11 @@ public class AccountScreensTest extends ServerTestBase {
     public void settingsAccountInfoAndChangePassword() {
         signUp(PHONE, "abc123");
         MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+        assertTrue(findText(settings.findViewById(R.id.settings_title_bar), "设置") != null);
+        settings.findViewById(R.id.layout_my_settings_item_feedback).performClick();
+        assertEquals(FeedBackActivity.class.getName(), started(settings));
+        settings.findViewById(R.id.layout_my_settings_item_about).performClick();
+        assertEquals(AboutActivity.class.getName(), started(settings));
         settings.findViewById(R.id.layout_my_settings_item_account).performClick();
         AccountInfoActivity info = open(shadowOf(settings).getNextStartedActivity());
         assertEquals(PHONE, text(info, R.id.et_account_info_username));
@@ -295,8 +307,8 @@ public class AccountScreensTest extends ServerTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static int dotColor(Activity activity, int id) {
-        return ((GradientDrawable) activity.findViewById(id).getBackground()).getColor().getDefaultColor();
+    private static int color(Drawable dot) {
+        return ((GradientDrawable) dot).getColor().getDefaultColor();
     }
 
     private static void clickInDialog(String message, String button) {
