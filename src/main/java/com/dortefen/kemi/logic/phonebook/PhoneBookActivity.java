@@ -81,7 +81,7 @@ public class PhoneBookActivity extends BaseActivity implements
             case 0:
                 titleView.setText("选择收信人");
                 String emails = getIntent().getStringExtra("data");
-                phonebookFragment.setData(emails);
+                phonebookFragment.onDataUpdated(emails);
                 break;
 
             case 1:
