@@ -80,8 +80,9 @@ public class PhoneBookActivity extends BaseActivity implements
 
             case 0:
                 titleView.setText("选择收信人");
+                // The template text from the template list: sendContacts sends it as it is.
                 String emails = getIntent().getStringExtra("data");
-                phonebookFragment.setData(emails);
+                phonebookFragment.onDataUpdated(emails);
                 break;
 
             case 1:

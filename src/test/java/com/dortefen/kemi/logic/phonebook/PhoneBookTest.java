@@ -29,7 +29,10 @@ import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.logic.client.NewClientActivity;
 import com.dortefen.kemi.logic.comon.SearchActivity;
+import com.dortefen.kemi.logic.sms.ChooseSmsTemplateActivity;
 import com.dortefen.kemi.net.bean.NetContact;
+import com.dortefen.kemi.unit.greendb.bean.Action;
+import com.alibaba.fastjson.JSONObject;
 import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 
@@ -45,6 +48,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -168,6 +172,89 @@ public class PhoneBookTest extends ServerTestBase {
         click(again, R.id.contacts_confirm);
         assertTrue(again.isFinishing());
         assertEquals(null, shadowOf(again).getResultIntent().getSerializableExtra("data"));
+    }
+
+    @Test
+    public void groupSmsWithTemplate() throws Exception {
+        addClient("张三", "13900000001");
+        addClient("李四", "13900000002");
+        dispatch(DataFadeImpl.Type.DATA_SMS, "editSMSTemplate", map("id", null, "content", "周末见"));
+        dispatch(DataFadeImpl.Type.DATA_SMS, "editSMSTemplate", map("id", null, "content", "您好"));
+        Map<Long, JSONObject> templates = serverField("templates");
+        for (JSONObject t : templates.values()) {
+            t.put("lastUseTime", "2000-01-01 00:00:00");
+        }
+        long before = System.currentTimeMillis();
+        Activity phoneBook = open(0);
+        assertEquals("选择收信人", text(phoneBook, R.id.title));
+        tap(phoneBook, 0);
+        tap(phoneBook, 1);
+        assertEquals("下一步(2)", text(phoneBook, R.id.contacts_confirm));
+        click(phoneBook, R.id.contacts_confirm);
+
+        Activity chooser = Robolectric.buildActivity(ChooseSmsTemplateActivity.class,
+                shadowOf(phoneBook).getNextStartedActivity()).setup().get();
+        ListView list = chooser.findViewById(R.id.sms_list);
+        until(() -> list.getChildCount() == 2);
+        View row = list.getChildAt(1);
+        TextView content = row.findViewById(R.id.content_text);
+        assertEquals("周末见", content.getText().toString());
+        assertTrue(content.isShown());
+        row.findViewById(R.id.toggle_layout).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.detail_layout).getVisibility());
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.check_box)).setChecked(true);
+        ((CheckBox) row.findViewById(R.id.check_box)).setChecked(true);
+        idle();
+        assertEquals("下一步", text(chooser, R.id.btn_next));
+        click(chooser, R.id.btn_next);
+
+        Intent sms = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:13900000002;13900000001", sms.getDataString());
+        assertEquals("周末见", sms.getStringExtra("sms_body"));
+        List<Action> actions = MyApplication.getDaoSession(app).getActionDao().loadAll();
+        assertEquals(1, actions.size());
+        assertEquals(2, actions.get(0).getConnectContacts().size());
+        for (Contact c : MyApplication.getDaoSession(app).getContactDao().loadAll()) {
+            assertTrue(c.getLastConnectTime() >= before);
+        }
+        // The server has the template's use and a contact record for each recipient.
+        List<JSONObject> touches = serverField("touches");
+        until(() -> touches.size() == 2);
+        until(() -> !templates.get(templateId(templates, "周末见")).getString("lastUseTime").startsWith("2000"));
+        assertTrue(templates.get(templateId(templates, "您好")).getString("lastUseTime").startsWith("2000"));
+    }
+
+    @Test
+    public void templateSentFromTheTemplateList() {
+        addClient("张三", "139 0000 0001");
+        // The intent the template list's send button builds.
+        Intent intent = new Intent(app, PhoneBookActivity.class).putExtra("type", 0).putExtra("data", "周末见");
+        Activity phoneBook = Robolectric.buildActivity(PhoneBookActivity.class, intent).setup().get();
+        idle();
+        tap(phoneBook, 0);
+        click(phoneBook, R.id.contacts_confirm);
+        Intent sms = shadowOf(phoneBook).getNextStartedActivity();
+        assertEquals("smsto:13900000001", sms.getDataString());
+        assertEquals("周末见", sms.getStringExtra("sms_body"));
+        assertEquals(1, MyApplication.getDaoSession(app).getActionDao().loadAll().size());
+    }
+
+    private static long templateId(Map<Long, JSONObject> templates, String content) {
+        for (Map.Entry<Long, JSONObject> t : templates.entrySet()) {
+            if (content.equals(t.getValue().getString("tempContent"))) {
+                return t.getKey();
+            }
+        }
+        throw new AssertionError(content);
+    }
+
+    /** What the stand-in server holds (it answers only through the app's requests). */
+    @SuppressWarnings("unchecked")
+    private <T> T serverField(String name) throws Exception {
+        Field field = server.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(server);
     }
 
     /** Adds a client on the server as the new client screen does, and returns its id there. */
