@@ -158,7 +158,7 @@ public class SmstListActivity extends BaseActivity implements
 			requestCode = searchRequestCode;
 			Intent searchIntent = new Intent();
 			searchIntent.setClass(this, SearchSmstListActivity.class);
-			startActivity(searchIntent);
+			startActivityForResult(searchIntent, requestCode);
 			break;
 		}
 	}

@@ -95,9 +95,6 @@ public class SmsTemplateScreensTest extends ServerTestBase {
         swipeDelete(rows, 0);
         idleUntil(() -> rows.getAdapter().getCount() == 20 && !"模板20".equals(content(rows, 0)));
         assertEquals(20, page("").size());
-
-        list.findViewById(R.id.sms_template_search_layout).performClick();
-        assertEquals(SearchSmstListActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -152,7 +149,12 @@ public class SmsTemplateScreensTest extends ServerTestBase {
     public void searchFindsPagesAndShowsEditsDeletesAndSends() throws Exception {
         addTemplates("生日快乐", 1);
         List<String> ids = addTemplates("会议通知", 21);
-        SearchSmstListActivity search = Robolectric.buildActivity(SearchSmstListActivity.class).setup().get();
+        SmstListActivity list = Robolectric.buildActivity(SmstListActivity.class).setup().get();
+        ListView listRows = list.findViewById(R.id.sms_template_list);
+        idleUntil(() -> listRows.getAdapter().getCount() == 20);
+        list.findViewById(R.id.sms_template_search_layout).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        SearchSmstListActivity search = Robolectric.buildActivity(SearchSmstListActivity.class, open).setup().get();
         ListView rows = search.findViewById(R.id.SwipeListView);
         ((TextView) search.findViewById(R.id.et_input)).setText("会议");
         idleUntil(() -> rows.getAdapter().getCount() == 20);
@@ -190,6 +192,14 @@ public class SmsTemplateScreensTest extends ServerTestBase {
         Intent send = shadowOf(search).getNextStartedActivity();
         assertEquals(PhoneBookActivity.class.getName(), send.getComponent().getClassName());
         assertEquals("会议改期", send.getStringExtra("data"));
+
+        search.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(list).receiveResult(open, shadowOf(search).getResultCode(), null);
+        idleUntil(() -> !"会议通知20".equals(content(listRows, 0)));
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < listRows.getAdapter().getCount(); i++) shown.add(content(listRows, i));
+        assertTrue(shown.contains("会议改期"));
+        assertFalse(shown.contains("会议通知19"));
     }
 
     @Test
