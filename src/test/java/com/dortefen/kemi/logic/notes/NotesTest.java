@@ -1,0 +1,200 @@
+package com.dortefen.kemi.logic.notes;
+
+import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_CONTACT;
+import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_NOTE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortefen.kemi.AppSystem;
+import com.dortefen.kemi.MyApplication;
+import com.dortefen.kemi.R;
+import com.dortefen.kemi.data.UserManager;
+import com.dortefen.kemi.data.impl.DataFadeImpl;
+import com.dortefen.kemi.net.ServerTestBase;
+import com.dortefen.kemi.net.bean.NetContact;
+import com.dortefen.kemi.unit.greendb.bean.Contact;
+import com.dortefen.kemi.unit.greendb.bean.Note;
+import com.velbetra.photopicker.PhotoPagerDeleteActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/** Jobs 50 to 52: the notes list, deleting notes, and creating or editing a note. */
+@RunWith(RobolectricTestRunner.class)
+public class NotesTest extends ServerTestBase {
+    @Before
+    public void signIn() throws Exception {
+        // The app keeps its database session and user in statics: each test starts without them.
+        for (String name : new String[] {"instance", "daoMaster", "daoSession"}) {
+            setStatic(AppSystem.class, name, null);
+        }
+        setStatic(UserManager.class, "currentUser", null);
+        signUp("13811112222", "abc123");
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the screen shows what the test waits for. */
+    private static void waitFor(BooleanSupplier shown) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!shown.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("not shown", shown.getAsBoolean());
+    }
+
+    /** What a request answered, for the data a test puts on the server without a screen. */
+    private static class Answer extends Result {
+        boolean ok;
+        Object value;
+
+        @Override
+        public void onSuccess(String type, Object data) {
+            ok = true;
+            value = data;
+            super.onSuccess(type, data);
+        }
+    }
+
+    private Answer call(DataFadeImpl.Type type, String action, Map<String, Object> params) {
+        Answer answer = new Answer();
+        DataFadeImpl.getInstance().dispatch(app, type.ordinal(), action, params, answer);
+        await(answer);
+        return answer;
+    }
+
+    private static String picture() throws Exception {
+        File file = File.createTempFile("pic", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file.getPath();
+    }
+
+    /** A client on the server, synced into the local DB as the phone book shows it. */
+    private Contact client(String name) {
+        NetContact contact = new NetContact();
+        contact.contactName = name;
+        contact.phoneNos = new ArrayList<>(Arrays.asList("13900001111"));
+        assertTrue(call(DATA_CONTACT, "addContacts", map("contacts", Arrays.asList(contact), "source", "2")).ok);
+        assertTrue(call(DATA_CONTACT, "getContactList", map()).ok);
+        return MyApplication.getDaoSession(app).getContactDao().loadAll().get(0);
+    }
+
+    private List<Note> serverNotes() {
+        Answer page = call(DATA_NOTE, "getNoteList", map("pageIndex", 1, "refContact", "3"));
+        return page.ok ? (List<Note>) page.value : new ArrayList<>();
+    }
+
+    /** A finger drag of dy pixels over the view: down, two moves, up. */
+    private static void drag(View view, float dy) {
+        float y = dy > 0 ? 5 : view.getHeight() - 5;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, y + dy, 0));
+    }
+
+    private static ListView rows(NoteListActivity list) {
+        return (ListView) list.findViewById(R.id.lv_note_list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listShowsFiltersSearchesAndPagesNotes() throws Exception {
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class).setup().get();
+        View empty = list.findViewById(R.id.lly_empty_view);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.btn_empty_add_note).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(NoteDetailActivity.class.getName(), add.getComponent().getClassName());
+
+        for (int i = 0; i < 9; i++) {
+            assertTrue(call(DATA_NOTE, "editNote", map("text", "备忘" + i)).ok);
+        }
+        List<String> pictures = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            pictures.add(picture());
+        }
+        assertTrue(call(DATA_NOTE, "editNote", map("text", "回访张三", "contactId", client("张三").getNetId(),
+                "nf", pictures)).ok);
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, new Intent());
+        ListView rows = rows(list);
+        waitFor(() -> rows.getCount() == 10 && rows.getChildCount() > 0);
+        View first = rows.getChildAt(0);
+        assertEquals("回访张三", text(first, R.id.note_content));
+        assertTrue(text(first, R.id.note_time).startsWith("20"));
+        RecyclerView thumbnails = (RecyclerView) first.findViewById(R.id.note_photo_list);
+        assertEquals(5, thumbnails.getAdapter().getItemCount());
+        thumbnails.getChildAt(0).findViewById(R.id.note_photo_item).performClick();
+        Intent viewer = shadowOf(list).getNextStartedActivity();
+        assertEquals(PhotoPagerDeleteActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(6, viewer.getStringArrayListExtra("SELECTED_PHOTOS").size());
+
+        rows.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list.refreshLayout, -400);
+        View footer = list.refreshLayout.getChildAt(list.refreshLayout.getChildCount() - 1);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        waitFor(() -> footer.getVisibility() == View.GONE);
+        assertEquals(2, list.pageIndex);
+        assertEquals(10, rows.getCount());
+
+        assertTrue(call(DATA_NOTE, "editNote", map("text", "新的备忘")).ok);
+        rows.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list.refreshLayout, 400);
+        waitFor(() -> rows.getCount() == 11);
+
+        list.findViewById(R.id.radio_insurance).performClick();
+        waitFor(() -> rows.getCount() == 1);
+        list.findViewById(R.id.radio_loan).performClick();
+        waitFor(() -> rows.getCount() == 10);
+        list.findViewById(R.id.radio_all).performClick();
+        waitFor(() -> rows.getCount() == 11);
+
+        EditText search = (EditText) list.findViewById(R.id.ed_search_input);
+        search.requestFocus();
+        search.setText("张三");
+        waitFor(() -> rows.getCount() == 1);
+        list.findViewById(R.id.btn_search_cancel).performClick();
+        waitFor(() -> rows.getCount() == 11);
+    }
+}
