@@ -4,6 +4,7 @@ import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_CONTACT;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_NOTE;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_SCHEDULE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +38,7 @@ import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskError;
 import com.dortefen.kemi.logic.client.model.DataItem;
 import com.dortefen.kemi.logic.client.model.NoteItem;
+import com.dortefen.kemi.logic.comon.ChoosePhoneNum2Activity;
 import com.dortefen.kemi.logic.company.CompanyInfoActivity;
 import com.dortefen.kemi.logic.client.model.RemindItem;
 import com.dortefen.kemi.unit.greendb.bean.Note;
@@ -46,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -253,6 +258,51 @@ public class ClientScreensTest extends ServerTestBase {
         until(a::isFinishing);
         NetContact saved = (NetContact) ask(DATA_CONTACT, "getContactById", "id", client("Li Lei").getNetId());
         assertEquals(1, saved.contactPics.size());
+    }
+
+    /** The view under the root that shows the text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void callAndSmsFromDetail() {
+        ClientDetailActivity a = detail(client("韩梅梅", "13900002222"));
+        a.findViewById(R.id.phone_btn).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(withText(dialog, "确定要拨打电话给韩梅梅") != null);
+        withText(dialog, a.getString(R.string.common_ok)).performClick();
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900002222", call.getDataString());
+
+        ClientDetailActivity b = detail(client("李雷", "1", "2", "3"));
+        b.findViewById(R.id.sms_btn).performClick();
+        Intent choose = shadowOf(b).getNextStartedActivity();
+        ChoosePhoneNum2Activity chooser = Robolectric.buildActivity(ChoosePhoneNum2Activity.class, choose).setup().get();
+        withText(chooser.findViewById(R.id.phone_number_container), "2").performClick();
+        shadowOf(b).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        Intent sms = shadowOf(b).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:2", sms.getDataString());
+
+        // with more than five numbers, four rows and the button: it returns the one it shows
+        choose.putStringArrayListExtra("phoneNumbers", new ArrayList<>(Arrays.asList("1", "2", "3", "4", "5", "6")));
+        chooser = Robolectric.buildActivity(ChoosePhoneNum2Activity.class, choose).setup().get();
+        Button confirm = chooser.findViewById(R.id.confirm_button);
+        assertEquals("5", confirm.getText().toString());
+        confirm.performClick();
+        assertEquals("5", shadowOf(chooser).getResultIntent().getStringExtra("data"));
+
+        ClientDetailActivity c = detail(client("无号码"));
+        c.findViewById(R.id.phone_btn).performClick();
+        assertEquals("没有联系人电话信息", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(c).getNextStartedActivity());
     }
 
     @Test
