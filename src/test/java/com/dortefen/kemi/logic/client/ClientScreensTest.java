@@ -4,6 +4,7 @@ import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_CONTACT;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_NOTE;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_SCHEDULE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -303,6 +304,61 @@ public class ClientScreensTest extends ServerTestBase {
         c.findViewById(R.id.phone_btn).performClick();
         assertEquals("没有联系人电话信息", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(c).getNextStartedActivity());
+    }
+
+    @Test
+    public void editFromDetailAndSave() {
+        Contact c = client("韩梅梅", "13900002222");
+        ClientDetailActivity a = detail(c);
+        a.findViewById(R.id.edit_txt).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        NewClientActivity form = Robolectric.buildActivity(NewClientActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("韩梅梅", row(form, 0).getText().toString());
+        row(form, 0).setText("韩梅");
+        form.findViewById(R.id.tv_add).performClick();
+        until(form::isFinishing);
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        until(() -> "韩梅".equals(((TextView) a.findViewById(R.id.name_view)).getText().toString()));
+        assertEquals("韩梅", ((NetContact) ask(DATA_CONTACT, "getContactById", "id", c.getNetId())).contactName);
+    }
+
+    @Test
+    public void prefillFromDeviceContact() {
+        NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_name).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(4, pick.getIntExtra("type", 0));
+        NetContact device = new NetContact();
+        device.deviceDbId = "42";
+        device.contactName = "王芳";
+        device.phoneNos = new ArrayList<>(Arrays.asList("13700001111"));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("from", "load_one").putExtra("data", device));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("王芳", row(a, 0).getText().toString());
+        a.findViewById(R.id.tv_add).performClick();
+        until(a::isFinishing);
+        assertEquals("42", ((NetContact) ask(DATA_CONTACT, "getContactById", "id", client("王芳").getNetId())).deviceDbId);
+    }
+
+    @Test
+    public void newClientRefusals() {
+        NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[][] cases = {{"", "13900001111", "", "姓名和电话不能为空！"}, {"李雷", "", "", "姓名和电话不能为空！"},
+                {"李雷", "13900001111", "li@", "邮箱格式错误！"}};
+        for (String[] c : cases) {
+            row(a, 0).setText(c[0]);
+            row(a, 1).setText(c[1]);
+            row(a, 2).setText(c[2]);
+            a.findViewById(R.id.tv_add).performClick();
+            assertTrue(c[3], withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), c[3]) != null);
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertFalse(a.isFinishing());
+        dispatch(DATA_CONTACT, "getContactList", map());
+        assertEquals(0, MyApplication.getDaoSession(app).getContactDao().count());
     }
 
     @Test
