@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
@@ -34,6 +36,7 @@ import com.dortefen.kemi.logic.MainActivity;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.net.ServerTestBase;
+import com.velbetra.photopicker.PhotoPickerActivity;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskError;
@@ -130,6 +133,11 @@ public class ClientScreensTest extends ServerTestBase {
         contact.addr = "北京市海淀区";
         contact.remarks = "老客户";
         dispatch(DATA_CONTACT, "addContacts", map("contacts", Arrays.asList(contact), "source", "2"));
+        return synced(name);
+    }
+
+    /** The client as the lists have it after a sync. */
+    private Contact synced(String name) {
         dispatch(DATA_CONTACT, "getContactList", map());
         for (Contact c : MyApplication.getDaoSession(app).getContactDao().loadAll()) {
             if (name.equals(c.getName())) return c;
@@ -257,7 +265,7 @@ public class ClientScreensTest extends ServerTestBase {
         assertEquals("Li Lei|13900004444|010-88886666|li@acme.example|Acme Ltd|Manager|1 Main Street|", values.toString());
         a.findViewById(R.id.tv_add).performClick();
         until(a::isFinishing);
-        NetContact saved = (NetContact) ask(DATA_CONTACT, "getContactById", "id", client("Li Lei").getNetId());
+        NetContact saved = (NetContact) ask(DATA_CONTACT, "getContactById", "id", synced("Li Lei").getNetId());
         assertEquals(1, saved.contactPics.size());
     }
 
@@ -339,7 +347,7 @@ public class ClientScreensTest extends ServerTestBase {
         assertEquals("王芳", row(a, 0).getText().toString());
         a.findViewById(R.id.tv_add).performClick();
         until(a::isFinishing);
-        assertEquals("42", ((NetContact) ask(DATA_CONTACT, "getContactById", "id", client("王芳").getNetId())).deviceDbId);
+        assertEquals("42", ((NetContact) ask(DATA_CONTACT, "getContactById", "id", synced("王芳").getNetId())).deviceDbId);
     }
 
     @Test
@@ -359,6 +367,49 @@ public class ClientScreensTest extends ServerTestBase {
         assertFalse(a.isFinishing());
         dispatch(DATA_CONTACT, "getContactList", map());
         assertEquals(0, MyApplication.getDaoSession(app).getContactDao().count());
+    }
+
+    /** Opens the photo sheet from the form and picks the option. */
+    private static Intent photoOption(NewClientActivity a, String option) {
+        a.findViewById(R.id.iv_photo).performClick();
+        Intent sheet = shadowOf(a).getNextStartedActivity();
+        ChoosePhoneNum2Activity chooser = Robolectric.buildActivity(ChoosePhoneNum2Activity.class, sheet).setup().get();
+        withText(chooser.getWindow().getDecorView(), option).performClick();
+        shadowOf(a).receiveResult(sheet, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void photoPickPreviewRemoveAndTake() throws Exception {
+        shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        File album = File.createTempFile("album", ".jpg");
+        cardPhoto(album, "photo");
+
+        Intent pick = photoOption(a, "从相册选择");
+        assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(album.getPath()))));
+        Intent preview = photoOption(a, "查看大图");
+        assertEquals(Arrays.asList(album.getPath()), preview.getStringArrayListExtra("SELECTED_PHOTOS"));
+        assertNull(photoOption(a, "删除"));
+        a.findViewById(R.id.iv_photo).performClick();
+        assertEquals(2, shadowOf(a).getNextStartedActivity().getStringArrayListExtra("phoneNumbers").size());
+
+        Intent take = photoOption(a, "拍照");
+        cardPhoto(new File(((Uri) take.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), "photo");
+        shadowOf(a).receiveResult(take, Activity.RESULT_OK, null);
+        row(a, 0).setText("李雷");
+        row(a, 1).setText("13900001111");
+        a.findViewById(R.id.tv_add).performClick();
+        until(a::isFinishing);
+        assertEquals(1, ((NetContact) ask(DATA_CONTACT, "getContactById", "id", synced("李雷").getNetId())).contactPics.size());
     }
 
     @Test
