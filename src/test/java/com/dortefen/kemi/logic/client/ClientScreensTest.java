@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -36,6 +37,7 @@ import com.dortefen.kemi.logic.MainActivity;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.net.ServerTestBase;
+import com.dortefen.libmap.ChooseAddressActivity;
 import com.velbetra.photopicker.PhotoPickerActivity;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.net.task.BaseResultListener;
@@ -44,6 +46,7 @@ import com.dortefen.kemi.logic.client.model.DataItem;
 import com.dortefen.kemi.logic.client.model.NoteItem;
 import com.dortefen.kemi.logic.comon.ChoosePhoneNum2Activity;
 import com.dortefen.kemi.logic.company.CompanyInfoActivity;
+import com.dortefen.kemi.logic.notes.NoteDetailActivity;
 import com.dortefen.kemi.logic.client.model.RemindItem;
 import com.dortefen.kemi.unit.greendb.bean.Note;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
@@ -54,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,6 +189,10 @@ public class ClientScreensTest extends ServerTestBase {
 
         ListView notes = tabList(a, 1);
         assertEquals(2 + 2, notes.getCount());
+        a.findViewById(R.id.add_view).performClick();
+        Intent add = shadowOf(a).getNextStartedActivity();
+        assertEquals(NoteDetailActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(c.getNetId(), ((Contact) add.getSerializableExtra("contact")).getNetId());
         a.findViewById(R.id.edit_txt).performClick();
         tapRow(notes, 1);
         a.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.delete_followRecord_textview).performClick();
@@ -412,6 +420,78 @@ public class ClientScreensTest extends ServerTestBase {
         assertEquals(1, ((NetContact) ask(DATA_CONTACT, "getContactById", "id", synced("李雷").getNetId())).contactPics.size());
     }
 
+    /** Searches the keyword on the map screen and taps the first place found. */
+    private static Intent pickPlace(Intent start, String keyword) {
+        ChooseAddressActivity map = Robolectric.buildActivity(ChooseAddressActivity.class, start).setup().get();
+        ((EditText) map.findViewById(R.id.edit_choose_address_keyword)).setText(keyword);
+        map.findViewById(R.id.txt_choose_address_search).performClick();
+        ListView places = map.findViewById(R.id.list_view_address);
+        until(() -> places.getCount() > 0);
+        places.performItemClick(places.getChildAt(0), 0, 0);
+        return shadowOf(map).getResultIntent();
+    }
+
+    private static void tapAddressRow(ClientDetailActivity a) {
+        ListView info = a.findViewById(R.id.contact_lv);
+        info.performItemClick(info.getChildAt(info.getCount() - 1), info.getCount() - 1, 0);
+    }
+
+    @Test
+    public void mapAddressInFormAndFromDetail() {
+        NewClientActivity form = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) row(form, 5).getParent()).findViewById(R.id.action_image).performClick();
+        Intent start = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(start, Activity.RESULT_OK, pickPlace(start, "国贸"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("朝阳区建国门外大街1号", row(form, 5).getText().toString());
+
+        Contact c = client("韩梅梅", "13900002222");
+        ClientDetailActivity a = detail(c);
+        tapAddressRow(a);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(withText(dialog, "没有经纬度信息，是否要去地图选点？") != null);
+        withText(dialog, a.getString(R.string.common_ok)).performClick();
+        start = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(start, Activity.RESULT_OK, pickPlace(start, "国贸"));
+        until(() -> ((NetContact) ask(DATA_CONTACT, "getContactById", "id", c.getNetId())).lat > 0);
+        NetContact saved = (NetContact) ask(DATA_CONTACT, "getContactById", "id", c.getNetId());
+        assertEquals("朝阳区建国门外大街1号", saved.addr);
+        assertEquals(39.9088, saved.lat, 1e-6);
+    }
+
+    @Test
+    public void navigationOpensAnInstalledMapApp() {
+        Contact c = client("韩梅梅", "13900002222");
+        ClientDetailActivity a = detail(c);
+        tapAddressRow(a);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.common_ok)).performClick();
+        Intent start = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(start, Activity.RESULT_OK, pickPlace(start, "国贸"));
+        until(() -> ((NetContact) ask(DATA_CONTACT, "getContactById", "id", c.getNetId())).lat > 0);
+
+        tapAddressRow(a);
+        ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("请选择地图进行导航", chooser.getTitle().toString());
+        chooser.clickOnItem(0);
+        assertEquals("您的手机没有安装百度地图", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        System.setProperty("baidu.location", "39.9087,116.3975");
+        try {
+            tapAddressRow(a);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("baidu.location");
+        }
+        String route = shadowOf(a).getNextStartedActivity().getDataString();
+        assertTrue(route, route.startsWith("androidamap://route?sourceApplication=xiaoji&slat=39.908700&slon=116.397500"));
+        assertTrue(route, route.contains("dlat=39.908800&dlon=116.459800"));
+    }
+
     @Test
     public void newClientWithTagSaved() {
         NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
@@ -423,6 +503,8 @@ public class ClientScreensTest extends ServerTestBase {
         tags.measure(0, 0);
         tags.layout(0, 0, 1000, 1000);
         tags.getChildAt(0).findViewById(R.id.tag_cb).performClick();
+        ((EditText) a.findViewById(R.id.et_field_input)).setText("生日");
+        a.findViewById(R.id.iv_field_add).performClick();
         row(a, 0).setText("李雷");
         row(a, 1).setText("13900001111");
         a.findViewById(R.id.tv_add).performClick();
@@ -431,6 +513,8 @@ public class ClientScreensTest extends ServerTestBase {
         List<Contact> local = MyApplication.getDaoSession(app).getContactDao().loadAll();
         assertEquals("李雷", local.get(0).getName());
         assertEquals(Arrays.asList("13900001111"), local.get(0).getPhones());
-        assertEquals("VIP", ((NetContact) ask(DATA_CONTACT, "getContactById", "id", local.get(0).getNetId())).tags.get(0).value);
+        NetContact saved = (NetContact) ask(DATA_CONTACT, "getContactById", "id", local.get(0).getNetId());
+        assertEquals("VIP", saved.tags.get(0).value);
+        assertEquals("生日", saved.otherInfo.get(0).key);
     }
 }
