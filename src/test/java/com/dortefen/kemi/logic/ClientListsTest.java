@@ -3,6 +3,7 @@ package com.dortefen.kemi.logic;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_CONTACT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +29,7 @@ import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.logic.client.NewClientActivity;
 import com.dortefen.kemi.logic.clientList.ClientListEditsActivity;
+import com.dortefen.kemi.logic.comon.ChoosePhoneNum2Activity;
 import com.dortefen.kemi.logic.company.CompanyInfoActivity;
 import com.dortefen.kemi.logic.notes.NoteDetailActivity;
 import com.dortefen.kemi.logic.notes.NoteListActivity;
@@ -38,6 +43,7 @@ import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.unit.event.EventNotifier;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 import com.dortefen.mislibs.view.materialcalendarview.MaterialCalendarView;
+import com.dortefen.mislibs.view.sideBar.SideBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,20 +149,43 @@ public class ClientListsTest extends ServerTestBase {
         return null;
     }
 
-    /** The text of the dialog on screen, then a tap on its button. */
-    private static String answerDialog(String button) {
+    /** Checks the dialog on screen says the message, then taps its button. */
+    private static void answer(String message, String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View root = dialog.getWindow().getDecorView();
-        String text = "";
-        for (String part : new String[]{"提示", "温馨提示"}) {
-            if (find(root, part) != null) {
-                text = part;
-            }
-        }
+        assertNotNull(message, find(root, message));
         find(root, button).performClick();
         settle();
-        return text;
+    }
+
+    /** Swipes the row open and taps its menu item. */
+    private static void swipe(ListView list, int row, int item) {
+        View rowView = list.getChildAt(row - list.getFirstVisiblePosition());
+        float y = rowView.getTop() + rowView.getHeight() / 2f;
+        float from = list.getWidth() - 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from - 50 * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, from - 250, y, 0));
+        ((ViewGroup) ((ViewGroup) rowView).getChildAt(0)).getChildAt(item).performClick();
+        settle();
+    }
+
+    private String netId(String name) {
+        for (Contact contact : local()) {
+            if (name.equals(contact.getName())) {
+                return contact.getNetId();
+            }
+        }
+        return null;
+    }
+
+    private static void assertStarted(Intent intent, String action, String uri) {
+        assertEquals(action, intent.getAction());
+        assertEquals(uri, intent.getDataString());
     }
 
     private Intent next(Activity activity) {
@@ -191,8 +220,7 @@ public class ClientListsTest extends ServerTestBase {
         assertEquals(2016, calendar.getSelectedDate().getYear());
 
         main.onBackPressed();
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定要退出程序吗？") != null);
-        answerDialog("确定");
+        answer("确定要退出程序吗？", "确定");
         assertTrue(main.isFinishing());
     }
 
@@ -253,5 +281,101 @@ public class ClientListsTest extends ServerTestBase {
         Intent edit = next(main);
         assertEquals(ClientListEditsActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("recent", edit.getStringExtra("from"));
+    }
+
+    @Test
+    public void recentClientsShowTheLastContactAndTheSwipeMenuCallsTextsAndDeletesRecords() {
+        addClient("张三", "13900001111");
+        addClient("李四", "13900002222");
+        ask("getContactList");
+        ask("addContactRecord", "contactIds", Arrays.asList(netId("张三")), "contactType", "1");
+        ask("addContactRecord", "contactIds", Arrays.asList(netId("李四")), "contactType", "2");
+        startMain();
+        click(main, R.id.txt_range_recent);
+        ListView list = main.findViewById(R.id.listView_list);
+        assertEquals(2, list.getAdapter().getCount());
+        View first = list.getChildAt(0);
+        assertNotNull(find(first, "李四"));
+        assertNotNull(find(first, "电话联系"));
+        assertTrue(((TextView) first.findViewById(R.id.clientlist_last_contact)).getText().toString().matches("\\d\\d:\\d\\d"));
+        assertNotNull(find(list.getChildAt(1), "短信联系"));
+
+        swipe(list, 0, 1);
+        answer("确定要拨打电话给李四", "确定");
+        assertStarted(next(main), Intent.ACTION_CALL, "tel:13900002222");
+        swipe(list, 0, 2);
+        answer("确定要发短信给李四", "确定");
+        assertStarted(next(main), Intent.ACTION_SENDTO, "smsto:13900002222");
+
+        swipe(list, 1, 0);
+        answer("是否删除联系记录", "确定");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, ((List<?>) ask("getRecentContactList")).size());
+    }
+
+    private ListView showAllClients() {
+        startMain();
+        click(main, R.id.txt_range_recent);
+        click(main, R.id.radio_all);
+        return (ListView) ((ViewGroup) main.findViewById(R.id.listview)).getChildAt(0);
+    }
+
+    @Test
+    public void allClientsAreSortedUnderLetterHeadersWithASideBarAndTheSwipeMenuCallsTextsAndDeletes() {
+        for (String name : new String[]{"张三", "李四", "王五", "陈七", "赵六", "1号"}) {
+            addClient(name, "13900001111");
+        }
+        addClient("孙八", "13900008881", "13900008882");
+        ListView list = showAllClients();
+        assertEquals(7, list.getAdapter().getCount());
+        String[] order = {"陈七", "李四", "孙八", "王五", "张三", "赵六", "1号"};
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertNotNull(order[i], find(list.getChildAt(i), order[i]));
+        }
+        assertNotNull(find(list.getChildAt(0), "C"));
+        assertNull(find(list.getChildAt(5), "Z"));
+        SideBar bar = main.findViewById(R.id.letterSideBar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        // Letters C L S W Z #: touching W brings 王五 to the top.
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 3.5f / 6, 0));
+        settle();
+        assertEquals(3, list.getFirstVisiblePosition());
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 5, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 5, 1, 0));
+        settle();
+        assertEquals(0, list.getFirstVisiblePosition());
+
+        // Several numbers: the user picks one, and that one is called.
+        swipe(list, 2, 1);
+        Intent choose = next(main);
+        assertEquals(ChoosePhoneNum2Activity.class.getName(), choose.getComponent().getClassName());
+        ChoosePhoneNum2Activity chooser = Robolectric.buildActivity(ChoosePhoneNum2Activity.class, choose).setup().get();
+        find(chooser.getWindow().getDecorView(), "13900008881").performClick();
+        shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        settle();
+        assertStarted(next(main), Intent.ACTION_CALL, "tel:13900008881");
+        assertEquals(Long.valueOf(2), MyApplication.getDaoSession(app).getContactDao().load(localId("孙八")).getLastConnectType());
+        assertEquals("孙八", ((Contact) ((List<?>) ask("getRecentContactList")).get(0)).getName());
+
+        swipe(list, 1, 2);
+        answer("确定要发短信给李四", "确定");
+        assertStarted(next(main), Intent.ACTION_SENDTO, "smsto:13900001111");
+
+        swipe(list, 0, 0);
+        answer("确定要删除该客户嘛", "确定");
+        assertEquals(6, list.getAdapter().getCount());
+        assertNull(netId("陈七"));
+        ask("getContactList");
+        assertEquals(6, local().size());
+    }
+
+    private Long localId(String name) {
+        for (Contact contact : local()) {
+            if (name.equals(contact.getName())) {
+                return contact.getId();
+            }
+        }
+        return null;
     }
 }

@@ -30,13 +30,13 @@ class AllClientsMenuItemListener implements OnMenuItemClickListener {
                 owner.operationPicker.showDialogWithButtons(owner.getActivity(), "delete_client", "温馨提示", "确定要删除该客户嘛", owner);
                 break;
             case 1:  //拨打电话
-                // Action code 1 is call and 2 is sms. The manager is re-initialised on each click.
+                // Action code 2 is call and 1 is sms. The manager is re-initialised on each click.
                 owner.connectManager.init(owner.getActivity(), owner.operationPicker, owner);
-                owner.connectManager.handleAction(1, position, contact);
+                owner.connectManager.handleAction(2, position, contact);
                 break;
             case 2:  //发送短信
                 owner.connectManager.init(owner.getActivity(), owner.operationPicker, owner);
-                owner.connectManager.handleAction(2, position, contact);
+                owner.connectManager.handleAction(1, position, contact);
                 break;
             default:
                 break;

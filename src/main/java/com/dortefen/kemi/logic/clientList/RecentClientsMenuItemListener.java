@@ -29,14 +29,14 @@ class RecentClientsMenuItemListener implements OnMenuItemClickListener {
                 AlertDialogManager.getInstance().showDialogWithButtons(owner.getActivity(), "delete_client", "提示", "是否删除联系记录", owner);
                 break;
             case 1:  //拨打电话
-                // Action code 1 is call and 2 is sms. Both use the owner's dialog helper, which is
+                // Action code 2 is call and 1 is sms. Both use the owner's dialog helper, which is
                 // set in onActivityCreated.
                 owner.connectManager.init(owner.getActivity(), owner.dialogHelper, owner);
-                owner.connectManager.handleAction(1, position, contact);
+                owner.connectManager.handleAction(2, position, contact);
                 break;
             case 2:  //发送短信
                 owner.connectManager.init(owner.getActivity(), owner.dialogHelper, owner);
-                owner.connectManager.handleAction(2, position, contact);
+                owner.connectManager.handleAction(1, position, contact);
                 break;
             default:
                 break;

@@ -26,7 +26,11 @@ public class StickySwipeMenuListView extends StickyListHeadersListView {
         ((SwipeMenuListView) list).setMenuCreator(creator);
     }
 
-    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
-        ((SwipeMenuListView) list).setOnMenuItemClickListener(listener);
+    /**
+     * Positions count each row twice, its header slot then the row: row 3 is told as 6.
+     */
+    public void setOnMenuItemClickListener(final OnMenuItemClickListener listener) {
+        ((SwipeMenuListView) list).setOnMenuItemClickListener(
+                (position, menu, index) -> listener.onMenuItemClick(position * 2, menu, index));
     }
 }
