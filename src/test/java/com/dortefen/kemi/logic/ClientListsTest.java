@@ -11,13 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,11 +29,14 @@ import android.widget.TextView;
 import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
+import com.dortefen.kemi.data.DataServiceTest;
 import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
+import com.dortefen.kemi.logic.client.ClientDetailActivity;
 import com.dortefen.kemi.logic.client.NewClientActivity;
 import com.dortefen.kemi.logic.clientList.ClientListEditsActivity;
 import com.dortefen.kemi.logic.comon.ChoosePhoneNum2Activity;
+import com.dortefen.kemi.logic.comon.SearchActivity;
 import com.dortefen.kemi.logic.company.CompanyInfoActivity;
 import com.dortefen.kemi.logic.notes.NoteDetailActivity;
 import com.dortefen.kemi.logic.notes.NoteListActivity;
@@ -52,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -300,6 +308,10 @@ public class ClientListsTest extends ServerTestBase {
         assertTrue(((TextView) first.findViewById(R.id.clientlist_last_contact)).getText().toString().matches("\\d\\d:\\d\\d"));
         assertNotNull(find(list.getChildAt(1), "短信联系"));
 
+        list.performItemClick(first, 0, 0);
+        Intent detail = next(main);
+        assertEquals(ClientDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(netId("李四"), detail.getStringExtra("net_id"));
         swipe(list, 0, 1);
         answer("确定要拨打电话给李四", "确定");
         assertStarted(next(main), Intent.ACTION_CALL, "tel:13900002222");
@@ -334,6 +346,9 @@ public class ClientListsTest extends ServerTestBase {
         }
         assertNotNull(find(list.getChildAt(0), "C"));
         assertNull(find(list.getChildAt(5), "Z"));
+        // No device contacts to import: no banner.
+        assertFalse(main.findViewById(R.id.connect_phonebook).isShown());
+        assertTrue(list.isShown());
         SideBar bar = main.findViewById(R.id.letterSideBar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         // Letters C L S W Z #: touching W brings 王五 to the top.
@@ -358,6 +373,12 @@ public class ClientListsTest extends ServerTestBase {
         assertEquals(Long.valueOf(2), MyApplication.getDaoSession(app).getContactDao().load(localId("孙八")).getLastConnectType());
         assertEquals("孙八", ((Contact) ((List<?>) ask("getRecentContactList")).get(0)).getName());
 
+        // The row under its letter header: swipe layout, then header and row.
+        View row = ((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(1)).getChildAt(1);
+        row.findViewById(R.id.clientlist_edit_button).performClick();
+        Intent note = next(main);
+        assertEquals(NoteDetailActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals("李四", ((Contact) note.getSerializableExtra("contact")).getName());
         swipe(list, 1, 2);
         answer("确定要发短信给李四", "确定");
         assertStarted(next(main), Intent.ACTION_SENDTO, "smsto:13900001111");
@@ -377,5 +398,136 @@ public class ClientListsTest extends ServerTestBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void clientsAreDownloadedIntoTheLocalDatabaseAndFollowTheServersChanges() {
+        addClient("张三", "13900001111");
+        addClient("李四", "13900002222");
+        startMain();
+        assertEquals(2, local().size());
+
+        NetContact changed = (NetContact) ask("getContactById", "id", netId("张三"));
+        changed.contactName = "张三丰";
+        ask("updateContact", "contact", changed);
+        ask("deleteContacts", "contactIds", Arrays.asList(netId("李四")));
+        ListView list = showAllClients();
+        assertEquals(1, local().size());
+        assertEquals("张三丰", local().get(0).getName());
+        assertEquals(1, list.getAdapter().getCount());
+        assertNotNull(find(list.getChildAt(0), "张三丰"));
+    }
+
+    @Test
+    public void withNoClientsTheListsShowTheirEmptyStatesAndTheBannerOffersDeviceContacts() {
+        Robolectric.setupContentProvider(DataServiceTest.FakeContacts.class, "com.android.contacts");
+        ContentValues phone = new ContentValues();
+        phone.put("contact_id", "5");
+        phone.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        phone.put("data1", "13900000005");
+        app.getContentResolver().insert(Uri.parse("content://com.android.contacts/data"), phone);
+        startMain();
+        click(main, R.id.txt_range_recent);
+        View recent = main.getSupportFragmentManager().findFragmentByTag("recent").getView();
+        assertEquals(View.VISIBLE, recent.findViewById(R.id.empty_container).getVisibility());
+
+        click(main, R.id.radio_all);
+        assertTrue(main.findViewById(R.id.connect_phonebook).isShown());
+        click(main, R.id.connect_phonebook);
+        Intent phoneBook = next(main);
+        assertEquals(PhoneBookActivity.class.getName(), phoneBook.getComponent().getClassName());
+        assertEquals(3, phoneBook.getIntExtra("type", -1));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.new_client_container).getVisibility());
+        click(main, R.id.new_client_container);
+        assertEquals(NewClientActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    /** Opens the screen the app started with the intent it built, as the user lands on it. */
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static int rows(Activity activity, int list) {
+        View view = activity.findViewById(list);
+        return ((ListView) (view instanceof ListView ? view : ((ViewGroup) view).getChildAt(0))).getAdapter().getCount();
+    }
+
+    @Test
+    public void searchAsksTheServerForRecentClientsAndTheLocalListForAll() {
+        addClient("张三", "13900001111");
+        addClient("李四", "13900002222");
+        addClient("王五", "13900003333");
+        ask("getContactList");
+        ask("addContactRecord", "contactIds", Arrays.asList(netId("张三"), netId("李四")), "contactType", "2");
+        startMain();
+        click(main, R.id.txt_range_recent);
+        click(main, R.id.rl_search);
+        SearchActivity search = open(SearchActivity.class, next(main));
+        ((EditText) search.findViewById(R.id.search_input)).setText("li");
+        settle();
+        assertEquals(1, rows(search, R.id.listView_list));
+        assertNotNull(find(search.findViewById(R.id.listView_list), "李四"));
+        ((EditText) search.findViewById(R.id.search_input)).setText("wang");
+        settle();
+        assertEquals(0, rows(search, R.id.listView_list));
+
+        click(main, R.id.radio_all);
+        click(main, R.id.search_component);
+        search = open(SearchActivity.class, next(main));
+        ((EditText) search.findViewById(R.id.search_input)).setText("wang");
+        settle();
+        assertEquals(1, rows(search, R.id.listview));
+        click(search, R.id.search_cancel_button);
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void batchEditSelectsAndDeletesClientsAndRecords() {
+        addClient("张三", "13900001111");
+        addClient("李四", "13900002222");
+        addClient("王五", "13900003333");
+        ask("getContactList");
+        ask("addContactRecord", "contactIds", Arrays.asList(netId("张三"), netId("李四")), "contactType", "2");
+        startMain();
+        click(main, R.id.txt_range_recent);
+        click(main, R.id.btn_switch_client);
+        shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_editClients).performClick();
+        ClientListEditsActivity edit = open(ClientListEditsActivity.class, next(main));
+        assertEquals("编辑最近联系记录", ((TextView) edit.findViewById(R.id.title_txt)).getText().toString());
+        ListView list = edit.findViewById(R.id.listView_list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.getChildAt(1).findViewById(R.id.clientlist_contact_checkbox).performClick();
+        assertEquals("删除 1", ((TextView) edit.findViewById(R.id.tv_delete_remindItem)).getText().toString());
+        click(edit, R.id.tv_delete_remindItem);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, ((List<?>) ask("getRecentContactList")).size());
+
+        click(main, R.id.radio_all);
+        click(main, R.id.btn_switch_client);
+        shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_editClients).performClick();
+        edit = open(ClientListEditsActivity.class, next(main));
+        assertEquals("编辑客户列表", ((TextView) edit.findViewById(R.id.title_txt)).getText().toString());
+        // Nothing selected: nothing is deleted.
+        click(edit, R.id.batch_delete_btn);
+        assertEquals(3, rows(edit, R.id.listview));
+        click(edit, R.id.select_all);
+        assertEquals("删除 3", ((TextView) edit.findViewById(R.id.batch_delete_btn)).getText().toString());
+        click(edit, R.id.batch_delete_btn);
+        assertEquals(0, rows(edit, R.id.listview));
+        assertEquals(0, local().size());
+        ask("getContactList");
+        assertEquals(0, local().size());
+    }
+
+    @Test
+    public void aClientWithoutPhoneNumbersCannotBeCalled() {
+        addClient("周九");
+        ListView list = showAllClients();
+        swipe(list, 0, 1);
+        assertEquals("没有联系人电话信息", ShadowToast.getTextOfLatestToast());
+        assertNull(next(main));
     }
 }
