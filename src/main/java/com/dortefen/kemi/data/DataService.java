@@ -7,6 +7,7 @@ import com.dortefen.kemi.data.base.DataExecutor;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 import com.dortefen.kemi.unit.greendb.bean.Data;
+import com.dortefen.kemi.unit.greendb.bean.Remind;
 import com.dortefen.kemi.unit.greendb.bean.SMS;
 import com.dortefen.kemi.unit.greendb.bean.User;
 import com.dortefen.mislibs.sjbbase.CallBackEventListener;
@@ -116,6 +117,10 @@ public class DataService extends DataExecutor {
         // start and end arrive in DataCommand as args[0] and args[1]. Any type other than
         // COUNT_ACTIVE and REMIND_DATES casts both to Date, so each must be a Date or null.
         executeAction(context, DataService.getEnumKey(type), listener, start, end);
+    }
+
+    public void saveReminds(Context context, List<Remind> reminds) {
+        RemindManager.getInstance().saveReminds(context, reminds);
     }
     // ***********************************************************************************************************************************************
     // endregion

@@ -146,6 +146,27 @@ public class RemindManager {
     }
 
     /**
+     * Keeps reminds loaded from the server under their server ids, each linked to the local client
+     * with its client's net id, through updateRemind, which schedules it.
+     */
+    protected void saveReminds(Context context, List<Remind> reminds) {
+        RemindDao dao = MyApplication.getDaoSession(context).getRemindDao();
+        for (Remind remind : reminds) {
+            List<Contact> contacts = new ArrayList<Contact>(1);
+            Contact contact = remind.getContact() == null ? null
+                    : ContactDataManager.getInstance().findContactByNetId(context, remind.getContact().getNetId());
+            if (contact != null) {
+                contacts.add(contact);
+            }
+            if (dao.load(remind.getId()) == null) {
+                remind.setUser(DataService.getInstance().getUser(context));
+                dao.insert(remind);
+            }
+            updateRemind(context, remind, contacts);
+        }
+    }
+
+    /**
      * Uses the same filters as AllNeedRemind without a date range. Returns 0 when there is no
      * user.
      */

@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 if (remindCount > 0) {
                     intent.setClass(this, RemindsActivity.class);
                     intent.putExtra("data", (Serializable)reminds);
-                    startActivity(intent);
+                    startActivityForResult(intent, 0); // its "remindMsg" result sets the badge
                     MobclickAgent.onEvent(this, "count_btn_bell");
                 } else {
                     Toast.makeText(this, "现在没有日程消息！", Toast.LENGTH_SHORT)

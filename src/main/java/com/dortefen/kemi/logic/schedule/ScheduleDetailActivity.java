@@ -16,11 +16,13 @@ import com.umeng.analytics.MobclickAgent;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.ResultCodes;
+import com.dortefen.kemi.data.DataService;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.logic.phonebook.PhoneBookActivity;
 import com.dortefen.kemi.net.logic.schedule.UpdateSchedule;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskError;
+import com.dortefen.kemi.unit.alarm.AlarmService;
 import com.dortefen.kemi.unit.event.EventNotifier;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 import com.dortefen.kemi.unit.greendb.bean.Remind;
@@ -32,6 +34,7 @@ import com.dortefen.mislibs.view.pickerview.TimePopupWindow1;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -466,6 +469,8 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 			}else{
 				//<发送Remind修改事件>
 				EventNotifier.getInstance().notifyListeners(4, getClass().getName());
+				DataService.getInstance().saveReminds(this, Collections.singletonList(newRemind));
+				startService(new Intent(this, AlarmService.class));
 
 				Intent data = new Intent();
 				data.putExtra("from", "editRemind");

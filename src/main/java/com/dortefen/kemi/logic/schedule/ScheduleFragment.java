@@ -34,6 +34,7 @@ import com.dortefen.kemi.net.logic.schedule.CountScheduleByMonths;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskError;
 import com.dortefen.kemi.unit.alarm.AlarmScheduler;
+import com.dortefen.kemi.unit.alarm.AlarmService;
 import com.dortefen.kemi.unit.dialog.AlertDialogManager;
 import com.dortefen.kemi.unit.event.EventNotifier;
 import com.dortefen.kemi.unit.event.StatusCallback;
@@ -52,6 +53,7 @@ import com.dortefen.mislibs.view.swipemenulistview.SwipeMenuListView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -332,6 +334,7 @@ public class ScheduleFragment extends DataFragment implements
         ids.add(remind.getId().toString());
         params.put("ids", ids);
         remind.setIsDelete(true); // 客户端立刻更新状态
+        DataService.getInstance().saveReminds(getActivity(), Collections.singletonList(remind));
         // 重设日程的提醒
         AlarmScheduler.getInstance().scheduleRemind(remind);
         DataFadeImpl.getInstance().dispatch(getActivity(),
@@ -574,6 +577,9 @@ public class ScheduleFragment extends DataFragment implements
         if ("getDaySchedule".equals(action)) {
             this.remindList = (List<Remind>) result;
             updateRemindList();
+            // The day's reminds are kept for AlarmService, which sets their alarms.
+            DataService.getInstance().saveReminds(getActivity(), remindList);
+            getActivity().startService(new Intent(getActivity(), AlarmService.class));
         } else if ("deleteSchedules".equals(action)) {
             // The day key is taken before the row is removed. Since the list holds one day, an
             // emptied list means that day loses its mark.

@@ -61,9 +61,10 @@ public class AlarmActivity extends Activity implements View.OnClickListener {
         } else
             actionButton.setText("发短信");
         titleView.setText(remind.getTitle());
-        Contact contact = DataService.getInstance().getContact(this, remind.getContact().getNetId());
+        // A plain reminder may have no client, or one not kept on this device.
+        Contact contact = remind.getContact() == null ? null : DataService.getInstance().getContact(this, remind.getContact().getNetId());
         remind.setContact(contact);
-        contact.getPhones();
+        if (contact != null) contact.getPhones();
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.dortefen.kemi.unit.alarm;
 
 import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.unit.greendb.bean.Remind;
@@ -28,8 +30,23 @@ public class AlarmScheduler {
         return instance;
     }
 
+    /**
+     * Sets the alarm that hands the Remind to AlarmReceiver at its time, one per Remind id. A
+     * deleted, ignored or completed Remind, or one whose time has passed, has its alarm cancelled.
+     */
     public void scheduleRemind(Remind remind) {
-        // no alarm is set here
+        Intent intent = new Intent(context, AlarmReceiver.class);
+        remind.getContact(); // a stored Remind's client goes along
+        intent.putExtra("data", remind);
+        PendingIntent operation = PendingIntent.getBroadcast(context, remind.getId().intValue(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (Boolean.TRUE.equals(remind.getIsDelete()) || Boolean.TRUE.equals(remind.getIsIgnore())
+                || Boolean.TRUE.equals(remind.getIsComplete())
+                || remind.getRemindTime().getTime() <= System.currentTimeMillis()) {
+            alarmManager.cancel(operation);
+        } else {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, remind.getRemindTime().getTime(), operation);
+        }
     }
 
 }

@@ -186,10 +186,14 @@ public class Remind implements Serializable {
         myDao.refresh(this);
     }
 
-    /** The client a reminder from the server is about (name and net id only); not stored. */
+    /** The client a reminder from the server is about (name and net id only); stored as a link. */
     private Contact contact;
 
     public Contact getContact() {
+        // A stored Remind takes its client from its first link.
+        if (contact == null && daoSession != null && !getConnectContacts().isEmpty()) {
+            contact = getConnectContacts().get(0).getContact();
+        }
         return contact;
     }
 

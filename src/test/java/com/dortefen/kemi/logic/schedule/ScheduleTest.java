@@ -1,0 +1,467 @@
+package com.dortefen.kemi.logic.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortefen.kemi.AppSystem;
+import com.dortefen.kemi.R;
+import com.dortefen.kemi.data.UserManager;
+import com.dortefen.kemi.data.impl.DataFadeImpl;
+import com.dortefen.kemi.logic.MainActivity;
+import com.dortefen.kemi.net.ServerTestBase;
+import com.dortefen.kemi.net.bean.NetContact;
+import com.dortefen.kemi.unit.alarm.AlarmActivity;
+import com.dortefen.kemi.unit.alarm.AlarmScheduler;
+import com.dortefen.kemi.unit.greendb.bean.Contact;
+import com.dortefen.kemi.unit.greendb.bean.Remind;
+import com.dortefen.mislibs.view.materialcalendarview.week.WeekCalendarView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/** Jobs 14 and 18 to 23: the schedule on Main, adding, editing, deleting, the bell and alarms. */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest extends ServerTestBase {
+
+    @Before
+    public void signIn() throws Exception {
+        setStatic(AppSystem.class, "daoMaster", null);
+        setStatic(AppSystem.class, "daoSession", null);
+        setStatic(UserManager.class, "currentUser", null);
+        // The scheduler keeps the first application's AlarmManager.
+        java.lang.reflect.Constructor<AlarmScheduler> scheduler = AlarmScheduler.class.getDeclaredConstructor(Context.class);
+        scheduler.setAccessible(true);
+        setStatic(AlarmScheduler.class, "instance", scheduler.newInstance(app));
+        signUp("13800000090", "secret1");
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Idles the main looper until the server's answers stop coming and the debounces pass. */
+    private static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** That hour of the day so many days from today. */
+    private static Date at(int days, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTime();
+    }
+
+    /** Opens Main on that day, as an intent with a "date" extra does. */
+    private MainActivity openMainOn(Date day) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        controller.newIntent(new Intent().putExtra("date", new SimpleDateFormat("yyyy-MM-dd").format(day)));
+        settle();
+        return controller.get();
+    }
+
+    /** Saves a reminder on the server through the app's own request. */
+    private void addOnServer(String content, Date time, String type, Contact contact) {
+        Remind remind = new Remind();
+        remind.setContent(content);
+        remind.setRemindTime(time);
+        remind.setRemindType(type);
+        remind.setContact(contact);
+        request(DataFadeImpl.Type.DATA_SCHEDULE, "addSchedule", map("remind", remind));
+    }
+
+    /** A client on the server, as the client screens add it; returns it with its net id. */
+    private Contact addClient(String name, String phone) {
+        NetContact client = new NetContact();
+        client.contactName = name;
+        client.phoneNos = new ArrayList<>(Arrays.asList(phone));
+        request(DataFadeImpl.Type.DATA_CONTACT, "addContacts", map("contacts", Arrays.asList(client), "source", "2"));
+        request(DataFadeImpl.Type.DATA_CONTACT, "getContactList", map());
+        Contact contact = com.dortefen.kemi.MyApplication.getDaoSession(app).getContactDao().loadAll().get(0);
+        return contact;
+    }
+
+    private List<Remind> daySchedule(Date day) {
+        return (List<Remind>) request(DataFadeImpl.Type.DATA_SCHEDULE, "getDaySchedule", map("date", day));
+    }
+
+    /** The answer of a request that must succeed. */
+    private Object request(DataFadeImpl.Type type, String action, java.util.Map<String, Object> params) {
+        Result result = dispatch(type, action, params);
+        try {
+            Field ok = Result.class.getDeclaredField("ok");
+            Field data = Result.class.getDeclaredField("data");
+            ok.setAccessible(true);
+            data.setAccessible(true);
+            assertTrue(action, ok.getBoolean(result));
+            return data.get(result);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private MainActivity openMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    private static ListView scheduleList(Activity main) {
+        return main.findViewById(R.id.schedule_list);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static void save(Activity detail) {
+        ((ViewGroup) detail.findViewById(R.id.title_bar)).getChildAt(1).performClick();
+        settle();
+    }
+
+    /** Taps the cell of that day in the month calendar's page of the current month. */
+    private static void pickDay(Activity main, int day) {
+        ViewGroup page = (ViewGroup) checkedCell(main.findViewById(R.id.main_calendar_view)).getParent().getParent();
+        for (int r = 0; r < page.getChildCount(); r++) {
+            ViewGroup week = (ViewGroup) page.getChildAt(r);
+            for (int d = 0; d < week.getChildCount(); d++) {
+                TextView cell = (TextView) week.getChildAt(d);
+                if (cell.isEnabled() && cell.getText().toString().equals(String.valueOf(day))) {
+                    cell.performClick();
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
+
+    private static CheckedTextView checkedCell(View view) {
+        if (view instanceof CheckedTextView && ((CheckedTextView) view).isChecked() && view.isShown()) {
+            return (CheckedTextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CheckedTextView found = checkedCell(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Sets the picker's wheels to that time and confirms. */
+    private static void pickTime(ScheduleDetailActivity detail, Date time) {
+        detail.findViewById(R.id.tv_time).performClick();
+        detail.timePopupWindow1.setTime(time);
+        text(detail.timePopupWindow1.getContentView(), "确定").performClick();
+    }
+
+    /** The view showing that text. */
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean dotted(Activity main) {
+        CharSequence text = checkedCell(main.findViewById(R.id.main_calendar_view)).getText();
+        return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), Object.class).length > 0;
+    }
+
+    @Test
+    public void dayViewListsTheDaysRemindersWithDotsAndBadge() {
+        addOnServer("pay the rent", at(0, 0), "4", null);
+        MainActivity main = openMain();
+
+        assertEquals(new SimpleDateFormat("MM月 yyyy年").format(new Date()),
+                ((TextView) main.findViewById(R.id.month_title)).getText().toString());
+        ListView list = scheduleList(main);
+        assertEquals(1, list.getCount());
+        View row = row(list, 0);
+        assertEquals("00:00", ((TextView) row.findViewById(R.id.time)).getText().toString());
+        assertEquals("pay the rent", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        assertEquals(main.getResources().getColor(R.color.focus_gray_equal),
+                ((TextView) row.findViewById(R.id.content)).getCurrentTextColor());
+        assertTrue(dotted(main));
+        TextView badge = main.findViewById(R.id.remindCount);
+        assertEquals("1", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertNotEquals(0f, main.findViewById(R.id.btn_switch_schedule).getRotation());
+
+        // Another day of the month, followed by the week strip; "today" brings both back.
+        int other = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+        main.findViewById(R.id.open_month).performClick();
+        settle();
+        pickDay(main, other);
+        assertEquals(0, scheduleList(main).getCount());
+        WeekCalendarView week = main.findViewById(R.id.weekcalendar);
+        assertEquals(other, week.getSelectedDay().getDay());
+        main.findViewById(R.id.today_button).performClick();
+        settle();
+        assertEquals(1, scheduleList(main).getCount());
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), week.getSelectedDay().getDay());
+    }
+
+    @Test
+    public void addReminderFromTheEmptyDay() {
+        MainActivity main = openMainOn(at(1, 0));
+        scheduleList(main).getEmptyView().performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
+        String time = ((TextView) detail.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(at(1, 0))));
+        ((EditText) detail.findViewById(R.id.et_content)).setText("visit the bank");
+        assertEquals("14/" + detail.getResources().getInteger(R.integer.remind_content_max_length),
+                ((TextView) detail.findViewById(R.id.tv_count)).getText().toString());
+        save(detail);
+
+        assertTrue(detail.isFinishing());
+        List<Remind> stored = daySchedule(at(1, 0));
+        assertEquals("visit the bank", stored.get(0).getContent());
+        assertEquals("4", stored.get(0).getRemindType());
+        assertEquals(1, scheduleList(main).getCount());
+        assertTrue(dotted(main));
+    }
+
+    @Test
+    public void addFromTheMenuAndMainJumpsToTheReminder() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.fab).performClick();
+        main.findViewById(R.id.schedule_menu_btn_5).performClick();
+        settle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
+        pickTime(detail, at(3, 9));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(at(3, 9)),
+                ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
+        ((EditText) detail.findViewById(R.id.et_content)).setText("meet the lawyer");
+        save(detail);
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        settle();
+
+        assertEquals(at(3, 0).getDate(), ((WeekCalendarView) main.findViewById(R.id.weekcalendar)).getSelectedDay().getDay());
+        assertEquals(1, scheduleList(main).getCount());
+    }
+
+    @Test
+    public void refusals() {
+        MainActivity main = openMainOn(at(-1, 0));
+        // A past day cannot take a reminder.
+        scheduleList(main).getEmptyView().performClick();
+        assertEquals("不能选择之前的时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class).setup().get();
+        // A past time is refused by the picker.
+        pickTime(detail, at(-1, 9));
+        assertEquals("不能选择之前的时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.timePopupWindow1.isShowing());
+        // No content.
+        save(detail);
+        assertEquals("提醒内容不能为空！", ShadowToast.getTextOfLatestToast());
+        // A phone reminder needs a client.
+        ((EditText) detail.findViewById(R.id.et_content)).setText("call back");
+        detail.findViewById(R.id.rd_type_b).performClick();
+        save(detail);
+        assertEquals("选中相关客户后才能继续保存噢！", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+        assertTrue(daySchedule(new Date()).isEmpty() && daySchedule(at(1, 0)).isEmpty());
+    }
+
+    @Test
+    public void editReminderFromItsRowWithAClient() {
+        Contact client = addClient("Wang", "13900002222");
+        addOnServer("first draft", at(1, 12), "4", null);
+        MainActivity main = openMainOn(at(1, 0));
+        row(scheduleList(main), 0).findViewById(R.id.rl).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
+        assertEquals("first draft", ((EditText) detail.findViewById(R.id.et_content)).getText().toString());
+
+        detail.findViewById(R.id.tv_contact).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        assertEquals(2, pick.getIntExtra("type", 0));
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", client));
+        detail.findViewById(R.id.rd_type_b).performClick();
+        ((EditText) detail.findViewById(R.id.et_content)).setText("call Wang");
+        save(detail);
+
+        assertTrue(detail.isFinishing());
+        Remind stored = daySchedule(at(1, 0)).get(0);
+        assertEquals("call Wang", stored.getContent());
+        assertEquals("1", stored.getRemindType());
+        assertEquals(client.getNetId(), stored.getContact().getNetId());
+
+        // The same reminder opened by its net id.
+        ScheduleDetailActivity byId = Robolectric.buildActivity(ScheduleDetailActivity.class,
+                new Intent().putExtra("net_id", String.valueOf(stored.getId()))).setup().get();
+        settle();
+        assertEquals("call Wang", ((EditText) byId.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    @Test
+    public void deleteReminderByLongPressAndTheDotGoes() {
+        addOnServer("old note", at(1, 12), "4", null);
+        MainActivity main = openMainOn(at(1, 0));
+        assertTrue(dotted(main));
+        row(scheduleList(main), 0).findViewById(R.id.rl).performLongClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(text(dialog, "确定要删除该日程") != null);
+        text(dialog, main.getString(R.string.common_ok)).performClick();
+        settle();
+
+        assertEquals(0, scheduleList(main).getCount());
+        assertFalse(dotted(main));
+        assertTrue(daySchedule(at(1, 0)).isEmpty());
+    }
+
+    @Test
+    public void bellListsDueRemindersByDayAndIgnoringOneDayLowersTheBadge() {
+        addOnServer("first", at(-1, 9), "4", null);
+        addOnServer("second", at(-1, 11), "4", null);
+        addOnServer("third", at(0, 0), "4", null);
+        MainActivity main = openMain();
+        assertEquals("3", ((TextView) main.findViewById(R.id.remindCount)).getText().toString());
+        main.findViewById(R.id.btn_switch_schedule).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertTrue(started.requestCode >= 0);
+        Intent intent = started.intent;
+        RemindsActivity reminds = Robolectric.buildActivity(RemindsActivity.class, intent).setup().get();
+        ListView list = reminds.findViewById(R.id.lv_reminds);
+        assertEquals(5, list.getCount()); // two day headers, three reminders
+
+        row(list, 0).findViewById(R.id.deleteIcon).performClick();
+        settle();
+        assertEquals(2, list.getCount());
+        reminds.findViewById(R.id.ll_title_left).performClick();
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, shadowOf(reminds).getResultIntent());
+        assertEquals("1", ((TextView) main.findViewById(R.id.remindCount)).getText().toString());
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK,
+                new Intent().putExtra("from", "remindMsg").putExtra("countChange", 100));
+        assertEquals("99+", ((TextView) main.findViewById(R.id.remindCount)).getText().toString());
+    }
+
+    @Test
+    public void bellWithoutRemindersToasts() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.btn_switch_schedule).performClick();
+        assertEquals("现在没有日程消息！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The next alarm, set for that hour tomorrow, goes off. */
+    private void alarmGoesOff(int hour) {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        assertEquals(at(1, hour).getTime(), alarm.getTriggerAtMs());
+        shadowOf(alarms).fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private AlarmActivity alarmScreen() {
+        Intent started = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(AlarmActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(AlarmActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void dueRemindersOpenAlarmActivityInTheForeground() {
+        Contact client = addClient("Li", "13900003333");
+        addOnServer("call Li", at(1, 9), "1", client);
+        addOnServer("water the plants", at(1, 10), "4", null);
+        openMainOn(at(1, 0));
+
+        alarmGoesOff(9);
+        AlarmActivity alarm = alarmScreen();
+        assertEquals("call Li", ((TextView) alarm.findViewById(R.id.content)).getText().toString());
+        assertEquals("Li", ((TextView) alarm.findViewById(R.id.title)).getText().toString());
+        alarm.findViewById(R.id.actionButton).performClick();
+        Intent call = shadowOf(alarm).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900003333", call.getDataString());
+        alarm.findViewById(R.id.dismissButton).performClick();
+        assertTrue(alarm.isFinishing());
+
+        alarmGoesOff(10);
+        alarm = alarmScreen();
+        assertEquals("water the plants", ((TextView) alarm.findViewById(R.id.content)).getText().toString());
+        assertEquals(View.GONE, alarm.findViewById(R.id.dismissButton).getVisibility());
+        alarm.findViewById(R.id.actionButton).performClick();
+        assertTrue(alarm.isFinishing());
+    }
+
+    @Test
+    public void dueReminderNotifiesInTheBackground() {
+        addOnServer("water the plants", at(1, 9), "4", null);
+        openMainOn(at(1, 0));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+
+        alarmGoesOff(9);
+        Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("water the plants", shadowOf(note).getContentText().toString());
+        Intent open = shadowOf(note.contentIntent).getSavedIntent();
+        assertEquals(ScheduleDetailActivity.class.getName(), open.getComponent().getClassName());
+    }
+}
