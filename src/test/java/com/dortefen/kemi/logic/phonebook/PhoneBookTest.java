@@ -18,10 +18,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dortefen.kemi.AppSystem;
+import com.dortefen.kemi.Constant;
+import com.dortefen.kemi.data.DataService;
+import com.dortefen.kemi.unit.greendb.bean.Tag;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.DataServiceTest;
@@ -30,17 +34,20 @@ import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.logic.client.NewClientActivity;
 import com.dortefen.kemi.logic.comon.SearchActivity;
 import com.dortefen.kemi.logic.sms.ChooseSmsTemplateActivity;
+import com.dortefen.kemi.logic.sms.EditSmsTemplate;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.unit.greendb.bean.Action;
 import com.alibaba.fastjson.JSONObject;
 import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +64,11 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBookTest extends ServerTestBase {
+
+    @After
+    public void closeDatabase() {
+        MyApplication.getDaoSession(app).getDatabase().close();
+    }
 
     @Before
     public void signIn() throws Exception {
@@ -226,6 +238,35 @@ public class PhoneBookTest extends ServerTestBase {
     }
 
     @Test
+    public void templateChooserSearchAddAndSkip() {
+        addClient("张三", "13900000001");
+        dispatch(DataFadeImpl.Type.DATA_SMS, "editSMSTemplate", map("id", null, "content", "周末见"));
+        dispatch(DataFadeImpl.Type.DATA_SMS, "editSMSTemplate", map("id", null, "content", "您好"));
+        long[] ids = {MyApplication.getDaoSession(app).getContactDao().loadAll().get(0).getId()};
+        Intent intent = new Intent(app, ChooseSmsTemplateActivity.class).putExtra("contactIds", ids);
+        Activity chooser = Robolectric.buildActivity(ChooseSmsTemplateActivity.class, intent).setup().get();
+        click(chooser, R.id.choose_sms_add_button);
+        assertEquals(EditSmsTemplate.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+
+        click(chooser, R.id.choose_sms_search_button);
+        Activity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.search_input)).setText("周末");
+        ListView found = search.findViewById(R.id.sms_list);
+        until(() -> found.getChildCount() == 1);
+        ((CheckBox) found.getChildAt(0).findViewById(R.id.check_box)).setChecked(true);
+        click(search, R.id.btn_next);
+        assertEquals("周末见", shadowOf(search).getNextStartedActivity().getStringExtra("sms_body"));
+
+        // Nothing ticked: the button skips the template.
+        until(() -> ((ListView) chooser.findViewById(R.id.sms_list)).getChildCount() == 2);
+        assertEquals("跳过", text(chooser, R.id.btn_next));
+        click(chooser, R.id.btn_next);
+        Intent sms = shadowOf(chooser).getNextStartedActivity();
+        assertEquals("smsto:13900000001", sms.getDataString());
+        assertEquals("", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
     public void templateSentFromTheTemplateList() {
         addClient("张三", "139 0000 0001");
         // The intent the template list's send button builds.
@@ -238,6 +279,32 @@ public class PhoneBookTest extends ServerTestBase {
         assertEquals("smsto:13900000001", sms.getDataString());
         assertEquals("周末见", sms.getStringExtra("sms_body"));
         assertEquals(1, MyApplication.getDaoSession(app).getActionDao().loadAll().size());
+    }
+
+    @Test
+    public void filterByTag() {
+        addClient("张三", "13900000001");
+        addClient("李四", "13900000002");
+        Tag tag = new Tag();
+        tag.setValue("老客户");
+        Contact zhang = MyApplication.getDaoSession(app).getContactDao().loadAll().get(0);
+        DataService.getInstance().executeAction(app, DataService.getEnumKey(Constant.Tag.DataType.INSERT), null, zhang, tag, 0);
+        idle();
+        zhang.resetConnectTags();
+        Activity phoneBook = open(0);
+        assertEquals(View.INVISIBLE, phoneBook.findViewById(R.id.filter).getVisibility());
+        // The code keeps the toggle hidden; its click is what would open the pop-up.
+        click(phoneBook, R.id.filter);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView tags = popup.findViewById(R.id.dept_filter_grid);
+        idle();
+        assertEquals(2, tags.getChildCount());
+        CheckBox option = tags.getChildAt(1).findViewById(R.id.check_box);
+        assertEquals("老客户", option.getText().toString());
+        option.performClick();
+        popup.findViewById(R.id.confirm).performClick();
+        idle();
+        assertEquals("[Z 张三]", rows(phoneBook).toString());
     }
 
     private static long templateId(Map<Long, JSONObject> templates, String content) {
@@ -301,7 +368,7 @@ public class PhoneBookTest extends ServerTestBase {
     private static List<String> rows(Activity activity) {
         ListView list = list(activity);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = 0; list.isShown() && i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView header = row.findViewById(R.id.header);
             rows.add((header == null ? "" : header.getText() + " ") + ((TextView) row.findViewById(R.id.phone_book_name)).getText()
