@@ -213,7 +213,14 @@ public class SmsTemplateScreensTest extends ServerTestBase {
         View empty = search.findViewById(R.id.v_empty);
         idleUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, rows.getAdapter().getCount());
+        assertEquals("没有找到相关结果", ((TextView) empty.findViewById(R.id.empty_tv)).getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        View clear = search.findViewById(R.id.iv_clear);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
+        idleUntil(() -> rows.getAdapter().getCount() == 1 && empty.getVisibility() == View.GONE);
+        assertEquals(View.GONE, clear.getVisibility());
     }
 
     /** What a request answered, readable from this package. */
