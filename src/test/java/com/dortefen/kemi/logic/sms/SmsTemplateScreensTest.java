@@ -45,6 +45,8 @@ import java.util.function.BooleanSupplier;
 /** Jobs 47 (template list), 48 (add, edit, delete a template) and 49 (search templates). */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTemplateScreensTest extends ServerTestBase {
+    /** A template's time as a row shows it. */
+    private static final String SHOWN_TIME = "\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d";
 
     @Before
     public void signIn() throws Exception {
@@ -79,6 +81,8 @@ public class SmsTemplateScreensTest extends ServerTestBase {
         ((BGARefreshLayout) list.findViewById(R.id.refresh_layout)).beginLoadingMore();
         idleUntil(() -> rows.getAdapter().getCount() == 21);
         assertEquals("模板0", ((SMS) rows.getAdapter().getItem(20)).getContent());
+        assertEquals("模板20", text(row(rows, 0), R.id.sms_content));
+        assertTrue(text(row(rows, 0), R.id.sms_modification).matches(SHOWN_TIME));
 
         rows.performItemClick(null, 0, 0);
         Intent edit = shadowOf(list).getNextStartedActivity();
@@ -175,7 +179,8 @@ public class SmsTemplateScreensTest extends ServerTestBase {
         EditSmsTemplate editor = Robolectric.buildActivity(EditSmsTemplate.class, edit).setup().get();
         editor.contentEdit.setText("会议改期");
         saveAndReturn(search, edit, editor);
-        assertEquals("会议改期", content(rows, 1));
+        assertEquals("会议改期", text(row(rows, 1), R.id.sms_content));
+        assertTrue(text(row(rows, 1), R.id.sms_modification).matches(SHOWN_TIME));
         assertEquals("会议改期", MyApplication.getDaoSession(app).getSMSDao().load(Long.valueOf(ids.get(18))).getContent());
 
         rows.performItemClick(null, 0, 0);
@@ -269,6 +274,10 @@ public class SmsTemplateScreensTest extends ServerTestBase {
 
     private static String content(ListView rows, int position) {
         return ((SMS) rows.getAdapter().getItem(position)).getContent();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static View row(ListView rows, int position) {
