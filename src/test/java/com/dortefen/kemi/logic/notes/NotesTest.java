@@ -3,10 +3,12 @@ package com.dortefen.kemi.logic.notes;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_CONTACT;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_NOTE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,11 +30,13 @@ import com.dortefen.kemi.unit.greendb.bean.Contact;
 import com.dortefen.kemi.unit.greendb.bean.Note;
 import com.velbetra.photopicker.PhotoPagerDeleteActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -56,6 +60,11 @@ public class NotesTest extends ServerTestBase {
         }
         setStatic(UserManager.class, "currentUser", null);
         signUp("13811112222", "abc123");
+    }
+
+    @After
+    public void closeDatabase() {
+        MyApplication.getDaoSession(app).getDatabase().close();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -196,5 +205,57 @@ public class NotesTest extends ServerTestBase {
         waitFor(() -> rows.getCount() == 1);
         list.findViewById(R.id.btn_search_cancel).performClick();
         waitFor(() -> rows.getCount() == 11);
+    }
+
+    private static void clickText(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (text.equals(((TextView) view).getText().toString())) {
+                view.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void notesAreDeletedByLongPressTickAndSelectAll() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            assertTrue(call(DATA_NOTE, "editNote", map("text", "笔记" + i)).ok);
+        }
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class).setup().get();
+        ListView rows = rows(list);
+        waitFor(() -> rows.getCount() == 4 && rows.getChildCount() > 0);
+
+        rows.getChildAt(0).findViewById(R.id.note_item_area).performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ArrayList<View> message = new ArrayList<>();
+        confirm.getWindow().getDecorView().findViewsWithText(message, "确定要删除该笔记", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, message.size());
+        clickText(confirm, "确定");
+        waitFor(() -> rows.getCount() == 3);
+        assertFalse(confirm.isShowing());
+        assertEquals(3, serverNotes().size());
+
+        TextView edit = (TextView) list.findViewById(R.id.txt_edit_toggle);
+        edit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.getChildAt(1).findViewById(R.id.note_item_checkbox).performClick();
+        TextView delete = (TextView) list.findViewById(R.id.btn_delete);
+        assertEquals("删除 1", delete.getText().toString());
+        String ticked = text(rows.getChildAt(1), R.id.note_content);
+        delete.performClick();
+        waitFor(() -> rows.getCount() == 2);
+        assertEquals("编辑", edit.getText().toString());
+        assertEquals(View.GONE, list.findViewById(R.id.rlayout_bottom_bar).getVisibility());
+        for (Note note : serverNotes()) {
+            assertFalse(ticked.equals(note.getContent()));
+        }
+
+        edit.performClick();
+        list.findViewById(R.id.cb_select_all).performClick();
+        assertEquals("删除 2", delete.getText().toString());
+        delete.performClick();
+        waitFor(() -> list.findViewById(R.id.lly_empty_view).getVisibility() == View.VISIBLE);
+        assertTrue(serverNotes().isEmpty());
     }
 }
