@@ -28,7 +28,9 @@ import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 import com.dortefen.kemi.unit.greendb.bean.Note;
+import com.dortefen.kemi.logic.phonebook.PhoneBookActivity;
 import com.velbetra.photopicker.PhotoPagerDeleteActivity;
+import com.velbetra.photopicker.PhotoPickerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -176,6 +179,8 @@ public class NotesTest extends ServerTestBase {
         Intent viewer = shadowOf(list).getNextStartedActivity();
         assertEquals(PhotoPagerDeleteActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(6, viewer.getStringArrayListExtra("SELECTED_PHOTOS").size());
+        thumbnails.getChildAt(4).findViewById(R.id.note_more_button).performClick();
+        assertEquals(4, started(list, PhotoPagerDeleteActivity.class).getIntExtra("CURRENT_ITEM", 0));
 
         rows.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
@@ -256,6 +261,98 @@ public class NotesTest extends ServerTestBase {
         assertEquals("删除 2", delete.getText().toString());
         delete.performClick();
         waitFor(() -> list.findViewById(R.id.lly_empty_view).getVisibility() == View.VISIBLE);
+        assertTrue(serverNotes().isEmpty());
+    }
+
+    /** The intent the screen started, checked to be for the given activity. */
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static Intent photos(String... paths) {
+        return new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(paths)));
+    }
+
+    private static View tile(NoteDetailActivity detail, int position) {
+        RecyclerView gallery = (RecyclerView) detail.findViewById(R.id.gallery);
+        shadowOf(Looper.getMainLooper()).idle();
+        return gallery.getChildAt(position);
+    }
+
+    @Test
+    public void noteIsCreatedWithPicturesAndClientThenEdited() throws Exception {
+        Contact client = client("张三");
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class).setup().get();
+        list.findViewById(R.id.btn_add_note).performClick();
+        Intent add = started(list, NoteDetailActivity.class);
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, add).setup().get();
+
+        detail.findViewById(R.id.note_contact).performClick();
+        Intent phoneBook = started(detail, PhoneBookActivity.class);
+        assertEquals(2, phoneBook.getIntExtra("type", -1));
+        shadowOf(detail).receiveResult(phoneBook, Activity.RESULT_OK,
+                new Intent().putExtra("data", client).putExtra("from", "relate_cust"));
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.note_contact)).getText().toString());
+        ((EditText) detail.findViewById(R.id.note_input)).setText("初次拜访");
+        assertEquals("4", ((TextView) detail.findViewById(R.id.counter)).getText().toString());
+        tile(detail, 0).findViewById(R.id.pick_button).performClick();
+        Intent picker = started(detail, PhotoPickerActivity.class);
+        assertEquals(9, picker.getIntExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, 0));
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, photos(picture(), picture()));
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.gallery)).getAdapter().getItemCount());
+        detail.findViewById(R.id.save).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals("add", shadowOf(detail).getResultIntent().getStringExtra("action"));
+
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        ListView rows = rows(list);
+        waitFor(() -> rows.getCount() == 1 && rows.getChildCount() > 0);
+        assertEquals(2, ((RecyclerView) rows.getChildAt(0).findViewById(R.id.note_photo_list)).getAdapter().getItemCount());
+        Note saved = serverNotes().get(0);
+        assertEquals("初次拜访", saved.getContent());
+        assertEquals("张三", saved.getContact().getName());
+        List<String> uploaded = saved.getImgPaths();
+        assertTrue(uploaded.get(0).startsWith("http://"));
+
+        rows.getChildAt(0).findViewById(R.id.note_item_area).performClick();
+        Intent open = started(list, NoteDetailActivity.class);
+        NoteDetailActivity edit = Robolectric.buildActivity(NoteDetailActivity.class, open).setup().get();
+        assertEquals("编辑笔记", ((TextView) edit.findViewById(R.id.title)).getText().toString());
+        assertEquals("张三", ((TextView) edit.findViewById(R.id.note_contact)).getText().toString());
+        tile(edit, 0).findViewById(R.id.photo_item).performClick();
+        Intent preview = started(edit, PhotoPagerDeleteActivity.class);
+        assertEquals(uploaded, preview.getStringArrayListExtra("SELECTED_PHOTOS"));
+        shadowOf(edit).receiveResult(preview, Activity.RESULT_OK, photos(uploaded.get(1)));
+        tile(edit, 1).findViewById(R.id.pick_button).performClick();
+        Intent more = started(edit, PhotoPickerActivity.class);
+        assertEquals(8, more.getIntExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, 0));
+        shadowOf(edit).receiveResult(more, Activity.RESULT_OK, photos(picture()));
+        ((EditText) edit.findViewById(R.id.note_input)).setText("二次拜访");
+        edit.findViewById(R.id.save).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("update", shadowOf(edit).getResultIntent().getStringExtra("action"));
+
+        saved = serverNotes().get(0);
+        assertEquals("二次拜访", saved.getContent());
+        assertEquals(2, saved.getImgPaths().size());
+        assertEquals(uploaded.get(1), saved.getImgPaths().get(0));
+        assertTrue(saved.getImgPaths().get(1).startsWith("http://"));
+    }
+
+    @Test
+    public void noteWithNeitherTextNorPictureIsRefused() {
+        Intent fromClient = new Intent(app, NoteDetailActivity.class).putExtra("contact", client("李四"));
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, fromClient).setup().get();
+        TextView client = (TextView) detail.findViewById(R.id.note_contact);
+        assertEquals("李四", client.getText().toString());
+        assertFalse(client.isClickable());
+
+        detail.findViewById(R.id.save).performClick();
+        assertEquals("请填写内容或添加图片！", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
         assertTrue(serverNotes().isEmpty());
     }
 }
