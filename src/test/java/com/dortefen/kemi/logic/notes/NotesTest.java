@@ -19,11 +19,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
-import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
+import com.dortefen.kemi.net.ScreensTest;
 import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,23 +55,13 @@ import javax.imageio.ImageIO;
 public class NotesTest extends ServerTestBase {
     @Before
     public void signIn() throws Exception {
-        // The app keeps its database session and user in statics: each test starts without them.
-        for (String name : new String[] {"instance", "daoMaster", "daoSession"}) {
-            setStatic(AppSystem.class, name, null);
-        }
-        setStatic(UserManager.class, "currentUser", null);
+        ScreensTest.resetStatics();
         signUp("13811112222", "abc123");
     }
 
     @After
     public void closeDatabase() {
         MyApplication.getDaoSession(app).getDatabase().close();
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     /** Runs the main looper until the screen shows what the test waits for. */
