@@ -1,0 +1,175 @@
+package com.dortefen.kemi.logic.tag;
+
+import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_CONTACT;
+import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_TAG;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortefen.kemi.MyApplication;
+import com.dortefen.kemi.R;
+import com.dortefen.kemi.logic.client.ClientDetailActivity;
+import com.dortefen.kemi.logic.client.NewClientActivity;
+import com.dortefen.kemi.net.bean.NetContact;
+import com.dortefen.kemi.unit.greendb.bean.Tag;
+import com.dortefen.kemi.net.ServerTestBase;
+import com.dortefen.kemi.net.ScreensTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 53: tag management against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TagScreensTest extends ServerTestBase {
+    private LabelManagement screen;
+    private ListView list;
+
+    @Before
+    public void signIn() throws Exception {
+        ScreensTest.resetStatics();
+        signUp("13811112222", "abc123");
+        dispatch(DATA_TAG, "addTag", map("tagName", "老客户"));
+        dispatch(DATA_TAG, "addTag", map("tagName", "同事"));
+        screen = Robolectric.buildActivity(LabelManagement.class, new Intent()).setup().get();
+        list = screen.findViewById(R.id.listView);
+        until(() -> list.getCount() == 2);
+    }
+
+    @Test
+    public void addRenameAndSwipeDelete() {
+        assertEquals("同事", row(0));
+        String client = clientTagged("同事");
+        ((EditText) screen.findViewById(R.id.et_input_tag)).setText("VIP");
+        screen.findViewById(R.id.iv_add).performClick();
+        until(() -> list.getCount() == 3);
+        assertEquals("VIP", row(0));
+
+        rename(1, "好友");
+        until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("好友", row(1));
+        // the client form offers, and the client's detail shows, the new name
+        NewClientActivity form = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
+        RecyclerView tags = form.findViewById(R.id.rv_tags);
+        until(() -> tags.getAdapter().getItemCount() == 3);
+        tags.measure(0, 0);
+        tags.layout(0, 0, 1000, 1000);
+        assertTrue(find(tags, "好友") != null);
+        Intent detail = new Intent(app, ClientDetailActivity.class).putExtra("net_id", client);
+        ClientDetailActivity shown = Robolectric.buildActivity(ClientDetailActivity.class, detail).setup().get();
+        TextView tag = shown.findViewById(R.id.tag1_view);
+        until(() -> tag.getText().length() > 0);
+        assertEquals("好友", tag.getText().toString());
+
+        layout();
+        View row = list.getChildAt(2);
+        drag(row.getTop() + row.getHeight() / 2f);
+        ((View) find(row, "删除").getParent()).performClick();
+        until(() -> list.getCount() == 2);
+        assertEquals("好友", row(1));
+    }
+
+    @Test
+    public void blankNameIsRefused() {
+        ((EditText) screen.findViewById(R.id.et_input_tag)).setText("  ");
+        screen.findViewById(R.id.iv_add).performClick();
+        assertEquals("标签不能为空", ShadowToast.getTextOfLatestToast());
+        rename(0, " ");
+        assertEquals("标签内容不能为空！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void duplicateRenameIsRefused() {
+        rename(0, "老客户");
+        assertEquals("标签已存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("同事", row(0));
+    }
+
+    /** A client on the server carrying the tag, as the client form saves it. */
+    private String clientTagged(String tag) {
+        NetContact contact = new NetContact();
+        contact.contactName = "韩梅梅";
+        contact.phoneNos = new ArrayList<>(Arrays.asList("13900002222"));
+        contact.tagIds = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            Tag t = (Tag) list.getItemAtPosition(i);
+            if (tag.equals(t.getValue())) contact.tagIds.add(t.getId());
+        }
+        dispatch(DATA_CONTACT, "addContacts", map("contacts", Arrays.asList(contact), "source", "2"));
+        dispatch(DATA_CONTACT, "getContactList", map());
+        return MyApplication.getDaoSession(app).getContactDao().loadAll().get(0).getNetId();
+    }
+
+    private void rename(int position, String name) {
+        layout();
+        list.getChildAt(position).findViewById(R.id.tv_edit).performClick();
+        layout();
+        EditText edit = list.getChildAt(position).findViewById(R.id.et_value);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        edit.setText(name);
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private String row(int position) {
+        layout();
+        return ((TextView) list.getChildAt(position).findViewById(R.id.tv_value)).getText().toString();
+    }
+
+    private void layout() {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
+    private void drag(float y) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 400 - 50 * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 150, y, 0));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
