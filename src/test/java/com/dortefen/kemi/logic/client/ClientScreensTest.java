@@ -188,7 +188,7 @@ public class ClientScreensTest extends ServerTestBase {
         assertEquals("老客户", ((TextView) a.findViewById(R.id.remark_tv)).getText().toString());
 
         ListView notes = tabList(a, 1);
-        assertEquals(2 + 2, notes.getCount());
+        until(() -> notes.getCount() == 2 + 2); // the notes, the list's header and footer
         a.findViewById(R.id.add_view).performClick();
         Intent add = shadowOf(a).getNextStartedActivity();
         assertEquals(NoteDetailActivity.class.getName(), add.getComponent().getClassName());
@@ -203,7 +203,7 @@ public class ClientScreensTest extends ServerTestBase {
         assertEquals(1, left.size());
 
         ListView reminds = tabList(a, 2);
-        assertEquals(2 + 2, reminds.getCount());
+        until(() -> reminds.getCount() == 2 + 2);
         a.findViewById(R.id.edit_txt).performClick();
         tapRow(reminds, 2);
         a.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.button_delete).performClick();
@@ -248,13 +248,20 @@ public class ClientScreensTest extends ServerTestBase {
 
     @Test
     public void scanCardFromMainFillsNewClient() throws Exception {
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.fab).performClick();
-        main.findViewById(R.id.schedule_menu_btn_1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
+        for (boolean camera : new boolean[]{false, true}) {
+            main.findViewById(R.id.fab).performClick();
+            main.findViewById(R.id.schedule_menu_btn_1).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            if (!camera) {
+                assertEquals("这个设备没有相机或相机已经损坏", ShadowToast.getTextOfLatestToast());
+                assertNull(shadowOf(main).getNextStartedActivity());
+                shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+                shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA);
+            }
+        }
         Intent capture = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -503,8 +510,14 @@ public class ClientScreensTest extends ServerTestBase {
         tags.measure(0, 0);
         tags.layout(0, 0, 1000, 1000);
         tags.getChildAt(0).findViewById(R.id.tag_cb).performClick();
-        ((EditText) a.findViewById(R.id.et_field_input)).setText("生日");
-        a.findViewById(R.id.iv_field_add).performClick();
+        for (String field : new String[]{"生日", "爱好"}) {
+            ((EditText) a.findViewById(R.id.et_field_input)).setText(field);
+            a.findViewById(R.id.iv_field_add).performClick();
+        }
+        RecyclerView fields = a.findViewById(R.id.rv_fields);
+        fields.measure(0, 0);
+        fields.layout(0, 0, 1000, 1000);
+        fields.getChildAt(0).findViewById(R.id.delete_button).performClick();
         row(a, 0).setText("李雷");
         row(a, 1).setText("13900001111");
         a.findViewById(R.id.tv_add).performClick();
@@ -515,6 +528,7 @@ public class ClientScreensTest extends ServerTestBase {
         assertEquals(Arrays.asList("13900001111"), local.get(0).getPhones());
         NetContact saved = (NetContact) ask(DATA_CONTACT, "getContactById", "id", local.get(0).getNetId());
         assertEquals("VIP", saved.tags.get(0).value);
-        assertEquals("生日", saved.otherInfo.get(0).key);
+        assertEquals(1, saved.otherInfo.size());
+        assertEquals("爱好", saved.otherInfo.get(0).key);
     }
 }
