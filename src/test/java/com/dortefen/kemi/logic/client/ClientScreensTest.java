@@ -3,6 +3,7 @@ package com.dortefen.kemi.logic.client;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_CONTACT;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_NOTE;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_SCHEDULE;
+import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_TAG;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,6 +27,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -344,6 +346,12 @@ public class ClientScreensTest extends ServerTestBase {
         shadowOf(a).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         until(() -> "韩梅".equals(((TextView) a.findViewById(R.id.name_view)).getText().toString()));
         assertEquals("韩梅", ((NetContact) ask(DATA_CONTACT, "getContactById", "id", c.getNetId())).contactName);
+
+        // a caller with the client's id: the form loads it
+        form = Robolectric.buildActivity(NewClientActivity.class, new Intent().putExtra("id", c.getNetId())).setup().get();
+        NewClientActivity byId = form;
+        until(() -> "韩梅".equals(row(byId, 0).getText().toString()));
+        assertEquals("13900002222", row(byId, 1).getText().toString());
     }
 
     @Test
@@ -367,8 +375,16 @@ public class ClientScreensTest extends ServerTestBase {
 
     @Test
     public void newClientRefusals() {
+        for (String tag : new String[]{"A", "B", "C"}) dispatch(DATA_TAG, "addTag", map("tagName", tag));
         NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tags = a.findViewById(R.id.rv_tags);
+        until(() -> tags.getAdapter().getItemCount() == 3);
+        tags.measure(0, 0);
+        tags.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < 3; i++) tags.getChildAt(i).findViewById(R.id.tag_cb).performClick();
+        assertEquals("标签最多只能选择两个", ShadowToast.getTextOfLatestToast());
+        assertFalse(((CheckBox) tags.getChildAt(2).findViewById(R.id.tag_cb)).isChecked());
+
         String[][] cases = {{"", "13900001111", "", "姓名和电话不能为空！"}, {"李雷", "", "", "姓名和电话不能为空！"},
                 {"李雷", "13900001111", "li@", "邮箱格式错误！"}};
         for (String[] c : cases) {
