@@ -13,9 +13,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -49,6 +51,7 @@ import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.unit.event.EventNotifier;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
+import com.dortefen.kemi.unit.greendb.bean.Remind;
 import com.dortefen.mislibs.view.materialcalendarview.MaterialCalendarView;
 import com.dortefen.mislibs.view.sideBar.SideBar;
 
@@ -64,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -218,6 +222,10 @@ public class ClientListsTest extends ServerTestBase {
         click(main, R.id.radio_all);
         assertFalse(main.getSupportFragmentManager().findFragmentByTag("all").isHidden());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("schedule").isHidden());
+        // Rebuilt (as after rotation), the screen keeps working with its saved fragments.
+        controller.recreate();
+        main = controller.get();
+        settle();
 
         Intent open = new Intent(main, MainActivity.class).putExtra("date", "2016-03-08");
         controller.newIntent(open);
@@ -266,6 +274,17 @@ public class ClientListsTest extends ServerTestBase {
             assertEquals(View.GONE, main.findViewById(R.id.add_menu_layer).getVisibility());
             assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
         }
+        // A new reminder brings the schedule back at its day.
+        click(main, R.id.txt_range_recent);
+        click(main, R.id.fab);
+        click(main, R.id.schedule_menu_btn_5);
+        Remind remind = new Remind();
+        remind.setRemindTime(new GregorianCalendar(2016, 4, 20, 9, 0).getTime());
+        shadowOf(main).receiveResult(next(main), Activity.RESULT_OK,
+                new Intent().putExtra("from", "addRemind").putExtra("data", remind));
+        settle();
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("schedule").isHidden());
+        assertEquals(20, ((MaterialCalendarView) main.findViewById(R.id.main_calendar_view)).getSelectedDate().getDay());
         // A tap beside the buttons only closes the menu.
         click(main, R.id.fab);
         click(main, R.id.schedule_menu_layout);
@@ -289,6 +308,12 @@ public class ClientListsTest extends ServerTestBase {
         Intent edit = next(main);
         assertEquals(ClientListEditsActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("recent", edit.getStringExtra("from"));
+
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.CAMERA);
+        click(main, R.id.btn_switch_client);
+        popup.getContentView().findViewById(R.id.rl_scaningCard).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, next(main).getAction());
     }
 
     @Test
@@ -480,6 +505,8 @@ public class ClientListsTest extends ServerTestBase {
         ((EditText) search.findViewById(R.id.search_input)).setText("wang");
         settle();
         assertEquals(1, rows(search, R.id.listview));
+        click(search, R.id.clear_button);
+        assertEquals("", ((EditText) search.findViewById(R.id.search_input)).getText().toString());
         click(search, R.id.search_cancel_button);
         assertTrue(search.isFinishing());
     }
@@ -510,6 +537,13 @@ public class ClientListsTest extends ServerTestBase {
         shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_editClients).performClick();
         edit = open(ClientListEditsActivity.class, next(main));
         assertEquals("编辑客户列表", ((TextView) edit.findViewById(R.id.title_txt)).getText().toString());
+        EditText filter = edit.findViewById(R.id.search_edit);
+        filter.requestFocus();
+        filter.setText("li");
+        settle();
+        assertEquals(1, rows(edit, R.id.listview));
+        click(edit, R.id.search_clear);
+        assertEquals(3, rows(edit, R.id.listview));
         // Nothing selected: nothing is deleted.
         click(edit, R.id.batch_delete_btn);
         assertEquals(3, rows(edit, R.id.listview));
