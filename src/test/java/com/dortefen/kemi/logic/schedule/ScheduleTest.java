@@ -15,7 +15,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -208,6 +210,15 @@ public class ScheduleTest extends ServerTestBase {
         text(detail.timePopupWindow1.getContentView(), "确定").performClick();
     }
 
+    private static void swipeLeft(View list, float y) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 400 - 50 * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 150, y, 0));
+    }
+
     /** The view showing that text. */
     private static View text(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -392,9 +403,16 @@ public class ScheduleTest extends ServerTestBase {
         row(list, 0).findViewById(R.id.deleteIcon).performClick();
         settle();
         assertEquals(2, list.getCount());
+        // The remaining one swiped away.
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup swiped = (ViewGroup) list.getChildAt(1);
+        swipeLeft(list, swiped.getTop() + swiped.getHeight() / 2f);
+        ((ViewGroup) swiped.getChildAt(0)).getChildAt(0).performClick();
+        settle();
+        assertEquals(0, list.getCount());
         reminds.findViewById(R.id.ll_title_left).performClick();
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, shadowOf(reminds).getResultIntent());
-        assertEquals("1", ((TextView) main.findViewById(R.id.remindCount)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.remindCount).getVisibility());
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK,
                 new Intent().putExtra("from", "remindMsg").putExtra("countChange", 100));
         assertEquals("99+", ((TextView) main.findViewById(R.id.remindCount)).getText().toString());
@@ -462,6 +480,7 @@ public class ScheduleTest extends ServerTestBase {
         Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         assertEquals("water the plants", shadowOf(note).getContentText().toString());
         Intent open = shadowOf(note.contentIntent).getSavedIntent();
-        assertEquals(ScheduleDetailActivity.class.getName(), open.getComponent().getClassName());
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, open).setup().get();
+        assertEquals("water the plants", ((EditText) detail.findViewById(R.id.et_content)).getText().toString());
     }
 }
