@@ -32,6 +32,7 @@ import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.logic.MainActivity;
 import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.net.bean.NetContact;
+import com.dortefen.kemi.logic.schedule.view.MyScrollView;
 import com.dortefen.kemi.unit.alarm.AlarmActivity;
 import com.dortefen.kemi.unit.alarm.AlarmScheduler;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
@@ -260,13 +261,18 @@ public class ScheduleTest extends ServerTestBase {
 
         // Another day of the month, followed by the week strip; "today" brings both back.
         int other = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+        MyScrollView scroll = main.findViewById(R.id.myscrollview);
         main.findViewById(R.id.open_month).performClick();
         settle();
+        assertTrue(scroll.isOpenState());
         pickDay(main, other);
         assertEquals(0, scheduleList(main).getCount());
         WeekCalendarView week = main.findViewById(R.id.weekcalendar);
         assertEquals(other, week.getSelectedDay().getDay());
-        main.findViewById(R.id.today_button).performClick();
+        main.findViewById(R.id.close_month).performClick();
+        settle();
+        assertFalse(scroll.isOpenState());
+        main.findViewById(R.id.week_today_button).performClick();
         settle();
         assertEquals(1, scheduleList(main).getCount());
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), week.getSelectedDay().getDay());
@@ -399,6 +405,9 @@ public class ScheduleTest extends ServerTestBase {
         RemindsActivity reminds = Robolectric.buildActivity(RemindsActivity.class, intent).setup().get();
         ListView list = reminds.findViewById(R.id.lv_reminds);
         assertEquals(5, list.getCount()); // two day headers, three reminders
+        list.performItemClick(row(list, 1), 1, 0);
+        ShadowActivity.IntentForResult open = shadowOf(reminds).getNextStartedActivityForResult();
+        assertEquals("first", ((Remind) open.intent.getSerializableExtra("data")).getContent());
 
         row(list, 0).findViewById(R.id.deleteIcon).performClick();
         settle();
