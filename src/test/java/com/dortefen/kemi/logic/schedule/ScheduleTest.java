@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,15 +85,17 @@ public class ScheduleTest extends ServerTestBase {
 
     /** Idles the main looper until the server's answers stop coming and the debounces pass. */
     private static void settle() {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            if (i % 20 == 19) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** That hour of the day so many days from today. */
@@ -177,14 +180,17 @@ public class ScheduleTest extends ServerTestBase {
     /** Taps the cell of that day in the month calendar's page of the current month. */
     private static void pickDay(Activity main, int day) {
         ViewGroup page = (ViewGroup) checkedCell(main.findViewById(R.id.main_calendar_view)).getParent().getParent();
+        cell(page, day).performClick();
+        settle();
+    }
+
+    private static TextView cell(ViewGroup page, int day) {
         for (int r = 0; r < page.getChildCount(); r++) {
             ViewGroup week = (ViewGroup) page.getChildAt(r);
             for (int d = 0; d < week.getChildCount(); d++) {
                 TextView cell = (TextView) week.getChildAt(d);
                 if (cell.isEnabled() && cell.getText().toString().equals(String.valueOf(day))) {
-                    cell.performClick();
-                    settle();
-                    return;
+                    return cell;
                 }
             }
         }
@@ -235,7 +241,11 @@ public class ScheduleTest extends ServerTestBase {
     }
 
     private static boolean dotted(Activity main) {
-        CharSequence text = checkedCell(main.findViewById(R.id.main_calendar_view)).getText();
+        return dotted(checkedCell(main.findViewById(R.id.main_calendar_view)));
+    }
+
+    private static boolean dotted(TextView cell) {
+        CharSequence text = cell.getText();
         return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), Object.class).length > 0;
     }
 
@@ -276,6 +286,26 @@ public class ScheduleTest extends ServerTestBase {
         settle();
         assertEquals(1, scheduleList(main).getCount());
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), week.getSelectedDay().getDay());
+    }
+
+    @Test
+    public void nextMonthShowsItsDotsAfterTheSwipe() {
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        next.set(Calendar.DAY_OF_MONTH, 10);
+        addOnServer("renew the lease", next.getTime(), "4", null);
+        MainActivity main = openMain();
+        main.findViewById(R.id.open_month).performClick();
+        settle();
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.main_calendar_view)).getChildAt(2);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        settle();
+
+        assertEquals(new SimpleDateFormat("MM月 yyyy年").format(next.getTime()),
+                ((TextView) main.findViewById(R.id.month_title)).getText().toString());
+        ViewGroup page = (ViewGroup) checkedCell(main.findViewById(R.id.main_calendar_view)).getParent().getParent();
+        assertTrue(dotted(cell(page, 10)));
+        assertFalse(dotted(cell(page, 11)));
     }
 
     @Test
