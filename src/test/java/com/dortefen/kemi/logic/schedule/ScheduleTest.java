@@ -15,7 +15,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -30,6 +33,7 @@ import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.logic.MainActivity;
 import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.net.bean.NetContact;
+import com.dortefen.kemi.logic.schedule.view.MyScrollView;
 import com.dortefen.kemi.unit.alarm.AlarmActivity;
 import com.dortefen.kemi.unit.alarm.AlarmScheduler;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
@@ -81,15 +85,17 @@ public class ScheduleTest extends ServerTestBase {
 
     /** Idles the main looper until the server's answers stop coming and the debounces pass. */
     private static void settle() {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            if (i % 20 == 19) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** That hour of the day so many days from today. */
@@ -174,14 +180,17 @@ public class ScheduleTest extends ServerTestBase {
     /** Taps the cell of that day in the month calendar's page of the current month. */
     private static void pickDay(Activity main, int day) {
         ViewGroup page = (ViewGroup) checkedCell(main.findViewById(R.id.main_calendar_view)).getParent().getParent();
+        cell(page, day).performClick();
+        settle();
+    }
+
+    private static TextView cell(ViewGroup page, int day) {
         for (int r = 0; r < page.getChildCount(); r++) {
             ViewGroup week = (ViewGroup) page.getChildAt(r);
             for (int d = 0; d < week.getChildCount(); d++) {
                 TextView cell = (TextView) week.getChildAt(d);
                 if (cell.isEnabled() && cell.getText().toString().equals(String.valueOf(day))) {
-                    cell.performClick();
-                    settle();
-                    return;
+                    return cell;
                 }
             }
         }
@@ -208,6 +217,15 @@ public class ScheduleTest extends ServerTestBase {
         text(detail.timePopupWindow1.getContentView(), "确定").performClick();
     }
 
+    private static void swipeLeft(View list, float y) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 400 - 50 * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 150, y, 0));
+    }
+
     /** The view showing that text. */
     private static View text(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -223,7 +241,11 @@ public class ScheduleTest extends ServerTestBase {
     }
 
     private static boolean dotted(Activity main) {
-        CharSequence text = checkedCell(main.findViewById(R.id.main_calendar_view)).getText();
+        return dotted(checkedCell(main.findViewById(R.id.main_calendar_view)));
+    }
+
+    private static boolean dotted(TextView cell) {
+        CharSequence text = cell.getText();
         return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), Object.class).length > 0;
     }
 
@@ -249,16 +271,41 @@ public class ScheduleTest extends ServerTestBase {
 
         // Another day of the month, followed by the week strip; "today" brings both back.
         int other = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+        MyScrollView scroll = main.findViewById(R.id.myscrollview);
         main.findViewById(R.id.open_month).performClick();
         settle();
+        assertTrue(scroll.isOpenState());
         pickDay(main, other);
         assertEquals(0, scheduleList(main).getCount());
         WeekCalendarView week = main.findViewById(R.id.weekcalendar);
         assertEquals(other, week.getSelectedDay().getDay());
-        main.findViewById(R.id.today_button).performClick();
+        main.findViewById(R.id.close_month).performClick();
+        settle();
+        assertFalse(scroll.isOpenState());
+        main.findViewById(R.id.week_today_button).performClick();
         settle();
         assertEquals(1, scheduleList(main).getCount());
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), week.getSelectedDay().getDay());
+    }
+
+    @Test
+    public void nextMonthShowsItsDotsAfterTheSwipe() {
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        next.set(Calendar.DAY_OF_MONTH, 10);
+        addOnServer("renew the lease", next.getTime(), "4", null);
+        MainActivity main = openMain();
+        main.findViewById(R.id.open_month).performClick();
+        settle();
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.main_calendar_view)).getChildAt(2);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        settle();
+
+        assertEquals(new SimpleDateFormat("MM月 yyyy年").format(next.getTime()),
+                ((TextView) main.findViewById(R.id.month_title)).getText().toString());
+        ViewGroup page = (ViewGroup) checkedCell(main.findViewById(R.id.main_calendar_view)).getParent().getParent();
+        assertTrue(dotted(cell(page, 10)));
+        assertFalse(dotted(cell(page, 11)));
     }
 
     @Test
@@ -388,13 +435,23 @@ public class ScheduleTest extends ServerTestBase {
         RemindsActivity reminds = Robolectric.buildActivity(RemindsActivity.class, intent).setup().get();
         ListView list = reminds.findViewById(R.id.lv_reminds);
         assertEquals(5, list.getCount()); // two day headers, three reminders
+        list.performItemClick(row(list, 1), 1, 0);
+        ShadowActivity.IntentForResult open = shadowOf(reminds).getNextStartedActivityForResult();
+        assertEquals("first", ((Remind) open.intent.getSerializableExtra("data")).getContent());
 
         row(list, 0).findViewById(R.id.deleteIcon).performClick();
         settle();
         assertEquals(2, list.getCount());
+        // The remaining one swiped away.
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup swiped = (ViewGroup) list.getChildAt(1);
+        swipeLeft(list, swiped.getTop() + swiped.getHeight() / 2f);
+        ((ViewGroup) swiped.getChildAt(0)).getChildAt(0).performClick();
+        settle();
+        assertEquals(0, list.getCount());
         reminds.findViewById(R.id.ll_title_left).performClick();
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, shadowOf(reminds).getResultIntent());
-        assertEquals("1", ((TextView) main.findViewById(R.id.remindCount)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.remindCount).getVisibility());
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK,
                 new Intent().putExtra("from", "remindMsg").putExtra("countChange", 100));
         assertEquals("99+", ((TextView) main.findViewById(R.id.remindCount)).getText().toString());
@@ -462,6 +519,7 @@ public class ScheduleTest extends ServerTestBase {
         Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         assertEquals("water the plants", shadowOf(note).getContentText().toString());
         Intent open = shadowOf(note.contentIntent).getSavedIntent();
-        assertEquals(ScheduleDetailActivity.class.getName(), open.getComponent().getClassName());
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, open).setup().get();
+        assertEquals("water the plants", ((EditText) detail.findViewById(R.id.et_content)).getText().toString());
     }
 }
