@@ -4,6 +4,7 @@ import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_CONTACT;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_NOTE;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_SCHEDULE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,10 @@ import android.app.Activity;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
@@ -33,6 +37,8 @@ import com.dortefen.kemi.logic.MainActivity;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.net.ServerTestBase;
+import com.dortefen.libmap.ChooseAddressActivity;
+import com.velbetra.photopicker.PhotoPickerActivity;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskError;
@@ -40,6 +46,7 @@ import com.dortefen.kemi.logic.client.model.DataItem;
 import com.dortefen.kemi.logic.client.model.NoteItem;
 import com.dortefen.kemi.logic.comon.ChoosePhoneNum2Activity;
 import com.dortefen.kemi.logic.company.CompanyInfoActivity;
+import com.dortefen.kemi.logic.notes.NoteDetailActivity;
 import com.dortefen.kemi.logic.client.model.RemindItem;
 import com.dortefen.kemi.unit.greendb.bean.Note;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
@@ -50,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +137,11 @@ public class ClientScreensTest extends ServerTestBase {
         contact.addr = "北京市海淀区";
         contact.remarks = "老客户";
         dispatch(DATA_CONTACT, "addContacts", map("contacts", Arrays.asList(contact), "source", "2"));
+        return synced(name);
+    }
+
+    /** The client as the lists have it after a sync. */
+    private Contact synced(String name) {
         dispatch(DATA_CONTACT, "getContactList", map());
         for (Contact c : MyApplication.getDaoSession(app).getContactDao().loadAll()) {
             if (name.equals(c.getName())) return c;
@@ -176,6 +189,10 @@ public class ClientScreensTest extends ServerTestBase {
 
         ListView notes = tabList(a, 1);
         assertEquals(2 + 2, notes.getCount());
+        a.findViewById(R.id.add_view).performClick();
+        Intent add = shadowOf(a).getNextStartedActivity();
+        assertEquals(NoteDetailActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(c.getNetId(), ((Contact) add.getSerializableExtra("contact")).getNetId());
         a.findViewById(R.id.edit_txt).performClick();
         tapRow(notes, 1);
         a.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.delete_followRecord_textview).performClick();
@@ -256,7 +273,7 @@ public class ClientScreensTest extends ServerTestBase {
         assertEquals("Li Lei|13900004444|010-88886666|li@acme.example|Acme Ltd|Manager|1 Main Street|", values.toString());
         a.findViewById(R.id.tv_add).performClick();
         until(a::isFinishing);
-        NetContact saved = (NetContact) ask(DATA_CONTACT, "getContactById", "id", client("Li Lei").getNetId());
+        NetContact saved = (NetContact) ask(DATA_CONTACT, "getContactById", "id", synced("Li Lei").getNetId());
         assertEquals(1, saved.contactPics.size());
     }
 
@@ -306,6 +323,176 @@ public class ClientScreensTest extends ServerTestBase {
     }
 
     @Test
+    public void editFromDetailAndSave() {
+        Contact c = client("韩梅梅", "13900002222");
+        ClientDetailActivity a = detail(c);
+        a.findViewById(R.id.edit_txt).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        NewClientActivity form = Robolectric.buildActivity(NewClientActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("韩梅梅", row(form, 0).getText().toString());
+        row(form, 0).setText("韩梅");
+        form.findViewById(R.id.tv_add).performClick();
+        until(form::isFinishing);
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        until(() -> "韩梅".equals(((TextView) a.findViewById(R.id.name_view)).getText().toString()));
+        assertEquals("韩梅", ((NetContact) ask(DATA_CONTACT, "getContactById", "id", c.getNetId())).contactName);
+    }
+
+    @Test
+    public void prefillFromDeviceContact() {
+        NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.tv_name).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(4, pick.getIntExtra("type", 0));
+        NetContact device = new NetContact();
+        device.deviceDbId = "42";
+        device.contactName = "王芳";
+        device.phoneNos = new ArrayList<>(Arrays.asList("13700001111"));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("from", "load_one").putExtra("data", device));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("王芳", row(a, 0).getText().toString());
+        a.findViewById(R.id.tv_add).performClick();
+        until(a::isFinishing);
+        assertEquals("42", ((NetContact) ask(DATA_CONTACT, "getContactById", "id", synced("王芳").getNetId())).deviceDbId);
+    }
+
+    @Test
+    public void newClientRefusals() {
+        NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[][] cases = {{"", "13900001111", "", "姓名和电话不能为空！"}, {"李雷", "", "", "姓名和电话不能为空！"},
+                {"李雷", "13900001111", "li@", "邮箱格式错误！"}};
+        for (String[] c : cases) {
+            row(a, 0).setText(c[0]);
+            row(a, 1).setText(c[1]);
+            row(a, 2).setText(c[2]);
+            a.findViewById(R.id.tv_add).performClick();
+            assertTrue(c[3], withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), c[3]) != null);
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertFalse(a.isFinishing());
+        dispatch(DATA_CONTACT, "getContactList", map());
+        assertEquals(0, MyApplication.getDaoSession(app).getContactDao().count());
+    }
+
+    /** Opens the photo sheet from the form and picks the option. */
+    private static Intent photoOption(NewClientActivity a, String option) {
+        a.findViewById(R.id.iv_photo).performClick();
+        Intent sheet = shadowOf(a).getNextStartedActivity();
+        ChoosePhoneNum2Activity chooser = Robolectric.buildActivity(ChoosePhoneNum2Activity.class, sheet).setup().get();
+        withText(chooser.getWindow().getDecorView(), option).performClick();
+        shadowOf(a).receiveResult(sheet, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void photoPickPreviewRemoveAndTake() throws Exception {
+        shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        File album = File.createTempFile("album", ".jpg");
+        cardPhoto(album, "photo");
+
+        Intent pick = photoOption(a, "从相册选择");
+        assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(album.getPath()))));
+        Intent preview = photoOption(a, "查看大图");
+        assertEquals(Arrays.asList(album.getPath()), preview.getStringArrayListExtra("SELECTED_PHOTOS"));
+        assertNull(photoOption(a, "删除"));
+        a.findViewById(R.id.iv_photo).performClick();
+        assertEquals(2, shadowOf(a).getNextStartedActivity().getStringArrayListExtra("phoneNumbers").size());
+
+        Intent take = photoOption(a, "拍照");
+        cardPhoto(new File(((Uri) take.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), "photo");
+        shadowOf(a).receiveResult(take, Activity.RESULT_OK, null);
+        row(a, 0).setText("李雷");
+        row(a, 1).setText("13900001111");
+        a.findViewById(R.id.tv_add).performClick();
+        until(a::isFinishing);
+        assertEquals(1, ((NetContact) ask(DATA_CONTACT, "getContactById", "id", synced("李雷").getNetId())).contactPics.size());
+    }
+
+    /** Searches the keyword on the map screen and taps the first place found. */
+    private static Intent pickPlace(Intent start, String keyword) {
+        ChooseAddressActivity map = Robolectric.buildActivity(ChooseAddressActivity.class, start).setup().get();
+        ((EditText) map.findViewById(R.id.edit_choose_address_keyword)).setText(keyword);
+        map.findViewById(R.id.txt_choose_address_search).performClick();
+        ListView places = map.findViewById(R.id.list_view_address);
+        until(() -> places.getCount() > 0);
+        places.performItemClick(places.getChildAt(0), 0, 0);
+        return shadowOf(map).getResultIntent();
+    }
+
+    private static void tapAddressRow(ClientDetailActivity a) {
+        ListView info = a.findViewById(R.id.contact_lv);
+        info.performItemClick(info.getChildAt(info.getCount() - 1), info.getCount() - 1, 0);
+    }
+
+    @Test
+    public void mapAddressInFormAndFromDetail() {
+        NewClientActivity form = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) row(form, 5).getParent()).findViewById(R.id.action_image).performClick();
+        Intent start = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(start, Activity.RESULT_OK, pickPlace(start, "国贸"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("朝阳区建国门外大街1号", row(form, 5).getText().toString());
+
+        Contact c = client("韩梅梅", "13900002222");
+        ClientDetailActivity a = detail(c);
+        tapAddressRow(a);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(withText(dialog, "没有经纬度信息，是否要去地图选点？") != null);
+        withText(dialog, a.getString(R.string.common_ok)).performClick();
+        start = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(start, Activity.RESULT_OK, pickPlace(start, "国贸"));
+        until(() -> ((NetContact) ask(DATA_CONTACT, "getContactById", "id", c.getNetId())).lat > 0);
+        NetContact saved = (NetContact) ask(DATA_CONTACT, "getContactById", "id", c.getNetId());
+        assertEquals("朝阳区建国门外大街1号", saved.addr);
+        assertEquals(39.9088, saved.lat, 1e-6);
+    }
+
+    @Test
+    public void navigationOpensAnInstalledMapApp() {
+        Contact c = client("韩梅梅", "13900002222");
+        ClientDetailActivity a = detail(c);
+        tapAddressRow(a);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), a.getString(R.string.common_ok)).performClick();
+        Intent start = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(start, Activity.RESULT_OK, pickPlace(start, "国贸"));
+        until(() -> ((NetContact) ask(DATA_CONTACT, "getContactById", "id", c.getNetId())).lat > 0);
+
+        tapAddressRow(a);
+        ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("请选择地图进行导航", chooser.getTitle().toString());
+        chooser.clickOnItem(0);
+        assertEquals("您的手机没有安装百度地图", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(amap);
+        System.setProperty("baidu.location", "39.9087,116.3975");
+        try {
+            tapAddressRow(a);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("baidu.location");
+        }
+        String route = shadowOf(a).getNextStartedActivity().getDataString();
+        assertTrue(route, route.startsWith("androidamap://route?sourceApplication=xiaoji&slat=39.908700&slon=116.397500"));
+        assertTrue(route, route.contains("dlat=39.908800&dlon=116.459800"));
+    }
+
+    @Test
     public void newClientWithTagSaved() {
         NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -316,6 +503,8 @@ public class ClientScreensTest extends ServerTestBase {
         tags.measure(0, 0);
         tags.layout(0, 0, 1000, 1000);
         tags.getChildAt(0).findViewById(R.id.tag_cb).performClick();
+        ((EditText) a.findViewById(R.id.et_field_input)).setText("生日");
+        a.findViewById(R.id.iv_field_add).performClick();
         row(a, 0).setText("李雷");
         row(a, 1).setText("13900001111");
         a.findViewById(R.id.tv_add).performClick();
@@ -324,6 +513,8 @@ public class ClientScreensTest extends ServerTestBase {
         List<Contact> local = MyApplication.getDaoSession(app).getContactDao().loadAll();
         assertEquals("李雷", local.get(0).getName());
         assertEquals(Arrays.asList("13900001111"), local.get(0).getPhones());
-        assertEquals("VIP", ((NetContact) ask(DATA_CONTACT, "getContactById", "id", local.get(0).getNetId())).tags.get(0).value);
+        NetContact saved = (NetContact) ask(DATA_CONTACT, "getContactById", "id", local.get(0).getNetId());
+        assertEquals("VIP", saved.tags.get(0).value);
+        assertEquals("生日", saved.otherInfo.get(0).key);
     }
 }
