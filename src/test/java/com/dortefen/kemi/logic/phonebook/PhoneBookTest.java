@@ -1,6 +1,7 @@
 package com.dortefen.kemi.logic.phonebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +89,7 @@ public class PhoneBookTest extends ServerTestBase {
     public void importSelectedDeviceContacts() {
         device(1, "张三", "139 0000 0001");
         device(2, "李四", "13900000002");
-        device(3, "无号码", null);
+        device(3, "无号码", null); // no phone: not listed
         Activity activity = open(1);
         assertEquals("通讯录导入", text(activity, R.id.title));
         assertEquals("[L 李四, Z 张三]", rows(activity).toString());
@@ -121,7 +121,7 @@ public class PhoneBookTest extends ServerTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.contact_list_container).getVisibility());
         click(activity, R.id.contacts_confirm);
         assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -352,10 +352,6 @@ public class PhoneBookTest extends ServerTestBase {
         Activity activity = Robolectric.buildActivity(PhoneBookActivity.class, intent).setup().get();
         idle();
         return activity;
-    }
-
-    private static Fragment fragment(Activity activity) {
-        return ((PhoneBookActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
 
     /** The list, inside the sticky-header view on the phone book. */
