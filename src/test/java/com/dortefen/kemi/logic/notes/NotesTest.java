@@ -167,7 +167,9 @@ public class NotesTest extends ServerTestBase {
         Intent viewer = shadowOf(list).getNextStartedActivity();
         assertEquals(PhotoPagerDeleteActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(6, viewer.getStringArrayListExtra("SELECTED_PHOTOS").size());
-        thumbnails.getChildAt(4).findViewById(R.id.note_more_button).performClick();
+        View more = thumbnails.getChildAt(4).findViewById(R.id.note_more_button);
+        assertTrue(more.isShown());
+        more.performClick();
         assertEquals(4, started(list, PhotoPagerDeleteActivity.class).getIntExtra("CURRENT_ITEM", 0));
 
         rows.setSelection(9);
