@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
+import com.dortefen.kemi.net.http.NetConstants;
 import com.dortefen.mislibs.sjbbase.BaseActivity;
 
 /**
@@ -94,7 +95,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
         // The loading indicator shown here is hidden by PageLoadClient in onPageFinished.
         showLoading();
-        webView.loadUrl(url);
+        webView.loadUrl(NetConstants.toServer(url));
         // This replaces the PageWebViewClient set in initWebSettings, so from here on only
         // PageLoadClient receives callbacks.
         webView.setWebViewClient(new PageLoadClient(this));
