@@ -61,10 +61,14 @@ public class TagScreensTest extends ServerTestBase {
     public void addRenameAndSwipeDelete() {
         assertEquals("同事", row(0));
         String client = clientTagged("同事");
+        View clear = screen.findViewById(R.id.iv_clear);
+        assertEquals(View.GONE, clear.getVisibility());
         ((EditText) screen.findViewById(R.id.et_input_tag)).setText("VIP");
+        assertEquals(View.VISIBLE, clear.getVisibility());
         screen.findViewById(R.id.iv_add).performClick();
         until(() -> list.getCount() == 3);
         assertEquals("VIP", row(0));
+        assertEquals(View.GONE, clear.getVisibility());
 
         rename(1, "好友");
         until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
