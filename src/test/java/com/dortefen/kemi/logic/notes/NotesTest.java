@@ -3,10 +3,12 @@ package com.dortefen.kemi.logic.notes;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_CONTACT;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_NOTE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,26 +19,29 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
-import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
+import com.dortefen.kemi.net.ScreensTest;
 import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 import com.dortefen.kemi.unit.greendb.bean.Note;
+import com.dortefen.kemi.logic.phonebook.PhoneBookActivity;
 import com.velbetra.photopicker.PhotoPagerDeleteActivity;
+import com.velbetra.photopicker.PhotoPickerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,18 +55,13 @@ import javax.imageio.ImageIO;
 public class NotesTest extends ServerTestBase {
     @Before
     public void signIn() throws Exception {
-        // The app keeps its database session and user in statics: each test starts without them.
-        for (String name : new String[] {"instance", "daoMaster", "daoSession"}) {
-            setStatic(AppSystem.class, name, null);
-        }
-        setStatic(UserManager.class, "currentUser", null);
+        ScreensTest.resetStatics();
         signUp("13811112222", "abc123");
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+    @After
+    public void closeDatabase() {
+        MyApplication.getDaoSession(app).getDatabase().close();
     }
 
     /** Runs the main looper until the screen shows what the test waits for. */
@@ -167,6 +167,8 @@ public class NotesTest extends ServerTestBase {
         Intent viewer = shadowOf(list).getNextStartedActivity();
         assertEquals(PhotoPagerDeleteActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(6, viewer.getStringArrayListExtra("SELECTED_PHOTOS").size());
+        thumbnails.getChildAt(4).findViewById(R.id.note_more_button).performClick();
+        assertEquals(4, started(list, PhotoPagerDeleteActivity.class).getIntExtra("CURRENT_ITEM", 0));
 
         rows.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
@@ -196,5 +198,149 @@ public class NotesTest extends ServerTestBase {
         waitFor(() -> rows.getCount() == 1);
         list.findViewById(R.id.btn_search_cancel).performClick();
         waitFor(() -> rows.getCount() == 11);
+    }
+
+    private static void clickText(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (text.equals(((TextView) view).getText().toString())) {
+                view.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void notesAreDeletedByLongPressTickAndSelectAll() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            assertTrue(call(DATA_NOTE, "editNote", map("text", "笔记" + i)).ok);
+        }
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class).setup().get();
+        ListView rows = rows(list);
+        waitFor(() -> rows.getCount() == 4 && rows.getChildCount() > 0);
+
+        rows.getChildAt(0).findViewById(R.id.note_item_area).performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ArrayList<View> message = new ArrayList<>();
+        confirm.getWindow().getDecorView().findViewsWithText(message, "确定要删除该笔记", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, message.size());
+        clickText(confirm, "确定");
+        waitFor(() -> rows.getCount() == 3);
+        assertFalse(confirm.isShowing());
+        assertEquals(3, serverNotes().size());
+
+        TextView edit = (TextView) list.findViewById(R.id.txt_edit_toggle);
+        edit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.getChildAt(1).findViewById(R.id.note_item_checkbox).performClick();
+        TextView delete = (TextView) list.findViewById(R.id.btn_delete);
+        assertEquals("删除 1", delete.getText().toString());
+        String ticked = text(rows.getChildAt(1), R.id.note_content);
+        delete.performClick();
+        waitFor(() -> rows.getCount() == 2);
+        assertEquals("编辑", edit.getText().toString());
+        assertEquals(View.GONE, list.findViewById(R.id.rlayout_bottom_bar).getVisibility());
+        for (Note note : serverNotes()) {
+            assertFalse(ticked.equals(note.getContent()));
+        }
+
+        edit.performClick();
+        list.findViewById(R.id.cb_select_all).performClick();
+        assertEquals("删除 2", delete.getText().toString());
+        delete.performClick();
+        waitFor(() -> list.findViewById(R.id.lly_empty_view).getVisibility() == View.VISIBLE);
+        assertTrue(serverNotes().isEmpty());
+    }
+
+    /** The intent the screen started, checked to be for the given activity. */
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static Intent photos(String... paths) {
+        return new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(paths)));
+    }
+
+    private static View tile(NoteDetailActivity detail, int position) {
+        RecyclerView gallery = (RecyclerView) detail.findViewById(R.id.gallery);
+        shadowOf(Looper.getMainLooper()).idle();
+        return gallery.getChildAt(position);
+    }
+
+    @Test
+    public void noteIsCreatedWithPicturesAndClientThenEdited() throws Exception {
+        Contact client = client("张三");
+        NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class).setup().get();
+        list.findViewById(R.id.btn_add_note).performClick();
+        Intent add = started(list, NoteDetailActivity.class);
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, add).setup().get();
+
+        detail.findViewById(R.id.note_contact).performClick();
+        Intent phoneBook = started(detail, PhoneBookActivity.class);
+        assertEquals(2, phoneBook.getIntExtra("type", -1));
+        shadowOf(detail).receiveResult(phoneBook, Activity.RESULT_OK,
+                new Intent().putExtra("data", client).putExtra("from", "relate_cust"));
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.note_contact)).getText().toString());
+        ((EditText) detail.findViewById(R.id.note_input)).setText("初次拜访");
+        assertEquals("4", ((TextView) detail.findViewById(R.id.counter)).getText().toString());
+        tile(detail, 0).findViewById(R.id.pick_button).performClick();
+        Intent picker = started(detail, PhotoPickerActivity.class);
+        assertEquals(9, picker.getIntExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, 0));
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, photos(picture(), picture()));
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.gallery)).getAdapter().getItemCount());
+        detail.findViewById(R.id.save).performClick();
+        waitFor(detail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals("add", shadowOf(detail).getResultIntent().getStringExtra("action"));
+
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        ListView rows = rows(list);
+        waitFor(() -> rows.getCount() == 1 && rows.getChildCount() > 0);
+        assertEquals(2, ((RecyclerView) rows.getChildAt(0).findViewById(R.id.note_photo_list)).getAdapter().getItemCount());
+        Note saved = serverNotes().get(0);
+        assertEquals("初次拜访", saved.getContent());
+        assertEquals("张三", saved.getContact().getName());
+        List<String> uploaded = saved.getImgPaths();
+        assertTrue(uploaded.get(0).startsWith("http://"));
+
+        rows.getChildAt(0).findViewById(R.id.note_item_area).performClick();
+        Intent open = started(list, NoteDetailActivity.class);
+        NoteDetailActivity edit = Robolectric.buildActivity(NoteDetailActivity.class, open).setup().get();
+        assertEquals("编辑笔记", ((TextView) edit.findViewById(R.id.title)).getText().toString());
+        assertEquals("张三", ((TextView) edit.findViewById(R.id.note_contact)).getText().toString());
+        tile(edit, 0).findViewById(R.id.photo_item).performClick();
+        Intent preview = started(edit, PhotoPagerDeleteActivity.class);
+        assertEquals(uploaded, preview.getStringArrayListExtra("SELECTED_PHOTOS"));
+        shadowOf(edit).receiveResult(preview, Activity.RESULT_OK, photos(uploaded.get(1)));
+        tile(edit, 1).findViewById(R.id.pick_button).performClick();
+        Intent more = started(edit, PhotoPickerActivity.class);
+        assertEquals(8, more.getIntExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, 0));
+        shadowOf(edit).receiveResult(more, Activity.RESULT_OK, photos(picture()));
+        ((EditText) edit.findViewById(R.id.note_input)).setText("二次拜访");
+        edit.findViewById(R.id.save).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("update", shadowOf(edit).getResultIntent().getStringExtra("action"));
+
+        saved = serverNotes().get(0);
+        assertEquals("二次拜访", saved.getContent());
+        assertEquals(2, saved.getImgPaths().size());
+        assertEquals(uploaded.get(1), saved.getImgPaths().get(0));
+        assertTrue(saved.getImgPaths().get(1).startsWith("http://"));
+    }
+
+    @Test
+    public void noteWithNeitherTextNorPictureIsRefused() {
+        Intent fromClient = new Intent(app, NoteDetailActivity.class).putExtra("contact", client("李四"));
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, fromClient).setup().get();
+        TextView client = (TextView) detail.findViewById(R.id.note_contact);
+        assertEquals("李四", client.getText().toString());
+        assertFalse(client.isClickable());
+
+        detail.findViewById(R.id.save).performClick();
+        assertEquals("请填写内容或添加图片！", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+        assertTrue(serverNotes().isEmpty());
     }
 }
