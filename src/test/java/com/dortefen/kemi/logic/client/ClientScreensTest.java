@@ -188,7 +188,7 @@ public class ClientScreensTest extends ServerTestBase {
         assertEquals("老客户", ((TextView) a.findViewById(R.id.remark_tv)).getText().toString());
 
         ListView notes = tabList(a, 1);
-        assertEquals(2 + 2, notes.getCount());
+        until(() -> notes.getCount() == 2 + 2);
         a.findViewById(R.id.add_view).performClick();
         Intent add = shadowOf(a).getNextStartedActivity();
         assertEquals(NoteDetailActivity.class.getName(), add.getComponent().getClassName());
