@@ -3,6 +3,7 @@ package com.dortefen.kemi.logic.client;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_CONTACT;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_NOTE;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_SCHEDULE;
+import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_TAG;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,6 +27,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -188,7 +190,7 @@ public class ClientScreensTest extends ServerTestBase {
         assertEquals("老客户", ((TextView) a.findViewById(R.id.remark_tv)).getText().toString());
 
         ListView notes = tabList(a, 1);
-        until(() -> notes.getCount() == 2 + 2);
+        until(() -> notes.getCount() == 2 + 2); // the notes, the list's header and footer
         a.findViewById(R.id.add_view).performClick();
         Intent add = shadowOf(a).getNextStartedActivity();
         assertEquals(NoteDetailActivity.class.getName(), add.getComponent().getClassName());
@@ -203,7 +205,7 @@ public class ClientScreensTest extends ServerTestBase {
         assertEquals(1, left.size());
 
         ListView reminds = tabList(a, 2);
-        assertEquals(2 + 2, reminds.getCount());
+        until(() -> reminds.getCount() == 2 + 2);
         a.findViewById(R.id.edit_txt).performClick();
         tapRow(reminds, 2);
         a.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.button_delete).performClick();
@@ -248,13 +250,20 @@ public class ClientScreensTest extends ServerTestBase {
 
     @Test
     public void scanCardFromMainFillsNewClient() throws Exception {
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.fab).performClick();
-        main.findViewById(R.id.schedule_menu_btn_1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
+        for (boolean camera : new boolean[]{false, true}) {
+            main.findViewById(R.id.fab).performClick();
+            main.findViewById(R.id.schedule_menu_btn_1).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            if (!camera) {
+                assertEquals("这个设备没有相机或相机已经损坏", ShadowToast.getTextOfLatestToast());
+                assertNull(shadowOf(main).getNextStartedActivity());
+                shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+                shadowOf((Application) app).grantPermissions(Manifest.permission.CAMERA);
+            }
+        }
         Intent capture = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -337,6 +346,12 @@ public class ClientScreensTest extends ServerTestBase {
         shadowOf(a).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         until(() -> "韩梅".equals(((TextView) a.findViewById(R.id.name_view)).getText().toString()));
         assertEquals("韩梅", ((NetContact) ask(DATA_CONTACT, "getContactById", "id", c.getNetId())).contactName);
+
+        // a caller with the client's id: the form loads it
+        form = Robolectric.buildActivity(NewClientActivity.class, new Intent().putExtra("id", c.getNetId())).setup().get();
+        NewClientActivity byId = form;
+        until(() -> "韩梅".equals(row(byId, 0).getText().toString()));
+        assertEquals("13900002222", row(byId, 1).getText().toString());
     }
 
     @Test
@@ -360,8 +375,16 @@ public class ClientScreensTest extends ServerTestBase {
 
     @Test
     public void newClientRefusals() {
+        for (String tag : new String[]{"A", "B", "C"}) dispatch(DATA_TAG, "addTag", map("tagName", tag));
         NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tags = a.findViewById(R.id.rv_tags);
+        until(() -> tags.getAdapter().getItemCount() == 3);
+        tags.measure(0, 0);
+        tags.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < 3; i++) tags.getChildAt(i).findViewById(R.id.tag_cb).performClick();
+        assertEquals("标签最多只能选择两个", ShadowToast.getTextOfLatestToast());
+        assertFalse(((CheckBox) tags.getChildAt(2).findViewById(R.id.tag_cb)).isChecked());
+
         String[][] cases = {{"", "13900001111", "", "姓名和电话不能为空！"}, {"李雷", "", "", "姓名和电话不能为空！"},
                 {"李雷", "13900001111", "li@", "邮箱格式错误！"}};
         for (String[] c : cases) {
@@ -503,8 +526,14 @@ public class ClientScreensTest extends ServerTestBase {
         tags.measure(0, 0);
         tags.layout(0, 0, 1000, 1000);
         tags.getChildAt(0).findViewById(R.id.tag_cb).performClick();
-        ((EditText) a.findViewById(R.id.et_field_input)).setText("生日");
-        a.findViewById(R.id.iv_field_add).performClick();
+        for (String field : new String[]{"生日", "爱好"}) {
+            ((EditText) a.findViewById(R.id.et_field_input)).setText(field);
+            a.findViewById(R.id.iv_field_add).performClick();
+        }
+        RecyclerView fields = a.findViewById(R.id.rv_fields);
+        fields.measure(0, 0);
+        fields.layout(0, 0, 1000, 1000);
+        fields.getChildAt(0).findViewById(R.id.delete_button).performClick();
         row(a, 0).setText("李雷");
         row(a, 1).setText("13900001111");
         a.findViewById(R.id.tv_add).performClick();
@@ -515,6 +544,7 @@ public class ClientScreensTest extends ServerTestBase {
         assertEquals(Arrays.asList("13900001111"), local.get(0).getPhones());
         NetContact saved = (NetContact) ask(DATA_CONTACT, "getContactById", "id", local.get(0).getNetId());
         assertEquals("VIP", saved.tags.get(0).value);
-        assertEquals("生日", saved.otherInfo.get(0).key);
+        assertEquals(1, saved.otherInfo.size());
+        assertEquals("爱好", saved.otherInfo.get(0).key);
     }
 }
