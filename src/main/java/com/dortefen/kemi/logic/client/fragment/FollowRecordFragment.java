@@ -497,7 +497,6 @@ public class FollowRecordFragment extends FlexibleSpaceWithImageBaseFragment<Obs
 		} else if ("deleteNote".equals(type)) {
 			// Walks backwards so that a removal does not shift indexes still to be visited.
 			for (int i = notes.size() - 1; i >= 0; i--) {
-				NoteItem item = notes.get(i);
 				if (adapter.isSelected(i)) {
 					notes.remove(i);
 				}
