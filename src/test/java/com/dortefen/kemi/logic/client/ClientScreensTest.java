@@ -75,6 +75,11 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+/**
+ * The client screens as a signed-in user drives them against the stand-in server: the new-client
+ * form and its refusals, edit, pre-fill, photo sheet, card scan, map address, the detail screen's
+ * tabs, call, SMS and number chooser, navigation and the company page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClientScreensTest extends ServerTestBase {
     @Before
@@ -91,6 +96,7 @@ public class ClientScreensTest extends ServerTestBase {
         signUp("13811112222", "abc123");
     }
 
+    /** Runs the main looper, where answers arrive, until done. */
     private static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
