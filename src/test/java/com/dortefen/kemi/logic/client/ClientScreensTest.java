@@ -194,6 +194,9 @@ public class ClientScreensTest extends ServerTestBase {
         ListView info = a.findViewById(R.id.contact_lv);
         assertEquals(3, info.getAdapter().getCount());
         assertEquals("老客户", ((TextView) a.findViewById(R.id.remark_tv)).getText().toString());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.expand_lay).getVisibility());
+        a.findViewById(R.id.expand_tog).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.expand_lay).getVisibility());
 
         ListView notes = tabList(a, 1);
         until(() -> notes.getCount() == 2 + 2); // the notes, the list's header and footer
