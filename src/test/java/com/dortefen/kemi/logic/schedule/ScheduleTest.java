@@ -85,7 +85,8 @@ public class ScheduleTest extends ServerTestBase {
 
     /** Idles the main looper until the server's answers stop coming and the debounces pass. */
     private static void settle() {
-        for (int i = 0; i < 60; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        for (int i = 0; i < 60 || (inFlight() && System.currentTimeMillis() < end); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -95,6 +96,20 @@ public class ScheduleTest extends ServerTestBase {
             if (i % 20 == 19) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
+        }
+    }
+
+    /** Whether a request sent through the app's Volley queue has not been answered yet. */
+    private static boolean inFlight() {
+        try {
+            java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            java.util.Set<?> requests = (java.util.Set<?>) current.get(com.dortefen.mislibs.net.volley.RequestQueueHolder.getQueue());
+            synchronized (requests) {
+                return !requests.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
