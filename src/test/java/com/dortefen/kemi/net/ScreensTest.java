@@ -70,7 +70,8 @@ public class ScreensTest extends ServerTestBase {
 
     /** Lets the screen's requests and background loads answer on the main looper. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        for (int i = 0; i < 15 || (inFlight() && System.currentTimeMillis() < end); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

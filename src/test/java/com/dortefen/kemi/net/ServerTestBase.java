@@ -94,6 +94,20 @@ public abstract class ServerTestBase {
         return result;
     }
 
+    /** Whether a request sent through the app's Volley queue has not been answered yet. */
+    protected static boolean inFlight() {
+        try {
+            java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            java.util.Set<?> requests = (java.util.Set<?>) current.get(com.dortefen.mislibs.net.volley.RequestQueueHolder.getQueue());
+            synchronized (requests) {
+                return !requests.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     protected static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

@@ -99,20 +99,6 @@ public class ScheduleTest extends ServerTestBase {
         }
     }
 
-    /** Whether a request sent through the app's Volley queue has not been answered yet. */
-    private static boolean inFlight() {
-        try {
-            java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
-            current.setAccessible(true);
-            java.util.Set<?> requests = (java.util.Set<?>) current.get(com.dortefen.mislibs.net.volley.RequestQueueHolder.getQueue());
-            synchronized (requests) {
-                return !requests.isEmpty();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** That hour of the day so many days from today. */
     private static Date at(int days, int hour) {
         Calendar c = Calendar.getInstance();
