@@ -359,7 +359,8 @@ public class ClientScreensTest extends ServerTestBase {
         // a caller with the client's id: the form loads it
         form = Robolectric.buildActivity(NewClientActivity.class, new Intent().putExtra("id", c.getNetId())).setup().get();
         NewClientActivity byId = form;
-        until(() -> "韩梅".equals(row(byId, 0).getText().toString()));
+        until(() -> ((ListView) byId.findViewById(R.id.lv)).getChildCount() > 0
+                && "韩梅".equals(row(byId, 0).getText().toString()));
         assertEquals("13900002222", row(byId, 1).getText().toString());
     }
 
