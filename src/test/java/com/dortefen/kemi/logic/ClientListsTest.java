@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
@@ -52,6 +53,7 @@ import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.unit.event.EventNotifier;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 import com.dortefen.kemi.unit.greendb.bean.Remind;
+import com.dortefen.mislibs.net.volley.RequestQueueHolder;
 import com.dortefen.mislibs.view.materialcalendarview.MaterialCalendarView;
 import com.dortefen.mislibs.view.sideBar.SideBar;
 
@@ -65,12 +67,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 
 /**
  * Issue 8: the main screen, its menus and the client lists, signed in against the stand-in server.
@@ -127,14 +129,29 @@ public class ClientListsTest extends ServerTestBase {
         return MyApplication.getDaoSession(app).getContactDao().loadAll();
     }
 
-    /** Runs the main looper a while, so server answers, database tasks and animations land. */
+    /**
+     * Runs the main looper until no request is on its way and a while after, so server answers,
+     * database tasks and animations land.
+     */
     private static void settle() {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Set<?> inFlight;
+        try {
+            Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            field.setAccessible(true);
+            inFlight = (Set<?>) field.get(RequestQueueHolder.getQueue());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        long end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 40 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
+            }
+            synchronized (inFlight) {
+                quiet = inFlight.isEmpty() ? quiet + 1 : 0;
             }
         }
     }
