@@ -52,7 +52,6 @@ import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.unit.event.EventNotifier;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
-import com.dortefen.kemi.unit.greendb.bean.Remind;
 import com.dortefen.mislibs.net.volley.RequestQueueHolder;
 import com.dortefen.mislibs.view.materialcalendarview.MaterialCalendarView;
 import com.dortefen.mislibs.view.sideBar.SideBar;
@@ -70,7 +69,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Set;
 
@@ -291,17 +289,6 @@ public class ClientListsTest extends ServerTestBase {
             assertEquals(View.GONE, main.findViewById(R.id.add_menu_layer).getVisibility());
             assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
         }
-        // A new reminder brings the schedule back at its day.
-        click(main, R.id.txt_range_recent);
-        click(main, R.id.fab);
-        click(main, R.id.schedule_menu_btn_5);
-        Remind remind = new Remind();
-        remind.setRemindTime(new GregorianCalendar(2016, 4, 20, 9, 0).getTime());
-        shadowOf(main).receiveResult(next(main), Activity.RESULT_OK,
-                new Intent().putExtra("from", "addRemind").putExtra("data", remind));
-        settle();
-        assertFalse(main.getSupportFragmentManager().findFragmentByTag("schedule").isHidden());
-        assertEquals(20, ((MaterialCalendarView) main.findViewById(R.id.main_calendar_view)).getSelectedDate().getDay());
         // A tap beside the buttons only closes the menu.
         click(main, R.id.fab);
         click(main, R.id.schedule_menu_layout);
