@@ -85,7 +85,8 @@ public class ScheduleTest extends ServerTestBase {
 
     /** Idles the main looper until the server's answers stop coming and the debounces pass. */
     private static void settle() {
-        for (int i = 0; i < 60; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        for (int i = 0; i < 60 || (inFlight() && System.currentTimeMillis() < end); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
