@@ -28,7 +28,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
@@ -52,7 +51,6 @@ import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.unit.event.EventNotifier;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
-import com.dortefen.mislibs.net.volley.RequestQueueHolder;
 import com.dortefen.mislibs.view.materialcalendarview.MaterialCalendarView;
 import com.dortefen.mislibs.view.sideBar.SideBar;
 
@@ -70,7 +68,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Issue 8: the main screen, its menus and the client lists, signed in against the stand-in server.
@@ -132,14 +129,6 @@ public class ClientListsTest extends ServerTestBase {
      * database tasks and animations land.
      */
     private static void settle() {
-        Set<?> inFlight;
-        try {
-            Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
-            field.setAccessible(true);
-            inFlight = (Set<?>) field.get(RequestQueueHolder.getQueue());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         long end = System.currentTimeMillis() + 20000;
         for (int quiet = 0; quiet < 40 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -148,9 +137,7 @@ public class ClientListsTest extends ServerTestBase {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            synchronized (inFlight) {
-                quiet = inFlight.isEmpty() ? quiet + 1 : 0;
-            }
+            quiet = inFlight() ? 0 : quiet + 1;
         }
     }
 
