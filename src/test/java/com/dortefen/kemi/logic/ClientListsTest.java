@@ -28,11 +28,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.DataServiceTest;
-import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.logic.client.ClientDetailActivity;
 import com.dortefen.kemi.logic.client.NewClientActivity;
@@ -63,7 +61,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,20 +79,10 @@ public class ClientListsTest extends ServerTestBase {
     public void signIn() throws Exception {
         // The app keeps its database session, user and listeners in statics; each test starts
         // afresh.
-        setStatic(AppSystem.class, "instance", null);
-        setStatic(AppSystem.class, "daoMaster", null);
-        setStatic(AppSystem.class, "daoSession", null);
-        setStatic(UserManager.class, "currentUser", null);
         setStatic(EventNotifier.class, "instance", EventNotifier.class.getDeclaredConstructors()[0].newInstance());
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("dev-1");
         signUp("13811112222", "abc123");
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private void addClient(String name, String... phones) {

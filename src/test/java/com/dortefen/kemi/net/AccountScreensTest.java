@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.DataService;
-import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.data.prefs.PrefsHelper;
 import com.dortefen.kemi.logic.MainActivity;
 import com.dortefen.kemi.logic.company.AboutActivity;
@@ -45,9 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 3 to 11: splash routing, guide, login, register, reset password, settings and account info,
@@ -57,15 +54,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends ServerTestBase {
     private static final String PHONE = "13812345678";
-
-    @Before
-    public void freshSession() throws Exception {
-        // Each test starts with its own database and no signed-in user.
-        for (String name : new String[]{"instance", "daoMaster", "daoSession"}) {
-            setStatic(AppSystem.class, name, null);
-        }
-        setStatic(UserManager.class, "currentUser", null);
-    }
 
     @Test
     public void splashRoutesByTokenAndFirstRun() {
@@ -286,19 +274,6 @@ public class AccountScreensTest extends ServerTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -333,9 +308,4 @@ public class AccountScreensTest extends ServerTestBase {
         return null;
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 }

@@ -16,9 +16,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.MyApplication;
-import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.logic.clientList.AllClientsSubFragment;
 import com.dortefen.kemi.logic.clientList.RecentClientsSubFragment;
 import com.dortefen.kemi.logic.client.helper.SerializableMap;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -53,20 +50,6 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends ServerTestBase {
-
-    /** The app keeps its database session and user in statics; each test starts afresh. */
-    public static void resetStatics() throws Exception {
-        for (String name : new String[] {"instance", "daoMaster", "daoSession"}) {
-            setStatic(AppSystem.class, name, null);
-        }
-        setStatic(UserManager.class, "currentUser", null);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 
     /** Lets the screen's requests and background loads answer on the main looper. */
     private static void settle() throws InterruptedException {
@@ -83,7 +66,6 @@ public class ScreensTest extends ServerTestBase {
 
     @Test
     public void everyActivityOpensWithItsCallersIntent() throws Exception {
-        resetStatics();
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("dev-1");
         shadowOf((Application) app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         signUp("13811112222", "abc123");

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.MyApplication;
+import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.data.prefs.PrefsHelper;
 import com.dortefen.kemi.device.AesHelper;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import kemiserver.KemiServer;
 
@@ -60,11 +63,20 @@ public abstract class ServerTestBase {
         server = new KemiServer();
         System.setProperty("kemi.server", "http://127.0.0.1:" + server.start(0) + "/");
         app = RuntimeEnvironment.getApplication();
-        // MyApplication keeps its first instance, and each test has a new application.
-        Field instance = MyApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, app);
+        // The app keeps its application, database session and user in statics, and each test has
+        // a new application: each test starts with its own.
+        setStatic(MyApplication.class, "instance", app);
+        for (String name : new String[] {"instance", "daoMaster", "daoSession"}) {
+            setStatic(AppSystem.class, name, null);
+        }
+        setStatic(UserManager.class, "currentUser", null);
         AesHelper.setAesKey(null);
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After
@@ -81,8 +93,14 @@ public abstract class ServerTestBase {
 
     /** Runs the main looper, where Volley delivers, until the request has answered. */
     protected static Result await(Result result) {
+        until(() -> result.done);
+        return result;
+    }
+
+    /** Runs the main looper, where Volley delivers, until the condition holds (20 s at most). */
+    protected static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
-        while (!result.done && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);
@@ -90,8 +108,7 @@ public abstract class ServerTestBase {
                 throw new IllegalStateException(e);
             }
         }
-        assertTrue("no answer", result.done);
-        return result;
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Whether a request sent through the app's Volley queue has not been answered yet. */

@@ -32,9 +32,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.MyApplication;
-import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.logic.MainActivity;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
@@ -65,13 +63,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -84,30 +80,7 @@ import javax.imageio.ImageIO;
 public class ClientScreensTest extends ServerTestBase {
     @Before
     public void signIn() throws Exception {
-        // The app keeps its database session and user in statics: each test starts with its own.
-        for (String name : new String[]{"instance", "daoMaster", "daoSession"}) {
-            Field field = AppSystem.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Field user = UserManager.class.getDeclaredField("currentUser");
-        user.setAccessible(true);
-        user.set(null, null);
         signUp("13811112222", "abc123");
-    }
-
-    /** Runs the main looper, where answers arrive, until done. */
-    private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** What the server answers to the request (null on a refusal). */

@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -55,27 +54,12 @@ import javax.imageio.ImageIO;
 public class NotesTest extends ServerTestBase {
     @Before
     public void signIn() throws Exception {
-        ScreensTest.resetStatics();
         signUp("13811112222", "abc123");
     }
 
     @After
     public void closeDatabase() {
         MyApplication.getDaoSession(app).getDatabase().close();
-    }
-
-    /** Runs the main looper until the screen shows what the test waits for. */
-    private static void waitFor(BooleanSupplier shown) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!shown.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("not shown", shown.getAsBoolean());
     }
 
     /** What a request answered, for the data a test puts on the server without a screen. */
@@ -141,7 +125,7 @@ public class NotesTest extends ServerTestBase {
     public void listShowsFiltersSearchesAndPagesNotes() throws Exception {
         NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class).setup().get();
         View empty = list.findViewById(R.id.lly_empty_view);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        until(() -> empty.getVisibility() == View.VISIBLE);
         list.findViewById(R.id.btn_empty_add_note).performClick();
         Intent add = shadowOf(list).getNextStartedActivity();
         assertEquals(NoteDetailActivity.class.getName(), add.getComponent().getClassName());
@@ -157,7 +141,7 @@ public class NotesTest extends ServerTestBase {
                 "nf", pictures)).ok);
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, new Intent());
         ListView rows = rows(list);
-        waitFor(() -> rows.getCount() == 10 && rows.getChildCount() > 0);
+        until(() -> rows.getCount() == 10 && rows.getChildCount() > 0);
         View first = rows.getChildAt(0);
         assertEquals("回访张三", text(first, R.id.note_content));
         assertTrue(text(first, R.id.note_time).startsWith("20"));
@@ -177,7 +161,7 @@ public class NotesTest extends ServerTestBase {
         drag(list.refreshLayout, -400);
         View footer = list.refreshLayout.getChildAt(list.refreshLayout.getChildCount() - 1);
         assertEquals(View.VISIBLE, footer.getVisibility());
-        waitFor(() -> footer.getVisibility() == View.GONE);
+        until(() -> footer.getVisibility() == View.GONE);
         assertEquals(2, list.pageIndex);
         assertEquals(10, rows.getCount());
 
@@ -185,21 +169,21 @@ public class NotesTest extends ServerTestBase {
         rows.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         drag(list.refreshLayout, 400);
-        waitFor(() -> rows.getCount() == 11);
+        until(() -> rows.getCount() == 11);
 
         list.findViewById(R.id.radio_insurance).performClick();
-        waitFor(() -> rows.getCount() == 1);
+        until(() -> rows.getCount() == 1);
         list.findViewById(R.id.radio_loan).performClick();
-        waitFor(() -> rows.getCount() == 10);
+        until(() -> rows.getCount() == 10);
         list.findViewById(R.id.radio_all).performClick();
-        waitFor(() -> rows.getCount() == 11);
+        until(() -> rows.getCount() == 11);
 
         EditText search = (EditText) list.findViewById(R.id.ed_search_input);
         search.requestFocus();
         search.setText("张三");
-        waitFor(() -> rows.getCount() == 1);
+        until(() -> rows.getCount() == 1);
         list.findViewById(R.id.btn_search_cancel).performClick();
-        waitFor(() -> rows.getCount() == 11);
+        until(() -> rows.getCount() == 11);
     }
 
     private static void clickText(Dialog dialog, String text) {
@@ -219,7 +203,7 @@ public class NotesTest extends ServerTestBase {
         }
         NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class).setup().get();
         ListView rows = rows(list);
-        waitFor(() -> rows.getCount() == 4 && rows.getChildCount() > 0);
+        until(() -> rows.getCount() == 4 && rows.getChildCount() > 0);
 
         rows.getChildAt(0).findViewById(R.id.note_item_area).performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -227,7 +211,7 @@ public class NotesTest extends ServerTestBase {
         confirm.getWindow().getDecorView().findViewsWithText(message, "确定要删除该笔记", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, message.size());
         clickText(confirm, "确定");
-        waitFor(() -> rows.getCount() == 3);
+        until(() -> rows.getCount() == 3);
         assertFalse(confirm.isShowing());
         assertEquals(3, serverNotes().size());
 
@@ -239,7 +223,7 @@ public class NotesTest extends ServerTestBase {
         assertEquals("删除 1", delete.getText().toString());
         String ticked = text(rows.getChildAt(1), R.id.note_content);
         delete.performClick();
-        waitFor(() -> rows.getCount() == 2);
+        until(() -> rows.getCount() == 2);
         assertEquals("编辑", edit.getText().toString());
         assertEquals(View.GONE, list.findViewById(R.id.rlayout_bottom_bar).getVisibility());
         for (Note note : serverNotes()) {
@@ -250,7 +234,7 @@ public class NotesTest extends ServerTestBase {
         list.findViewById(R.id.cb_select_all).performClick();
         assertEquals("删除 2", delete.getText().toString());
         delete.performClick();
-        waitFor(() -> list.findViewById(R.id.lly_empty_view).getVisibility() == View.VISIBLE);
+        until(() -> list.findViewById(R.id.lly_empty_view).getVisibility() == View.VISIBLE);
         assertTrue(serverNotes().isEmpty());
     }
 
@@ -293,13 +277,13 @@ public class NotesTest extends ServerTestBase {
         shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, photos(picture(), picture()));
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.gallery)).getAdapter().getItemCount());
         detail.findViewById(R.id.save).performClick();
-        waitFor(detail::isFinishing);
+        until(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals("add", shadowOf(detail).getResultIntent().getStringExtra("action"));
 
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         ListView rows = rows(list);
-        waitFor(() -> rows.getCount() == 1 && rows.getChildCount() > 0);
+        until(() -> rows.getCount() == 1 && rows.getChildCount() > 0);
         assertEquals(2, ((RecyclerView) rows.getChildAt(0).findViewById(R.id.note_photo_list)).getAdapter().getItemCount());
         Note saved = serverNotes().get(0);
         assertEquals("初次拜访", saved.getContent());
@@ -322,7 +306,7 @@ public class NotesTest extends ServerTestBase {
         shadowOf(edit).receiveResult(more, Activity.RESULT_OK, photos(picture()));
         ((EditText) edit.findViewById(R.id.note_input)).setText("二次拜访");
         edit.findViewById(R.id.save).performClick();
-        waitFor(edit::isFinishing);
+        until(edit::isFinishing);
         assertEquals("update", shadowOf(edit).getResultIntent().getStringExtra("action"));
 
         saved = serverNotes().get(0);

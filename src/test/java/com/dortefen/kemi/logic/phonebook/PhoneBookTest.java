@@ -22,14 +22,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.Constant;
 import com.dortefen.kemi.data.DataService;
 import com.dortefen.kemi.unit.greendb.bean.Tag;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.DataServiceTest;
-import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.logic.client.NewClientActivity;
 import com.dortefen.kemi.logic.comon.SearchActivity;
@@ -56,7 +54,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 43 to 46 and 54: the phone book screens, signed in against the stand-in server, with device
@@ -72,11 +69,6 @@ public class PhoneBookTest extends ServerTestBase {
 
     @Before
     public void signIn() throws Exception {
-        // A fresh database, user and contact scan for each test (the app keeps them in statics).
-        setStatic(AppSystem.class, "instance", null);
-        setStatic(AppSystem.class, "daoMaster", null);
-        setStatic(AppSystem.class, "daoSession", null);
-        setStatic(UserManager.class, "currentUser", null);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_CONTACTS);
@@ -339,14 +331,6 @@ public class PhoneBookTest extends ServerTestBase {
         throw new AssertionError(name + " not synced");
     }
 
-    private static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     private Activity open(int type) {
         Intent intent = new Intent(app, PhoneBookActivity.class).putExtra("type", type);
         Activity activity = Robolectric.buildActivity(PhoneBookActivity.class, intent).setup().get();
@@ -416,9 +400,4 @@ public class PhoneBookTest extends ServerTestBase {
         app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 }

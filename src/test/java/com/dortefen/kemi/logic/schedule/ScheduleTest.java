@@ -26,9 +26,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.R;
-import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.logic.MainActivity;
 import com.dortefen.kemi.net.ServerTestBase;
@@ -67,20 +65,11 @@ public class ScheduleTest extends ServerTestBase {
 
     @Before
     public void signIn() throws Exception {
-        setStatic(AppSystem.class, "daoMaster", null);
-        setStatic(AppSystem.class, "daoSession", null);
-        setStatic(UserManager.class, "currentUser", null);
         // The scheduler keeps the first application's AlarmManager.
         java.lang.reflect.Constructor<AlarmScheduler> scheduler = AlarmScheduler.class.getDeclaredConstructor(Context.class);
         scheduler.setAccessible(true);
         setStatic(AlarmScheduler.class, "instance", scheduler.newInstance(app));
         signUp("13800000090", "secret1");
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     /** Idles the main looper until the server's answers stop coming and the debounces pass. */

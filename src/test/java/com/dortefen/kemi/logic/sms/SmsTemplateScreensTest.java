@@ -17,10 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dortefen.kemi.AppSystem;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
-import com.dortefen.kemi.data.UserManager;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.logic.phonebook.PhoneBookActivity;
 import com.dortefen.kemi.logic.sms.search.SearchSmstListActivity;
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -50,15 +47,6 @@ public class SmsTemplateScreensTest extends ServerTestBase {
 
     @Before
     public void signIn() throws Exception {
-        // Each test has its own database: drop the session and user an earlier test left.
-        for (String name : new String[]{"daoMaster", "daoSession"}) {
-            Field field = AppSystem.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Field user = UserManager.class.getDeclaredField("currentUser");
-        user.setAccessible(true);
-        user.set(null, null);
         signUp("13800000012", "abc12345");
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 53: tag management against the stand-in server.
@@ -48,7 +46,6 @@ public class TagScreensTest extends ServerTestBase {
 
     @Before
     public void signIn() throws Exception {
-        ScreensTest.resetStatics();
         signUp("13811112222", "abc123");
         dispatch(DATA_TAG, "addTag", map("tagName", "老客户"));
         dispatch(DATA_TAG, "addTag", map("tagName", "同事"));
@@ -164,16 +161,4 @@ public class TagScreensTest extends ServerTestBase {
         return null;
     }
 
-    private static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 }
