@@ -458,13 +458,18 @@ public class ClientListsTest extends ServerTestBase {
         return ((ListView) (view instanceof ListView ? view : ((ViewGroup) view).getChildAt(0))).getAdapter().getCount();
     }
 
-    @Test
-    public void searchAsksTheServerForRecentClientsAndTheLocalListForAll() {
+    /** 张三, 李四 and 王五 on the server and stored locally; 张三 and 李四 with an SMS record. */
+    private void threeClientsTwoWithRecords() {
         addClient("张三", "13900001111");
         addClient("李四", "13900002222");
         addClient("王五", "13900003333");
         ask("getContactList");
         ask("addContactRecord", "contactIds", Arrays.asList(netId("张三"), netId("李四")), "contactType", "2");
+    }
+
+    @Test
+    public void searchAsksTheServerForRecentClientsAndTheLocalListForAll() {
+        threeClientsTwoWithRecords();
         startMain();
         click(main, R.id.txt_range_recent);
         click(main, R.id.rl_search);
@@ -491,11 +496,7 @@ public class ClientListsTest extends ServerTestBase {
 
     @Test
     public void batchEditSelectsAndDeletesClientsAndRecords() {
-        addClient("张三", "13900001111");
-        addClient("李四", "13900002222");
-        addClient("王五", "13900003333");
-        ask("getContactList");
-        ask("addContactRecord", "contactIds", Arrays.asList(netId("张三"), netId("李四")), "contactType", "2");
+        threeClientsTwoWithRecords();
         startMain();
         click(main, R.id.txt_range_recent);
         click(main, R.id.btn_switch_client);
