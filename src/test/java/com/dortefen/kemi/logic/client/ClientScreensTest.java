@@ -149,6 +149,15 @@ public class ClientScreensTest extends ServerTestBase {
         return page.findViewById(tab == 1 ? R.id.scroll : R.id.contact_detail_listView);
     }
 
+    /** Each text shows in the list's rows. */
+    private static void assertShown(ListView list, String... texts) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String text : texts) {
+            View view = withText(list, text);
+            assertTrue(text, view != null && view.isShown());
+        }
+    }
+
     @Test
     public void detailTabsShowAndDeleteSelected() {
         Contact c = client("韩梅梅", "13900002222");
@@ -173,11 +182,13 @@ public class ClientScreensTest extends ServerTestBase {
 
         ListView notes = tabList(a, 1);
         until(() -> notes.getCount() == 2 + 2); // the notes, the list's header and footer
+        assertShown(notes, "回访", "签约");
         a.findViewById(R.id.add_view).performClick();
         Intent add = shadowOf(a).getNextStartedActivity();
         assertEquals(NoteDetailActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(c.getNetId(), ((Contact) add.getSerializableExtra("contact")).getNetId());
         a.findViewById(R.id.edit_txt).performClick();
+        assertShown(notes, "回访", "签约");
         tapRow(notes, 1);
         a.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.delete_followRecord_textview).performClick();
         until(() -> notes.getCount() == 1 + 2);
@@ -188,7 +199,9 @@ public class ClientScreensTest extends ServerTestBase {
 
         ListView reminds = tabList(a, 2);
         until(() -> reminds.getCount() == 2 + 2);
+        assertShown(reminds, "拜访", "送样");
         a.findViewById(R.id.edit_txt).performClick();
+        assertShown(reminds, "拜访", "送样");
         tapRow(reminds, 2);
         a.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.button_delete).performClick();
         until(() -> reminds.getCount() == 1 + 2);

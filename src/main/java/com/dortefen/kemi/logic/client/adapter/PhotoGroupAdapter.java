@@ -126,7 +126,7 @@ public class PhotoGroupAdapter extends BaseAdapter {
             		holder.headerLabel.setText(dateText);
             	}
         	}else{
-        		// Rows without the hasImages mark hide itemContainer completely.
+        		// Rows without the hasImages mark (a day's later notes) hide the day header.
         		holder.itemContainer.setVisibility(View.GONE);
         	}
         }
