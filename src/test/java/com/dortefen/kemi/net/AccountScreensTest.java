@@ -89,8 +89,12 @@ public class AccountScreensTest extends ServerTestBase {
         long t = SystemClock.uptimeMillis();
         last.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
         last.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        last.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        last.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, 0, 300, 0));
         assertFalse(PrefsHelper.getBoolean2("firstLogin", true));
         assertEquals(LoginActivity.class.getName(), started(guide));
+        // moves and fling of the one swipe open login once
+        assertNull(shadowOf(guide).getNextStartedActivity());
         assertTrue(guide.isFinishing());
 
         GuideActivity again = Robolectric.buildActivity(GuideActivity.class).setup().get();

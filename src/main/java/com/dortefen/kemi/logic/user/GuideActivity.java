@@ -162,9 +162,11 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 	}
 	
 	/**
-	 * Clears the firstLogin flag, then opens login and closes the guide.
+	 * Clears the firstLogin flag, then opens login and closes the guide; once the guide is
+	 * finishing, later calls do nothing.
 	 */
 	private void finishGuide() {
+		if (isFinishing()) return;
 		try {
 			PrefsHelper.saveBoolean(this, "firstLogin", false);
 			Intent intent = new Intent(GuideActivity.this, LoginActivity.class);

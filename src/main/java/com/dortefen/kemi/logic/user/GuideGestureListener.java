@@ -47,8 +47,8 @@ class GuideGestureListener extends GestureDetector.SimpleOnGestureListener {
         ErrorReporter.debug("GuideActivity", " onScroll MotionEvent X1:" + e1.getX() + ",MotionEvent X2:" + e2.getX() + ",distanceX:"
                 + distanceX + ",distanceY:" + distanceY);
 
-        // onScroll fires repeatedly during one drag, so doResult can be called several times per
-        // gesture.
+        // onScroll fires repeatedly during one drag, and onFling may follow; finishGuide opens
+        // login only once, so one gesture ends the guide once.
         if (activity.lastPageSelected) {
 
             float moveValueX = e2.getX() - e1.getX();
