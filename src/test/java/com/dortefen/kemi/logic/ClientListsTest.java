@@ -528,7 +528,17 @@ public class ClientListsTest extends ServerTestBase {
         assertEquals(3, rows(edit, R.id.listview));
         click(edit, R.id.select_all);
         assertEquals("删除 3", ((TextView) edit.findViewById(R.id.batch_delete_btn)).getText().toString());
+        assertFalse(main.findViewById(R.id.connect_phonebook).isShown());
+        // A device contact appears: the delete's refresh event (13) makes the main screen's tab
+        // look again, and its import banner shows.
+        Robolectric.setupContentProvider(DataServiceTest.FakeContacts.class, "com.android.contacts");
+        ContentValues phone = new ContentValues();
+        phone.put("contact_id", "5");
+        phone.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        phone.put("data1", "13900000005");
+        app.getContentResolver().insert(Uri.parse("content://com.android.contacts/data"), phone);
         click(edit, R.id.batch_delete_btn);
+        assertTrue(main.findViewById(R.id.connect_phonebook).isShown());
         assertEquals(0, rows(edit, R.id.listview));
         assertEquals(0, local().size());
         ask("getContactList");

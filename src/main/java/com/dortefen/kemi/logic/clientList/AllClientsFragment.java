@@ -18,6 +18,7 @@ import com.dortefen.kemi.data.DataService;
 import com.dortefen.kemi.logic.comon.SearchActivity;
 import com.dortefen.kemi.logic.comon.empty.EmptyImageView;
 import com.dortefen.kemi.logic.phonebook.PhoneBookActivity;
+import com.dortefen.kemi.unit.event.EventNotifier;
 import com.dortefen.kemi.unit.event.StatusCallback;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 import com.dortefen.mislibs.sjbbase.CallBackEventListener;
@@ -35,7 +36,14 @@ public class AllClientsFragment extends DataFragment implements View.OnClickList
         View contentView = inflater.inflate(R.layout.fragment_all_clients, container, false);
         initViews(contentView);
         applyTypeface(contentView);
+        EventNotifier.getInstance().addListener(this);
         return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventNotifier.getInstance().removeListener(this);
+        super.onDestroyView();
     }
 
     @Override
