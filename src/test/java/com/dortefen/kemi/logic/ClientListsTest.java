@@ -474,13 +474,18 @@ public class ClientListsTest extends ServerTestBase {
         click(main, R.id.txt_range_recent);
         click(main, R.id.rl_search);
         SearchActivity search = open(SearchActivity.class, next(main));
-        ((EditText) search.findViewById(R.id.search_input)).setText("li");
-        settle();
-        assertEquals(1, rows(search, R.id.listView_list));
-        assertNotNull(find(search.findViewById(R.id.listView_list), "李四"));
         ((EditText) search.findViewById(R.id.search_input)).setText("wang");
         settle();
         assertEquals(0, rows(search, R.id.listView_list));
+        ((EditText) search.findViewById(R.id.search_input)).setText("li");
+        settle();
+        assertEquals(1, rows(search, R.id.listView_list));
+        ListView found = search.findViewById(R.id.listView_list);
+        assertNotNull(find(found, "李四"));
+        // Tapping the result opens the client and closes the search.
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        assertEquals(netId("李四"), next(search).getStringExtra("net_id"));
+        assertTrue(search.isFinishing());
 
         click(main, R.id.radio_all);
         click(main, R.id.search_component);

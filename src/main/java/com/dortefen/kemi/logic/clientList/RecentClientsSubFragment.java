@@ -326,9 +326,7 @@ public class RecentClientsSubFragment extends DataFragment implements View.OnCli
         // A position past the list, or a row without a contact, shows a toast instead of opening
         // detail.
         if (contacts != null && contacts.size() > position && contacts.get(position).getContact() != null) {
-            Intent editIntent = new Intent(getActivity(), ClientDetailActivity.class);
-            editIntent.putExtra("net_id", contacts.get(position).getContact().getNetId());
-            startActivity(editIntent);
+            onEvent("detail", position, null, null);
         } else {
             Toast.makeText(getActivity(), "暂时未找到客户资料，请稍后重试！", Toast.LENGTH_SHORT).show();
         }
