@@ -13,9 +13,7 @@ import static org.junit.Assert.assertTrue;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.net.bean.NetNote;
-import com.dortefen.kemi.net.logic.note.GetNoteById;
 import com.dortefen.kemi.net.logic.schedule.CountScheduleByMonths;
-import com.dortefen.kemi.net.logic.smst.GetSMSTemplateById;
 import com.dortefen.kemi.net.task.BaseTaskError;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 import com.dortefen.kemi.unit.greendb.bean.Note;
@@ -106,9 +104,8 @@ public class DataRequestsTest extends ServerTestBase {
         List<SMS> page = (List<SMS>) dispatch(DATA_SMS, "getSMSTemplatePage", map("page", 1, "key", "")).data;
         assertEquals("您好 & 欢迎", page.get(0).getContent());
 
-        Result byId = new Result();
-        new GetSMSTemplateById(byId).startTask((String) added.data);
-        assertEquals("您好 & 欢迎", ((SMS) await(byId).data).getContent());
+        Result byId = dispatch(DATA_SMS, "getSMSTemplateById", map("id", added.data));
+        assertEquals("您好 & 欢迎", ((SMS) byId.data).getContent());
     }
 
     @Test
@@ -120,9 +117,8 @@ public class DataRequestsTest extends ServerTestBase {
         assertEquals("回访记录", notes.get(0).getContent());
         assertTrue(download(notes.get(0).getImgPaths().get(0)).length > 0);
 
-        Result byId = new Result();
-        new GetNoteById(byId).startTask(notes.get(0).getId().toString());
-        assertEquals("回访记录", ((NetNote) await(byId).data).noteText);
+        Result byId = dispatch(DATA_NOTE, "getNoteById", map("noteId", notes.get(0).getId().toString()));
+        assertEquals("回访记录", ((NetNote) byId.data).noteText);
     }
 
     @Test

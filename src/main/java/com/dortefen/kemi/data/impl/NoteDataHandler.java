@@ -7,6 +7,7 @@ import com.dortefen.kemi.data.handler.BaseDataHandler;
 import com.dortefen.kemi.data.handler.KeyedResultListener;
 import com.dortefen.kemi.net.logic.note.AddNote;
 import com.dortefen.kemi.net.logic.note.DeleteNote;
+import com.dortefen.kemi.net.logic.note.GetNoteById;
 import com.dortefen.kemi.net.logic.note.GetNoteList;
 import com.dortefen.kemi.net.logic.note.UpdateNote;
 import com.dortefen.kemi.net.task.BaseResultListener;
@@ -78,7 +79,8 @@ class NoteDataHandler extends BaseDataHandler {
     }
 
     public void getNoteById(Context context, HashMap<String, Object> paramsMap, BaseResultListener listener) {
-
+        KeyedResultListener resultListener = new KeyedResultListener(this, "getNoteById", listener);
+        new GetNoteById(resultListener).startTask((String) paramsMap.get("noteId"));
     }
 
     public void getNoteList(Context context, HashMap<String, Object> paramsMap, BaseResultListener listener) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dortefen.kemi.data.handler.BaseDataHandler;
 import com.dortefen.kemi.data.handler.KeyedResultListener;
 import com.dortefen.kemi.net.logic.smst.DeleteSmst;
+import com.dortefen.kemi.net.logic.smst.GetSMSTemplateById;
 import com.dortefen.kemi.net.logic.smst.GetSmstList;
 import com.dortefen.kemi.net.logic.smst.SetSMSTemplateUseStatus;
 import com.dortefen.kemi.net.logic.smst.UpdateSmst;
@@ -64,6 +65,9 @@ class SmsTemplateHandler extends BaseDataHandler {
     }
 
     public void getTemplateById(Context context, HashMap map, BaseResultListener listener) {
+        new GetSMSTemplateById(new KeyedResultListener(
+                this, "getSMSTemplateById", listener))
+                .startTask((String) map.get("id"));
     }
 
     /**
