@@ -37,6 +37,7 @@ public class ContactTagManager {
     protected List<Tag> getContactTags(Context context, Contact contact) {
         List<Tag> tags = null;
         if (contact != null) {
+            contact.resetConnectTags();
             List<TagConnect> list = contact.getConnectTags();
             if (list != null && list.size() > 0) {
                 tags = new ArrayList<>();

@@ -123,6 +123,7 @@ public class DataServiceTest {
         Tag shared = tag("shared");
         run(Constant.Tag.DataType.INSERT, a, own, 0);
         run(Constant.Tag.DataType.INSERT, a, shared, 0);
+        assertEquals(2, ((List<?>) run(Constant.Tag.DataType.ALL, a)).size());
         run(Constant.Contact.OperationType.SAVE_CONTACT, null, b, null, null, list(shared));
         Remind remind = remind(new Date(System.currentTimeMillis() + 3600000L));
         run(Constant.Remind.OperationType.INSERT, remind, list(a), 0);
