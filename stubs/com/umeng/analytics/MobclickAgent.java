@@ -10,10 +10,8 @@ import android.util.Log;
 public class MobclickAgent {
 
     private static final String TAG = "MobclickAgent";
-    private static boolean debugMode;
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void setCatchUncaughtExceptions(boolean catchUncaught) {
@@ -31,15 +29,11 @@ public class MobclickAgent {
     }
 
     public static void onPageStart(String page) {
-        if (debugMode) {
-            Log.d(TAG, "onPageStart " + page);
-        }
+        Log.i(TAG, "onPageStart " + page);
     }
 
     public static void onPageEnd(String page) {
-        if (debugMode) {
-            Log.d(TAG, "onPageEnd " + page);
-        }
+        Log.i(TAG, "onPageEnd " + page);
     }
 
     public static void onResume(Context context) {

@@ -42,6 +42,7 @@ import com.dortefen.kemi.logic.notes.NoteDetailActivity;
 import com.dortefen.kemi.logic.notes.NoteListActivity;
 import com.dortefen.kemi.logic.phonebook.PhoneBookActivity;
 import com.dortefen.kemi.logic.schedule.ScheduleDetailActivity;
+import com.dortefen.kemi.logic.schedule.ScheduleFragment;
 import com.dortefen.kemi.logic.sms.SmstListActivity;
 import com.dortefen.kemi.logic.tag.LabelManagement;
 import com.dortefen.kemi.logic.user.MySettingsActivity;
@@ -59,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -249,6 +251,19 @@ public class ClientListsTest extends ServerTestBase {
         shadowOf(main).receiveResult(phoneBook, Activity.RESULT_OK, new Intent().putExtra("from", "load_contact"));
         settle();
         assertFalse(main.getSupportFragmentManager().findFragmentByTag("all").isHidden());
+    }
+
+    @Test
+    public void usageAnalyticsGetTheSideMenuButtonsEventAndTheSchedulePage() {
+        // Job 63: the analytics stand-in writes what it is handed to its log.
+        startMain();
+        click(main, R.id.img_reside_menu);
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            logged.add(item.msg);
+        }
+        assertTrue(logged.contains("onEvent count_btn_reside_menu"));
+        assertTrue(logged.contains("onPageStart " + ScheduleFragment.class.getName()));
     }
 
     @Test
