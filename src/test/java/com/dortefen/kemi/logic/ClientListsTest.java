@@ -42,6 +42,7 @@ import com.dortefen.kemi.logic.notes.NoteDetailActivity;
 import com.dortefen.kemi.logic.notes.NoteListActivity;
 import com.dortefen.kemi.logic.phonebook.PhoneBookActivity;
 import com.dortefen.kemi.logic.schedule.ScheduleDetailActivity;
+import com.dortefen.kemi.logic.schedule.ScheduleFragment;
 import com.dortefen.kemi.logic.sms.SmstListActivity;
 import com.dortefen.kemi.logic.tag.LabelManagement;
 import com.dortefen.kemi.logic.user.MySettingsActivity;
@@ -59,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -249,6 +251,19 @@ public class ClientListsTest extends ServerTestBase {
         shadowOf(main).receiveResult(phoneBook, Activity.RESULT_OK, new Intent().putExtra("from", "load_contact"));
         settle();
         assertFalse(main.getSupportFragmentManager().findFragmentByTag("all").isHidden());
+    }
+
+    @Test
+    public void usageAnalyticsGetTheSideMenuButtonsEventAndTheSchedulePage() {
+        // Job 63: the analytics stand-in writes what it is handed to its log.
+        startMain();
+        click(main, R.id.img_reside_menu);
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            logged.add(item.msg);
+        }
+        assertTrue(logged.contains("onEvent count_btn_reside_menu"));
+        assertTrue(logged.contains("onPageStart " + ScheduleFragment.class.getName()));
     }
 
     @Test
@@ -474,13 +489,18 @@ public class ClientListsTest extends ServerTestBase {
         click(main, R.id.txt_range_recent);
         click(main, R.id.rl_search);
         SearchActivity search = open(SearchActivity.class, next(main));
-        ((EditText) search.findViewById(R.id.search_input)).setText("li");
-        settle();
-        assertEquals(1, rows(search, R.id.listView_list));
-        assertNotNull(find(search.findViewById(R.id.listView_list), "李四"));
         ((EditText) search.findViewById(R.id.search_input)).setText("wang");
         settle();
         assertEquals(0, rows(search, R.id.listView_list));
+        ((EditText) search.findViewById(R.id.search_input)).setText("li");
+        settle();
+        assertEquals(1, rows(search, R.id.listView_list));
+        ListView found = search.findViewById(R.id.listView_list);
+        assertNotNull(find(found, "李四"));
+        // Tapping the result opens the client and closes the search.
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        assertEquals(netId("李四"), next(search).getStringExtra("net_id"));
+        assertTrue(search.isFinishing());
 
         click(main, R.id.radio_all);
         click(main, R.id.search_component);
@@ -528,7 +548,17 @@ public class ClientListsTest extends ServerTestBase {
         assertEquals(3, rows(edit, R.id.listview));
         click(edit, R.id.select_all);
         assertEquals("删除 3", ((TextView) edit.findViewById(R.id.batch_delete_btn)).getText().toString());
+        assertFalse(main.findViewById(R.id.connect_phonebook).isShown());
+        // A device contact appears: the delete's refresh event (13) makes the main screen's tab
+        // look again, and its import banner shows.
+        Robolectric.setupContentProvider(DataServiceTest.FakeContacts.class, "com.android.contacts");
+        ContentValues phone = new ContentValues();
+        phone.put("contact_id", "5");
+        phone.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        phone.put("data1", "13900000005");
+        app.getContentResolver().insert(Uri.parse("content://com.android.contacts/data"), phone);
         click(edit, R.id.batch_delete_btn);
+        assertTrue(main.findViewById(R.id.connect_phonebook).isShown());
         assertEquals(0, rows(edit, R.id.listview));
         assertEquals(0, local().size());
         ask("getContactList");
