@@ -68,7 +68,7 @@ public class MaterialCalendarView extends LinearLayout {
         pager = new ViewPager(context);
         pager.setId(View.generateViewId());
         pager.setAdapter(adapter);
-        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (6 * 48 * getResources().getDisplayMetrics().density)));
         selectedDay = CalendarDay.today();
         pager.setCurrentItem(positionOf(selectedDay), false);
         updateTitle();

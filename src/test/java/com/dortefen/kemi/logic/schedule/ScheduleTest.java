@@ -36,6 +36,7 @@ import com.dortefen.kemi.unit.alarm.AlarmActivity;
 import com.dortefen.kemi.unit.alarm.AlarmScheduler;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 import com.dortefen.kemi.unit.greendb.bean.Remind;
+import com.dortefen.mislibs.view.materialcalendarview.MaterialCalendarView;
 import com.dortefen.mislibs.view.materialcalendarview.week.WeekCalendarView;
 
 import org.junit.Before;
@@ -296,6 +297,32 @@ public class ScheduleTest extends ServerTestBase {
         ViewGroup page = (ViewGroup) checkedCell(main.findViewById(R.id.main_calendar_view)).getParent().getParent();
         assertTrue(dotted(cell(page, 10)));
         assertFalse(dotted(cell(page, 11)));
+    }
+
+    @Test
+    public void monthAndWeekShowTheirDaysWithDots() {
+        addOnServer("pay the rent", at(0, 0), "4", null);
+        MainActivity main = openMain();
+        main.findViewById(R.id.open_month).performClick();
+        settle();
+        CheckedTextView today = checkedCell(main.findViewById(R.id.main_calendar_view));
+        assertTrue(today.getHeight() > 0);
+        assertTrue(dotted(today));
+
+        // Week mode: the strip with its days comes over the month, and a tap on a day selects it.
+        main.findViewById(R.id.close_month).performClick();
+        settle();
+        View strip = (View) main.findViewById(R.id.weekcalendar).getParent();
+        assertEquals(1f, strip.getAlpha(), 0);
+        assertEquals(0f, strip.getTranslationY(), 0);
+        CheckedTextView day = checkedCell(main.findViewById(R.id.weekcalendar));
+        assertTrue(day.getHeight() > 0);
+        ViewGroup days = (ViewGroup) day.getParent();
+        days.getChildAt(days.indexOfChild(day) == 0 ? 1 : 0).performClick();
+        settle();
+        WeekCalendarView week = main.findViewById(R.id.weekcalendar);
+        assertNotEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), week.getSelectedDay().getDay());
+        assertEquals(week.getSelectedDay(), ((MaterialCalendarView) main.findViewById(R.id.main_calendar_view)).getSelectedDate());
     }
 
     @Test
