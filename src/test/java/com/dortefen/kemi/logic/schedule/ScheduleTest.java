@@ -423,6 +423,20 @@ public class ScheduleTest extends ServerTestBase {
     }
 
     @Test
+    public void editReminderWithoutAClient() {
+        addOnServer("first draft", at(1, 12), "4", null);
+        MainActivity main = openMainOn(at(1, 0));
+        row(scheduleList(main), 0).findViewById(R.id.rl).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
+        ((EditText) detail.findViewById(R.id.et_content)).setText("second draft");
+        save(detail);
+
+        assertTrue(detail.isFinishing());
+        assertEquals("second draft", daySchedule(at(1, 0)).get(0).getContent());
+    }
+
+    @Test
     public void deleteReminderByLongPressAndTheDotGoes() {
         addOnServer("old note", at(1, 12), "4", null);
         MainActivity main = openMainOn(at(1, 0));
