@@ -456,6 +456,9 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 		}else{
 			if(mode == 0){
 				MobclickAgent.onEvent(this, "count_add_remind");
+				newRemind.setId((Long) result);
+				DataService.getInstance().saveReminds(this, Collections.singletonList(newRemind));
+				startService(new Intent(this, AlarmService.class));
 
 				//<发送Remind新增事件>
 				EventNotifier.getInstance().notifyListeners(1, getClass().getName());

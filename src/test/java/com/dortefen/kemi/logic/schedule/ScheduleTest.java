@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.logic.MainActivity;
+import com.dortefen.kemi.logic.client.ClientDetailActivity;
 import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.logic.schedule.view.MyScrollView;
@@ -434,6 +435,34 @@ public class ScheduleTest extends ServerTestBase {
 
         assertTrue(detail.isFinishing());
         assertEquals("second draft", daySchedule(at(1, 0)).get(0).getContent());
+    }
+
+    @Test
+    public void reminderAddedOnTheAppointTabGetsAnAlarmThatGoesWhenItIsDeletedThere() {
+        Contact client = addClient("Wang", "13900002222");
+        ClientDetailActivity a = Robolectric.buildActivity(ClientDetailActivity.class,
+                new Intent(app, ClientDetailActivity.class).putExtra("net_id", client.getNetId())).setup().get();
+        settle();
+        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(2);
+        settle();
+        a.findViewById(R.id.add_view).performClick();
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
+        pickTime(detail, at(2, 9));
+        ((EditText) detail.findViewById(R.id.et_content)).setText("visit Wang");
+        save(detail);
+        shadowOf(a).receiveResult(intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        settle();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(at(2, 9).getTime(), shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs());
+
+        ListView list = a.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.contact_detail_listView);
+        a.findViewById(R.id.edit_txt).performClick();
+        list.performItemClick(list.getChildAt(1 - list.getFirstVisiblePosition()), 1, 0);
+        a.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.button_delete).performClick();
+        settle();
+        assertTrue(daySchedule(at(2, 0)).isEmpty());
+        assertEquals(null, shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     @Test

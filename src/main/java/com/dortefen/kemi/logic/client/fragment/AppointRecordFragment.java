@@ -19,6 +19,7 @@ import com.nineoldandroids.view.ViewHelper;
 import com.umeng.analytics.MobclickAgent;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
+import com.dortefen.kemi.data.DataService;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.logic.client.ClientDetailActivity;
 import com.dortefen.kemi.logic.client.model.RemindItem;
@@ -38,6 +39,7 @@ import com.dortefen.mislibs.view.observablescrollview.ObservableListView;
 import com.dortefen.mislibs.view.observablescrollview.ScrollViewUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -353,6 +355,8 @@ public class AppointRecordFragment extends FlexibleSpaceWithImageBaseFragment<Ob
 				if (adapter.isChecked(i)) {
 					String id = reminds.get(i).getId().toString();
 					ids.add(id);
+					reminds.get(i).setIsDelete(true); // 客户端立刻更新状态
+					DataService.getInstance().saveReminds(getActivity(), Collections.singletonList(reminds.get(i)));
 				}
 			}
 			showLoading();

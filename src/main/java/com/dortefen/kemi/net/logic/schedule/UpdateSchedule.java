@@ -1,5 +1,6 @@
 package com.dortefen.kemi.net.logic.schedule;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dortefen.kemi.data.prefs.PrefsHelper;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskInterface2;
@@ -37,7 +38,7 @@ public class UpdateSchedule extends BaseTaskInterface2 {
 	@Override
 	public void onResponse(String string) {
 		super.onResponse(string);
-		mListener.onSuccess(mType, null);
+		mListener.onSuccess(mType, JSONObject.parseObject(string).getLong("scheduleId"));
 	}
 
 	public UpdateSchedule(BaseResultListener listener) {
