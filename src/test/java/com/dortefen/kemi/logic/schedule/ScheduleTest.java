@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.logic.MainActivity;
+import com.dortefen.kemi.logic.client.ClientDetailActivity;
 import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.logic.schedule.view.MyScrollView;
@@ -36,6 +37,7 @@ import com.dortefen.kemi.unit.alarm.AlarmActivity;
 import com.dortefen.kemi.unit.alarm.AlarmScheduler;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 import com.dortefen.kemi.unit.greendb.bean.Remind;
+import com.dortefen.mislibs.view.materialcalendarview.MaterialCalendarView;
 import com.dortefen.mislibs.view.materialcalendarview.week.WeekCalendarView;
 
 import org.junit.Before;
@@ -299,6 +301,32 @@ public class ScheduleTest extends ServerTestBase {
     }
 
     @Test
+    public void monthAndWeekShowTheirDaysWithDots() {
+        addOnServer("pay the rent", at(0, 0), "4", null);
+        MainActivity main = openMain();
+        main.findViewById(R.id.open_month).performClick();
+        settle();
+        CheckedTextView today = checkedCell(main.findViewById(R.id.main_calendar_view));
+        assertTrue(today.getHeight() > 0);
+        assertTrue(dotted(today));
+
+        // Week mode: the strip with its days comes over the month, and a tap on a day selects it.
+        main.findViewById(R.id.close_month).performClick();
+        settle();
+        View strip = (View) main.findViewById(R.id.weekcalendar).getParent();
+        assertEquals(1f, strip.getAlpha(), 0);
+        assertEquals(0f, strip.getTranslationY(), 0);
+        CheckedTextView day = checkedCell(main.findViewById(R.id.weekcalendar));
+        assertTrue(day.getHeight() > 0);
+        ViewGroup days = (ViewGroup) day.getParent();
+        days.getChildAt(days.indexOfChild(day) == 0 ? 1 : 0).performClick();
+        settle();
+        WeekCalendarView week = main.findViewById(R.id.weekcalendar);
+        assertNotEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), week.getSelectedDay().getDay());
+        assertEquals(week.getSelectedDay(), ((MaterialCalendarView) main.findViewById(R.id.main_calendar_view)).getSelectedDate());
+    }
+
+    @Test
     public void addReminderFromTheEmptyDay() {
         MainActivity main = openMainOn(at(1, 0));
         scheduleList(main).getEmptyView().performClick();
@@ -393,6 +421,48 @@ public class ScheduleTest extends ServerTestBase {
                 new Intent().putExtra("net_id", String.valueOf(stored.getId()))).setup().get();
         settle();
         assertEquals("call Wang", ((EditText) byId.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    @Test
+    public void editReminderWithoutAClient() {
+        addOnServer("first draft", at(1, 12), "4", null);
+        MainActivity main = openMainOn(at(1, 0));
+        row(scheduleList(main), 0).findViewById(R.id.rl).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
+        ((EditText) detail.findViewById(R.id.et_content)).setText("second draft");
+        save(detail);
+
+        assertTrue(detail.isFinishing());
+        assertEquals("second draft", daySchedule(at(1, 0)).get(0).getContent());
+    }
+
+    @Test
+    public void reminderAddedOnTheAppointTabGetsAnAlarmThatGoesWhenItIsDeletedThere() {
+        Contact client = addClient("Wang", "13900002222");
+        ClientDetailActivity a = Robolectric.buildActivity(ClientDetailActivity.class,
+                new Intent(app, ClientDetailActivity.class).putExtra("net_id", client.getNetId())).setup().get();
+        settle();
+        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(2);
+        settle();
+        a.findViewById(R.id.add_view).performClick();
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, intent).setup().get();
+        pickTime(detail, at(2, 9));
+        ((EditText) detail.findViewById(R.id.et_content)).setText("visit Wang");
+        save(detail);
+        shadowOf(a).receiveResult(intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        settle();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(at(2, 9).getTime(), shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs());
+
+        ListView list = a.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.contact_detail_listView);
+        a.findViewById(R.id.edit_txt).performClick();
+        list.performItemClick(list.getChildAt(1 - list.getFirstVisiblePosition()), 1, 0);
+        a.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.button_delete).performClick();
+        settle();
+        assertTrue(daySchedule(at(2, 0)).isEmpty());
+        assertEquals(null, shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     @Test
