@@ -14,6 +14,7 @@ import com.dortefen.kemi.data.prefs.PrefsHelper;
 import com.dortefen.kemi.device.AesHelper;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskError;
+import com.dortefen.kemi.unit.event.EventNotifier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,13 +64,14 @@ public abstract class ServerTestBase {
         server = new KemiServer();
         System.setProperty("kemi.server", "http://127.0.0.1:" + server.start(0) + "/");
         app = RuntimeEnvironment.getApplication();
-        // The app keeps its application, database session and user in statics, and each test has
+        // The app keeps its application, database session, user and event listeners in statics, and each test has
         // a new application: each test starts with its own.
         setStatic(MyApplication.class, "instance", app);
         for (String name : new String[] {"instance", "daoMaster", "daoSession"}) {
             setStatic(AppSystem.class, name, null);
         }
         setStatic(UserManager.class, "currentUser", null);
+        setStatic(EventNotifier.class, "instance", new EventNotifier());
         AesHelper.setAesKey(null);
     }
 
