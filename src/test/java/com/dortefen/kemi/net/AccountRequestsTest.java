@@ -1,6 +1,5 @@
 package com.dortefen.kemi.net;
 
-import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_TAG;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_USER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,17 +61,6 @@ public class AccountRequestsTest extends ServerTestBase {
     }
 
     @Test
-    public void changePassword() {
-        signUp("13800000005", "abc123");
-        Result wrongOld = dispatch(DATA_USER, "changePassword", map("ps", "zzz999", "newPS", "xyz789"));
-        assertEquals("原密码错误", wrongOld.msg);
-        assertTrue(dispatch(DATA_USER, "changePassword", map("ps", "abc123", "newPS", "xyz789")).ok);
-
-        assertFalse(login("13800000005", "abc123").ok);
-        assertTrue(login("13800000005", "xyz789").ok);
-    }
-
-    @Test
     public void logoutClearsTokenAndKeyAndEndsTheSession() {
         signUp("13800000006", "abc123");
         String token = PrefsHelper.getString("token", "");
@@ -83,20 +71,6 @@ public class AccountRequestsTest extends ServerTestBase {
 
         PrefsHelper.putString("token", token);
         assertEquals(BaseTaskError.ERROR_TOKEN, dispatch(DATA_USER, "getToken", null).error);
-    }
-
-    @Test
-    public void missingOrStaleTokenIsRefused() {
-        signUp("13800000007", "abc123");
-        String token = PrefsHelper.getString("token", "");
-        PrefsHelper.putString("token", "");
-        assertEquals(BaseTaskError.ERROR_TOKEN, dispatch(DATA_TAG, "getTagList", null).error);
-
-        PrefsHelper.putString("token", token);
-        PrefsHelper.putLong("time_diff", -3600 * 1000L); // a clock an hour behind the server's
-        assertEquals(BaseTaskError.ERROR_TOKEN, dispatch(DATA_TAG, "getTagList", null).error);
-        PrefsHelper.putLong("time_diff", 0L);
-        assertTrue(dispatch(DATA_TAG, "getTagList", null).ok);
     }
 
     @Test

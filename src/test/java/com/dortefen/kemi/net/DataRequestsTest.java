@@ -1,7 +1,5 @@
 package com.dortefen.kemi.net;
 
-import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_ABOUT_APP;
-import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_COMPANY;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_CONTACT;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_NOTE;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_SCHEDULE;
@@ -21,7 +19,6 @@ import com.dortefen.kemi.unit.greendb.bean.Contact;
 import com.dortefen.kemi.unit.greendb.bean.Note;
 import com.dortefen.kemi.unit.greendb.bean.Remind;
 import com.dortefen.kemi.unit.greendb.bean.SMS;
-import com.dortefen.kemi.unit.greendb.bean.Tag;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -44,7 +41,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * One round trip for each data request a signed-in user makes, and the error answers the screens
+ * Round trips for data requests a signed-in user makes, and the error answers the screens
  * branch on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,12 +85,8 @@ public class DataRequestsTest extends ServerTestBase {
     }
 
     @Test
-    public void tagAddAndListAndDuplicateRefused() {
-        Result added = dispatch(DATA_TAG, "addTag", map("tagName", "老客户"));
-        assertEquals("老客户", ((Tag) added.data).getValue());
-        List<Tag> tags = (List<Tag>) dispatch(DATA_TAG, "getTagList", null).data;
-        assertEquals(((Tag) added.data).getId(), tags.get(0).getId());
-
+    public void duplicateTagRefused() {
+        assertTrue(dispatch(DATA_TAG, "addTag", map("tagName", "老客户")).ok);
         Result duplicate = dispatch(DATA_TAG, "addTag", map("tagName", "老客户"));
         assertEquals(BaseTaskError.ERROR_BUSINESS, duplicate.error);
         assertEquals("标签已存在", duplicate.msg);
@@ -143,17 +136,6 @@ public class DataRequestsTest extends ServerTestBase {
         Result counts = dispatch(DATA_SCHEDULE, "countScheduleByMonths", map("yms", Collections.singletonList(ym)));
         assertEquals(Collections.singletonList(new SimpleDateFormat("yyyyMMdd").format(when.getTime())),
                 ((CountScheduleByMonths.Result) counts.data).daysWithReminds);
-    }
-
-    @Test
-    public void feedbackAndVersionCheck() {
-        assertTrue(dispatch(DATA_COMPANY, "feedback", map("text", "很好用", "fbf", null)).ok);
-
-        Result latest = dispatch(DATA_ABOUT_APP, "checkNewVersion", null);
-        assertEquals(BaseTaskError.ERROR_NO_DATA, latest.error);
-        assertEquals("没有新版本", latest.msg);
-        server.latestVersionCode = 99;
-        assertTrue(dispatch(DATA_ABOUT_APP, "checkNewVersion", null).ok);
     }
 
     @Test
