@@ -8,8 +8,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
-import com.dortefen.kemi.data.prefs.PrefsHelper;
-import com.dortefen.kemi.device.AesHelper;
 import com.dortefen.kemi.net.http.BusinessError;
 import com.dortefen.kemi.net.http.NetConstants;
 import com.dortefen.mislibs.net.body.BodyFactory;
@@ -77,9 +75,7 @@ public abstract class BaseTaskInterface2 implements Response.Listener<String>, R
     }
 
     /**
-     * A refusal carries the server's code and message, and its whole body as data. When the
-     * server has no key for this device, the stored key is dropped so the next sign-in or code
-     * request makes a new one.
+     * A refusal carries the server's code and message, and its whole body as data.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -94,10 +90,6 @@ public abstract class BaseTaskInterface2 implements Response.Listener<String>, R
                 data = body;
             } catch (Exception e) {
                 type = BaseTaskError.ERROR_DATA_PARSE;
-            }
-            if (type == BaseTaskError.ERROR_KEY) {
-                PrefsHelper.putString("aes_key", "");
-                AesHelper.setAesKey(null);
             }
         } else if (error instanceof ParseError) {
             type = BaseTaskError.ERROR_DATA_PARSE;
