@@ -18,14 +18,6 @@ public class DecorationSpec {
         spans.add(new DecorationSpan(span));
     }
 
-    public void setSelectionDrawable(Drawable drawable) {
-        selectionDrawable = drawable;
-    }
-
-    public void setSelectedDrawable(Drawable drawable) {
-        selectedDrawable = drawable;
-    }
-
     public Drawable getSelectionDrawable() {
         return selectionDrawable;
     }

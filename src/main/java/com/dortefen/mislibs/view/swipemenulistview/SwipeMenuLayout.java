@@ -40,10 +40,6 @@ class SwipeMenuLayout extends FrameLayout {
         return menuView.getMenuWidth() > 0;
     }
 
-    boolean isOpen() {
-        return offset > 0;
-    }
-
     /**
      * Slides the content left by the given distance, limited to 0..menu width.
      */

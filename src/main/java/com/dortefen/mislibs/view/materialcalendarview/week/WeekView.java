@@ -67,14 +67,6 @@ public class WeekView extends LinearLayout implements View.OnClickListener {
         return dayViews.get(0).getDay();
     }
 
-    public List<CalendarDay> getDays() {
-        List<CalendarDay> days = new ArrayList<>();
-        for (DayView view : dayViews) {
-            days.add(view.getDay());
-        }
-        return days;
-    }
-
     public void setFirstDayOfWeek(int firstDayOfWeek) {
         this.firstDayOfWeek = firstDayOfWeek;
         Calendar c = key.getCalendar();
