@@ -35,7 +35,7 @@ public class BaseActivity extends FragmentActivity {
         }
         if (loading == null) {
             loading = new ProgressDialog(this);
-            loading.setMessage("\u52a0\u8f7d\u4e2d...");
+            loading.setMessage("加载中...");
             loading.setCanceledOnTouchOutside(false);
         }
         if (!loading.isShowing()) {

@@ -26,7 +26,7 @@ public class TitleBar extends RelativeLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
-        leftBtn = button("\u2039", pad, ALIGN_PARENT_LEFT);
+        leftBtn = button("‹", pad, ALIGN_PARENT_LEFT);
         leftBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26);
         rightBtn = button("", pad, ALIGN_PARENT_RIGHT);
         rightBtn.setVisibility(GONE);

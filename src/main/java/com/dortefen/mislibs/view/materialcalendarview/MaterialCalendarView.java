@@ -53,8 +53,8 @@ public class MaterialCalendarView extends LinearLayout {
         setOrientation(VERTICAL);
         baseYear = CalendarDay.today().getYear() - YEARS;
         topbar = new LinearLayout(context);
-        TextView previous = text("\u2039");
-        TextView next = text("\u203a");
+        TextView previous = text("‹");
+        TextView next = text("›");
         title = text("");
         topbar.addView(previous);
         topbar.addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

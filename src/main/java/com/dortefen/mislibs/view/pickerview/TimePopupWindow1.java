@@ -38,8 +38,8 @@ public class TimePopupWindow1 extends PopupWindow implements View.OnClickListene
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
         LinearLayout bar = new LinearLayout(context);
-        cancel = button(context, "\u53d6\u6d88");
-        submit = button(context, "\u786e\u5b9a");
+        cancel = button(context, "取消");
+        submit = button(context, "确定");
         bar.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(submit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(bar);

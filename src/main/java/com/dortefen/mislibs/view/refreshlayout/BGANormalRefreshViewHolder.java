@@ -17,7 +17,7 @@ public class BGANormalRefreshViewHolder {
         this.loadingMoreEnabled = loadingMoreEnabled;
         header = line(context);
         footer = line(context);
-        footer.setText("\u52a0\u8f7d\u4e2d...");
+        footer.setText("加载中...");
     }
 
     private static TextView line(Context context) {
@@ -30,10 +30,10 @@ public class BGANormalRefreshViewHolder {
     }
 
     void pulling(boolean releaseToRefresh) {
-        header.setText(releaseToRefresh ? "\u91ca\u653e\u5237\u65b0" : "\u4e0b\u62c9\u5237\u65b0");
+        header.setText(releaseToRefresh ? "释放刷新" : "下拉刷新");
     }
 
     void refreshing() {
-        header.setText("\u6b63\u5728\u5237\u65b0...");
+        header.setText("正在刷新...");
     }
 }

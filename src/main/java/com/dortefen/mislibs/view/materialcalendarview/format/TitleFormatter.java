@@ -9,7 +9,7 @@ public interface TitleFormatter {
     TitleFormatter DEFAULT = new TitleFormatter() {
         @Override
         public String format(CalendarDay day) {
-            return day.getYear() + "\u5e74" + (day.getMonth() + 1) + "\u6708";
+            return day.getYear() + "年" + (day.getMonth() + 1) + "月";
         }
     };
 

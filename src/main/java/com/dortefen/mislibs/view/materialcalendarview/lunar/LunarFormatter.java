@@ -9,10 +9,10 @@ import java.util.Calendar;
  * of a lunar month (闰 before a leap month), else the day, e.g. 初五, 十五, 廿三.
  */
 public class LunarFormatter {
-    private static final String[] MONTHS = {"\u6b63", "\u4e8c", "\u4e09", "\u56db", "\u4e94", "\u516d",
-            "\u4e03", "\u516b", "\u4e5d", "\u5341", "\u51ac", "\u814a"};
-    private static final String[] DIGITS = {"\u4e00", "\u4e8c", "\u4e09", "\u56db", "\u4e94", "\u516d",
-            "\u4e03", "\u516b", "\u4e5d", "\u5341"};
+    private static final String[] MONTHS = {"正", "二", "三", "四", "五", "六",
+            "七", "八", "九", "十", "冬", "腊"};
+    private static final String[] DIGITS = {"一", "二", "三", "四", "五", "六",
+            "七", "八", "九", "十"};
     private final ChineseCalendar lunar = new ChineseCalendar();
 
     public void setDate(Calendar date) {
@@ -22,25 +22,25 @@ public class LunarFormatter {
     public String format() {
         int day = lunar.get(ChineseCalendar.DAY_OF_MONTH);
         if (day == 1) {
-            String leap = lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "\u95f0" : "";
-            return leap + MONTHS[lunar.get(ChineseCalendar.MONTH)] + "\u6708";
+            String leap = lunar.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "";
+            return leap + MONTHS[lunar.get(ChineseCalendar.MONTH)] + "月";
         }
         return dayName(day);
     }
 
     static String dayName(int day) {
         if (day <= 10) {
-            return "\u521d" + DIGITS[day - 1];
+            return "初" + DIGITS[day - 1];
         }
         if (day < 20) {
-            return "\u5341" + DIGITS[day - 11];
+            return "十" + DIGITS[day - 11];
         }
         if (day == 20) {
-            return "\u4e8c\u5341";
+            return "二十";
         }
         if (day < 30) {
-            return "\u5eff" + DIGITS[day - 21];
+            return "廿" + DIGITS[day - 21];
         }
-        return "\u4e09\u5341";
+        return "三十";
     }
 }

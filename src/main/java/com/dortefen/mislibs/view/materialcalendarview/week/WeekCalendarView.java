@@ -53,11 +53,11 @@ public class WeekCalendarView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         topbar = new LinearLayout(context);
-        previousButton = arrow(context, "\u2039");
+        previousButton = arrow(context, "‹");
         title = new TextView(context);
         title.setGravity(Gravity.CENTER);
         title.setTypeface(typeface);
-        nextButton = arrow(context, "\u203a");
+        nextButton = arrow(context, "›");
         topbar.addView(previousButton);
         topbar.addView(title, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         topbar.addView(nextButton);
