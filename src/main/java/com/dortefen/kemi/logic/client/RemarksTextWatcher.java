@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Shows the remarks hint over the remarks input only while the input is empty.
+ * Attached to the name input: shows the name hint only while the name is empty.
  */
 class RemarksTextWatcher implements TextWatcher {
 

@@ -261,7 +261,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 		}
 		
 		boolean result = true;
-		// Only types B and C need a contact. type is always one of the ResultCodes constants, so
+		// Only codeOne and codeTwo need a contact. type is always one of the ResultCodes constants, so
 		// comparing by reference matches.
 		if ((contact == null || "0".equals(contact.getNetId())) && type != ResultCodes.codeThree) {
 			showToast("选中相关客户后才能继续保存噢！");
