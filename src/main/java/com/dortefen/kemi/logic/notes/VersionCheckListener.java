@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Shows the length of the note text in the counter under the input.
+ * Keeps the counter under the note text at "length/500", the form the screen starts with.
  */
 class VersionCheckListener implements TextWatcher {
 
@@ -24,6 +24,6 @@ class VersionCheckListener implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.countView.setText(String.valueOf(s.length()));
+        activity.countView.setText(s.length() + "/500");
     }
 }

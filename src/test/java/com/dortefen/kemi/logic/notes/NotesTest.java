@@ -270,7 +270,7 @@ public class NotesTest extends ServerTestBase {
                 new Intent().putExtra("data", client).putExtra("from", "relate_cust"));
         assertEquals("张三", ((TextView) detail.findViewById(R.id.note_contact)).getText().toString());
         ((EditText) detail.findViewById(R.id.note_input)).setText("初次拜访");
-        assertEquals("4", ((TextView) detail.findViewById(R.id.counter)).getText().toString());
+        assertEquals("4/500", ((TextView) detail.findViewById(R.id.counter)).getText().toString());
         tile(detail, 0).findViewById(R.id.pick_button).performClick();
         Intent picker = started(detail, PhotoPickerActivity.class);
         assertEquals(9, picker.getIntExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, 0));
