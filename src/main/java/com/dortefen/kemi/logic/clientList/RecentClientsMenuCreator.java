@@ -26,16 +26,22 @@ class RecentClientsMenuCreator implements SwipeMenuCreator {
         deleteItem.setBackground(R.color.common_white);
         deleteItem.setWidth(DisplayUtil.dipToPx(owner.getActivity(), 70.0F));
         deleteItem.setIcon(R.drawable.icon_delete);
+        deleteItem.setTitle("删除");
+        deleteItem.setTitleColor(0xff333333);
         menu.addMenuItem(deleteItem);
         SwipeMenuItem phoneItem = new SwipeMenuItem(owner.getActivity());
         phoneItem.setBackground(R.color.common_white);
         phoneItem.setWidth(DisplayUtil.dipToPx(owner.getActivity(), 70.0F));
         phoneItem.setIcon(R.drawable.icon_call);
+        phoneItem.setTitle("电话");
+        phoneItem.setTitleColor(0xff333333);
         menu.addMenuItem(phoneItem);
         SwipeMenuItem smsItem = new SwipeMenuItem(owner.getActivity());
         smsItem.setBackground(R.color.common_white);
         smsItem.setWidth(DisplayUtil.dipToPx(owner.getActivity(), 70.0F));
         smsItem.setIcon(R.drawable.icon_message);
+        smsItem.setTitle("短信");
+        smsItem.setTitleColor(0xff333333);
         menu.addMenuItem(smsItem);
     }
 }

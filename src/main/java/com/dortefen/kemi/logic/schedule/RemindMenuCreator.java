@@ -22,7 +22,7 @@ class RemindMenuCreator implements SwipeMenuCreator {
 
     @Override
     public void create(SwipeMenu menu) {
-        // Builds one delete item, white icon on red, only when the menu's view type is 0. Other menus
+        // Builds one delete item, white icon and word on red, only when the menu's view type is 0. Other menus
         // get no items.
         if (menu.getViewType() == 0) {
             SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.getActivity());
@@ -31,6 +31,7 @@ class RemindMenuCreator implements SwipeMenuCreator {
             deleteItem.setBackground(R.color.app_themes_color_bg_red);
             deleteItem.setTitleColor(Color.WHITE);
             deleteItem.setIcon(R.drawable.ic_delete_white);
+            deleteItem.setTitle("删除");
             deleteItem.setTypeface(MyApplication.getInstance().getTypeface());
             deleteItem.setTitleSize(16);
             menu.addMenuItem(deleteItem);
