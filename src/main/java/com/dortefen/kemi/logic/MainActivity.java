@@ -404,6 +404,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // 日程未选中时
         backButton.setVisibility(isRemindMode ? View.GONE : View.VISIBLE);
         bellButton.setVisibility(isRemindMode ? View.VISIBLE : View.GONE);
+        findViewById(R.id.txt_switch_client).setVisibility(backButton.getVisibility());
+        findViewById(R.id.txt_switch_schedule).setVisibility(bellButton.getVisibility());
         // The badge stays hidden until updateBadge runs again, for example after the count request
         // that showSchedule sends.
         badgeView.setVisibility(View.GONE);

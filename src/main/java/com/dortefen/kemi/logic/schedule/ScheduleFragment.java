@@ -310,6 +310,7 @@ public class ScheduleFragment extends DataFragment implements
         // 设置空白页面
         emptyView = new EmptyImageView(getActivity());
         emptyView.setImageRes(R.drawable.ic_emptyview_schedule);
+        ((TextView) emptyView.findViewById(R.id.empty_word)).setText("新建日程");
         emptyView.setOnClickListener(new ScheduleClickListener(this));
         ViewGroup group = (ViewGroup) remindListView.getParent();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

@@ -103,6 +103,7 @@ public class SmstListActivity extends BaseActivity implements
 	private void refreshList() {
 		// The empty placeholder shows only when no templates are held.
 		emptyAddButton.setVisibility(smsList.size() == 0 ? View.VISIBLE : View.GONE);
+		findViewById(R.id.empty_sms_word).setVisibility(emptyAddButton.getVisibility());
 		adapter.setList(smsList);
 		adapter.notifyDataSetChanged();
 	}

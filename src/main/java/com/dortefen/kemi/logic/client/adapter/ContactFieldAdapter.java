@@ -73,6 +73,7 @@ public class ContactFieldAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(R.layout.item_contact_field, null);
 			holder.container = (LinearLayout) view.findViewById(R.id.container_name);
 			holder.avatar = (ImageView) view.findViewById(R.id.action_image);
+			holder.word = (TextView) view.findViewById(R.id.action_word);
 			holder.input = (EditText) view.findViewById(R.id.input_edit);
 			holder.label = (TextView) view.findViewById(R.id.row_label);
 			holder.contentView = view.findViewById(R.id.row_divider);
@@ -103,6 +104,7 @@ public class ContactFieldAdapter extends BaseAdapter {
 			holder.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
 			
 			holder.avatar.setImageResource(R.drawable.delete_item);
+			holder.word.setText("清除");
 			holder.avatar.setVisibility(View.INVISIBLE);
 			holder.avatar.setOnClickListener(new ClearFieldClickListener(this, holder, item));
 			holder.input.setOnFocusChangeListener(new FieldFocusListener(this, holder));
@@ -132,6 +134,7 @@ public class ContactFieldAdapter extends BaseAdapter {
 				if(countPhones() < maxPhones){
 					holder.avatar.setVisibility(View.VISIBLE);
 					holder.avatar.setImageResource(R.mipmap.add_item);
+					holder.word.setText("添加");
 				}else{
 					holder.avatar.setVisibility(View.GONE);
 				}
@@ -139,6 +142,7 @@ public class ContactFieldAdapter extends BaseAdapter {
 			}else{
 				holder.avatar.setVisibility(View.VISIBLE);
 				holder.avatar.setImageResource(R.mipmap.delete_item);
+				holder.word.setText("删除");
 			}
 
 			holder.input.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -168,6 +172,7 @@ public class ContactFieldAdapter extends BaseAdapter {
 			holder.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
 			holder.avatar.setVisibility(View.VISIBLE);
 			holder.avatar.setImageResource(R.mipmap.address);
+			holder.word.setText("地址");
 			holder.avatar.setOnClickListener(new AddFieldClickListener(this));
 		}
 
@@ -176,6 +181,7 @@ public class ContactFieldAdapter extends BaseAdapter {
 			holder.contentView.setVisibility(View.INVISIBLE);
 		}
 
+		holder.word.setVisibility(holder.avatar.getVisibility());
 		// The text is set before the watcher is pointed at this item.
 		holder.input.setText(item.value);
 		holder.watcher.setTarget(item);

@@ -21,5 +21,6 @@ class FieldFocusListener implements View.OnFocusChangeListener{
 		} else {
 			holder.avatar.setVisibility(View.INVISIBLE);
 		}
+		holder.word.setVisibility(holder.avatar.getVisibility());
 	}
 }

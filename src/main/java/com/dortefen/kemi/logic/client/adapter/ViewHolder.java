@@ -11,6 +11,7 @@ import android.widget.TextView;
  */
 class ViewHolder {
     ImageView avatar;
+    TextView word;
     TextView label;
     EditText input;
     TextSyncWatcher watcher;
