@@ -246,6 +246,7 @@ public class ClientDetailActivity extends BaseActivity implements ViewPager.OnPa
                 R.dimen.header2_height);
 
         addButton.setVisibility(View.GONE);
+        findViewById(R.id.add_word).setVisibility(addButton.getVisibility());
 
     }
 
@@ -453,6 +454,7 @@ public class ClientDetailActivity extends BaseActivity implements ViewPager.OnPa
             editButton.setText("完成");
             addButton.setVisibility(View.GONE);
         }
+        findViewById(R.id.add_word).setVisibility(addButton.getVisibility());
     }
 
     private void onNoteAction(int action, Object data) {
@@ -693,6 +695,7 @@ public class ClientDetailActivity extends BaseActivity implements ViewPager.OnPa
         } else {
             addButton.setVisibility(View.VISIBLE);
         }
+        findViewById(R.id.add_word).setVisibility(addButton.getVisibility());
 
         updateEditButton();
         applyScrollOffset(scrollY, false);
