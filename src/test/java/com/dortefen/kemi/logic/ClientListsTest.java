@@ -438,12 +438,7 @@ public class ClientListsTest extends ServerTestBase {
 
     @Test
     public void withNoClientsTheListsShowTheirEmptyStatesAndTheBannerOffersDeviceContacts() {
-        Robolectric.setupContentProvider(DataServiceTest.FakeContacts.class, "com.android.contacts");
-        ContentValues phone = new ContentValues();
-        phone.put("contact_id", "5");
-        phone.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-        phone.put("data1", "13900000005");
-        app.getContentResolver().insert(Uri.parse("content://com.android.contacts/data"), phone);
+        addDeviceContact();
         startMain();
         click(main, R.id.txt_range_recent);
         View recent = main.getSupportFragmentManager().findFragmentByTag("recent").getView();
@@ -551,12 +546,7 @@ public class ClientListsTest extends ServerTestBase {
         assertFalse(main.findViewById(R.id.connect_phonebook).isShown());
         // A device contact appears: the delete's refresh event (13) makes the main screen's tab
         // look again, and its import banner shows.
-        Robolectric.setupContentProvider(DataServiceTest.FakeContacts.class, "com.android.contacts");
-        ContentValues phone = new ContentValues();
-        phone.put("contact_id", "5");
-        phone.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-        phone.put("data1", "13900000005");
-        app.getContentResolver().insert(Uri.parse("content://com.android.contacts/data"), phone);
+        addDeviceContact();
         click(edit, R.id.batch_delete_btn);
         assertTrue(main.findViewById(R.id.connect_phonebook).isShown());
         assertEquals(0, rows(edit, R.id.listview));
@@ -572,5 +562,15 @@ public class ClientListsTest extends ServerTestBase {
         swipe(list, 0, 1);
         assertEquals("没有联系人电话信息", ShadowToast.getTextOfLatestToast());
         assertNull(next(main));
+    }
+
+    /** One phone number in the device's contacts, which the import banner looks for. */
+    private void addDeviceContact() {
+        Robolectric.setupContentProvider(DataServiceTest.FakeContacts.class, "com.android.contacts");
+        ContentValues phone = new ContentValues();
+        phone.put("contact_id", "5");
+        phone.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        phone.put("data1", "13900000005");
+        app.getContentResolver().insert(Uri.parse("content://com.android.contacts/data"), phone);
     }
 }
