@@ -39,7 +39,6 @@ import com.dortefen.mislibs.view.observablescrollview.ObservableListView;
 import com.dortefen.mislibs.view.observablescrollview.ScrollViewUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -350,15 +349,17 @@ public class AppointRecordFragment extends FlexibleSpaceWithImageBaseFragment<Ob
 		switch (v.getId()) {
 		case R.id.button_delete:
 			List<String> ids = new ArrayList<>();
+			List<Remind> deleted = new ArrayList<>();
 			// Collects ids of checked rows, last to first.
 			for (int i = records.size() - 1; i >= 0; i--) {
 				if (adapter.isChecked(i)) {
 					String id = reminds.get(i).getId().toString();
 					ids.add(id);
 					reminds.get(i).setIsDelete(true); // 客户端立刻更新状态
-					DataService.getInstance().saveReminds(getActivity(), Collections.singletonList(reminds.get(i)));
+					deleted.add(reminds.get(i));
 				}
 			}
+			DataService.getInstance().saveReminds(getActivity(), deleted);
 			showLoading();
 			deleteSchedules(ids);
 			break;
