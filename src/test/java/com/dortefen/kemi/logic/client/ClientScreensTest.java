@@ -133,7 +133,7 @@ public class ClientScreensTest extends ServerTestBase {
     private ClientDetailActivity detail(Contact c) {
         Intent intent = new Intent(app, ClientDetailActivity.class).putExtra("net_id", c.getNetId());
         ClientDetailActivity a = Robolectric.buildActivity(ClientDetailActivity.class, intent).setup().get();
-        until(() -> ((TextView) a.findViewById(R.id.name_view)).getText().length() > 0);
+        until(() -> ((TextView) a.findViewById(R.id.name_view)).getText().length() > 0 && !inFlight());
         return a;
     }
 
@@ -246,7 +246,7 @@ public class ClientScreensTest extends ServerTestBase {
     @Test
     public void scanCardFromMainFillsNewClient() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> !inFlight());
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
         for (boolean camera : new boolean[]{false, true}) {
             main.findViewById(R.id.fab).performClick();
@@ -270,7 +270,7 @@ public class ClientScreensTest extends ServerTestBase {
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent form = shadowOf(main).getNextStartedActivity();
         NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, form).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> !inFlight());
         ListView list = a.findViewById(R.id.lv);
         StringBuilder values = new StringBuilder();
         for (int i = 0; i < list.getCount(); i++) values.append(((DataItem) list.getItemAtPosition(i)).value).append('|');
@@ -333,7 +333,7 @@ public class ClientScreensTest extends ServerTestBase {
         a.findViewById(R.id.edit_txt).performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
         NewClientActivity form = Robolectric.buildActivity(NewClientActivity.class, edit).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> !inFlight());
         assertEquals("韩梅梅", row(form, 0).getText().toString());
         row(form, 0).setText("韩梅");
         form.findViewById(R.id.tv_add).performClick();
@@ -353,7 +353,7 @@ public class ClientScreensTest extends ServerTestBase {
     @Test
     public void prefillFromDeviceContact() {
         NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> !inFlight());
         a.findViewById(R.id.tv_name).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(4, pick.getIntExtra("type", 0));
@@ -415,7 +415,7 @@ public class ClientScreensTest extends ServerTestBase {
         camera.activityInfo.name = "camera.app.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> !inFlight());
         File album = File.createTempFile("album", ".jpg");
         cardPhoto(album, "photo");
 
@@ -458,7 +458,7 @@ public class ClientScreensTest extends ServerTestBase {
     @Test
     public void mapAddressInFormAndFromDetail() {
         NewClientActivity form = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> !inFlight());
         ((View) row(form, 5).getParent()).findViewById(R.id.action_image).performClick();
         Intent start = shadowOf(form).getNextStartedActivity();
         shadowOf(form).receiveResult(start, Activity.RESULT_OK, pickPlace(start, "国贸"));
@@ -514,7 +514,7 @@ public class ClientScreensTest extends ServerTestBase {
     @Test
     public void newClientWithTagSaved() {
         NewClientActivity a = Robolectric.buildActivity(NewClientActivity.class, new Intent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> !inFlight()); // the form's tag list has come, as a user would wait for it
         ((EditText) a.findViewById(R.id.et_tag_input)).setText("VIP");
         a.findViewById(R.id.iv_tag_add).performClick();
         until(() -> a.getString(R.string.new_client_tag_added).equals(ShadowToast.getTextOfLatestToast()));

@@ -259,6 +259,7 @@ public class NotesTest extends ServerTestBase {
     public void noteIsCreatedWithPicturesAndClientThenEdited() throws Exception {
         Contact client = client("张三");
         NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class).setup().get();
+        until(() -> !inFlight());
         list.findViewById(R.id.btn_add_note).performClick();
         Intent add = started(list, NoteDetailActivity.class);
         NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, add).setup().get();

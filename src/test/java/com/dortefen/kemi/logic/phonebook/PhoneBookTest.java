@@ -237,6 +237,7 @@ public class PhoneBookTest extends ServerTestBase {
         long[] ids = {MyApplication.getDaoSession(app).getContactDao().loadAll().get(0).getId()};
         Intent intent = new Intent(app, ChooseSmsTemplateActivity.class).putExtra("contactIds", ids);
         Activity chooser = Robolectric.buildActivity(ChooseSmsTemplateActivity.class, intent).setup().get();
+        until(() -> !inFlight());
         click(chooser, R.id.choose_sms_add_button);
         assertEquals(EditSmsTemplate.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
 
