@@ -137,28 +137,13 @@ public class ClientListsTest extends ServerTestBase {
         return main;
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Checks the dialog on screen says the message, then taps its button. */
     private static void answer(String message, String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View root = dialog.getWindow().getDecorView();
-        assertNotNull(message, find(root, message));
-        find(root, button).performClick();
+        assertNotNull(message, withText(root, message));
+        withText(root, button).performClick();
         settle();
     }
 
@@ -239,10 +224,10 @@ public class ClientListsTest extends ServerTestBase {
         Class<?>[] screens = {NoteListActivity.class, SmstListActivity.class, MySettingsActivity.class, LabelManagement.class};
         for (int i = 0; i < names.length; i++) {
             click(main, R.id.img_reside_menu);
-            ((View) find(menu, names[i]).getParent()).performClick();
+            ((View) withText(menu, names[i]).getParent()).performClick();
             assertEquals(names[i], screens[i].getName(), next(main).getComponent().getClassName());
         }
-        ((View) find(menu, "通讯录导入").getParent()).performClick();
+        ((View) withText(menu, "通讯录导入").getParent()).performClick();
         Intent phoneBook = next(main);
         assertEquals(PhoneBookActivity.class.getName(), phoneBook.getComponent().getClassName());
         assertEquals(1, phoneBook.getIntExtra("type", -1));
@@ -321,10 +306,10 @@ public class ClientListsTest extends ServerTestBase {
         ListView list = main.findViewById(R.id.listView_list);
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getChildAt(0);
-        assertNotNull(find(first, "李四"));
-        assertNotNull(find(first, "电话联系"));
+        assertNotNull(withText(first, "李四"));
+        assertNotNull(withText(first, "电话联系"));
         assertTrue(((TextView) first.findViewById(R.id.clientlist_last_contact)).getText().toString().matches("\\d\\d:\\d\\d"));
-        assertNotNull(find(list.getChildAt(1), "短信联系"));
+        assertNotNull(withText(list.getChildAt(1), "短信联系"));
 
         list.performItemClick(first, 0, 0);
         Intent detail = next(main);
@@ -360,10 +345,10 @@ public class ClientListsTest extends ServerTestBase {
         assertEquals(7, list.getAdapter().getCount());
         String[] order = {"陈七", "李四", "孙八", "王五", "张三", "赵六", "1号"};
         for (int i = 0; i < list.getChildCount(); i++) {
-            assertNotNull(order[i], find(list.getChildAt(i), order[i]));
+            assertNotNull(order[i], withText(list.getChildAt(i), order[i]));
         }
-        assertNotNull(find(list.getChildAt(0), "C"));
-        assertNull(find(list.getChildAt(5), "Z"));
+        assertNotNull(withText(list.getChildAt(0), "C"));
+        assertNull(withText(list.getChildAt(5), "Z"));
         // No device contacts to import: no banner.
         assertFalse(main.findViewById(R.id.connect_phonebook).isShown());
         assertTrue(list.isShown());
@@ -384,7 +369,7 @@ public class ClientListsTest extends ServerTestBase {
         Intent choose = next(main);
         assertEquals(ChoosePhoneNum2Activity.class.getName(), choose.getComponent().getClassName());
         ChoosePhoneNum2Activity chooser = Robolectric.buildActivity(ChoosePhoneNum2Activity.class, choose).setup().get();
-        find(chooser.getWindow().getDecorView(), "13900008881").performClick();
+        withText(chooser.getWindow().getDecorView(), "13900008881").performClick();
         shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         settle();
         assertStarted(next(main), Intent.ACTION_CALL, "tel:13900008881");
@@ -433,7 +418,7 @@ public class ClientListsTest extends ServerTestBase {
         assertEquals(1, local().size());
         assertEquals("张三丰", local().get(0).getName());
         assertEquals(1, list.getAdapter().getCount());
-        assertNotNull(find(list.getChildAt(0), "张三丰"));
+        assertNotNull(withText(list.getChildAt(0), "张三丰"));
     }
 
     @Test
@@ -491,7 +476,7 @@ public class ClientListsTest extends ServerTestBase {
         settle();
         assertEquals(1, rows(search, R.id.listView_list));
         ListView found = search.findViewById(R.id.listView_list);
-        assertNotNull(find(found, "李四"));
+        assertNotNull(withText(found, "李四"));
         // Tapping the result opens the client and closes the search.
         found.performItemClick(found.getChildAt(0), 0, 0);
         assertEquals(netId("李四"), next(search).getStringExtra("net_id"));

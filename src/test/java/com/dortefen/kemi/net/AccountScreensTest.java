@@ -17,7 +17,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dortefen.kemi.AppSystem;
@@ -205,7 +204,7 @@ public class AccountScreensTest extends ServerTestBase {
     public void settingsAccountInfoAndChangePassword() {
         signUp(PHONE, "abc123");
         MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
-        assertTrue(findText(settings.findViewById(R.id.settings_title_bar), "设置") != null);
+        assertTrue(withText(settings.findViewById(R.id.settings_title_bar), "设置") != null);
         settings.findViewById(R.id.layout_my_settings_item_feedback).performClick();
         assertEquals(FeedBackActivity.class.getName(), started(settings));
         settings.findViewById(R.id.layout_my_settings_item_about).performClick();
@@ -293,23 +292,8 @@ public class AccountScreensTest extends ServerTestBase {
     private static void clickInDialog(String message, String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
-        assertTrue(findText(root, message) != null);
-        findText(root, button).performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertTrue(withText(root, message) != null);
+        withText(root, button).performClick();
     }
 
 }

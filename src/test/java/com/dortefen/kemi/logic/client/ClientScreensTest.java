@@ -25,7 +25,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -279,16 +278,6 @@ public class ClientScreensTest extends ServerTestBase {
         until(a::isFinishing);
         NetContact saved = (NetContact) ask(DATA_CONTACT, "getContactById", "id", synced("Li Lei").getNetId());
         assertEquals(1, saved.contactPics.size());
-    }
-
-    /** The view under the root that shows the text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test

@@ -15,10 +15,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -206,30 +204,7 @@ public class ScheduleTest extends ServerTestBase {
     private static void pickTime(ScheduleDetailActivity detail, Date time) {
         detail.findViewById(R.id.tv_time).performClick();
         detail.timePopupWindow1.setTime(time);
-        text(detail.timePopupWindow1.getContentView(), "确定").performClick();
-    }
-
-    private static void swipeLeft(View list, float y) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 400 - 50 * i, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 150, y, 0));
-    }
-
-    /** The view showing that text. */
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        withText(detail.timePopupWindow1.getContentView(), "确定").performClick();
     }
 
     private static boolean dotted(Activity main) {
@@ -472,8 +447,8 @@ public class ScheduleTest extends ServerTestBase {
         assertTrue(dotted(main));
         row(scheduleList(main), 0).findViewById(R.id.rl).performLongClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(text(dialog, "确定要删除该日程") != null);
-        text(dialog, main.getString(R.string.common_ok)).performClick();
+        assertTrue(withText(dialog, "确定要删除该日程") != null);
+        withText(dialog, main.getString(R.string.common_ok)).performClick();
         settle();
 
         assertEquals(0, scheduleList(main).getCount());

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -156,7 +155,7 @@ public class SmsTemplateScreensTest extends ServerTestBase {
         swipeDelete(rows, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        viewWithText(confirm.getWindow().getDecorView(), search.getString(R.string.common_ok)).performClick();
+        withText(confirm.getWindow().getDecorView(), search.getString(R.string.common_ok)).performClick();
         idleUntil(() -> rows.getAdapter().getCount() == 20);
         assertEquals("会议通知19", content(rows, 0));
         assertFalse(confirm.isShowing());
@@ -284,20 +283,9 @@ public class SmsTemplateScreensTest extends ServerTestBase {
             rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, (5 - i) * step, y, 0));
         }
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, step, y, 0));
-        View delete = (View) viewWithText(row, "删除").getParent();
+        View delete = (View) withText(row, "删除").getParent();
         assertEquals(View.VISIBLE, ((View) delete.getParent()).getVisibility());
         delete.performClick();
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void idleUntil(BooleanSupplier condition) throws Exception {

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,7 +73,7 @@ public class TagScreensTest extends ServerTestBase {
         until(() -> tags.getAdapter().getItemCount() == 3);
         tags.measure(0, 0);
         tags.layout(0, 0, 1000, 1000);
-        assertTrue(find(tags, "好友") != null);
+        assertTrue(withText(tags, "好友") != null);
         Intent detail = new Intent(app, ClientDetailActivity.class).putExtra("net_id", client);
         ClientDetailActivity shown = Robolectric.buildActivity(ClientDetailActivity.class, detail).setup().get();
         TextView tag = shown.findViewById(R.id.tag1_view);
@@ -85,8 +82,8 @@ public class TagScreensTest extends ServerTestBase {
 
         layout();
         View row = list.getChildAt(2);
-        drag(row.getTop() + row.getHeight() / 2f);
-        ((View) find(row, "删除").getParent()).performClick();
+        swipeLeft(list, row.getTop() + row.getHeight() / 2f);
+        ((View) withText(row, "删除").getParent()).performClick();
         until(() -> list.getCount() == 2);
         assertEquals("好友", row(1));
     }
@@ -141,24 +138,6 @@ public class TagScreensTest extends ServerTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-    }
-
-    private void drag(float y) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 400 - 50 * i, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 150, y, 0));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
 }
