@@ -96,17 +96,8 @@ public class ClientListsTest extends ServerTestBase {
 
     /** What the server answers to a contact request, null on failure. */
     private Object ask(String action, Object... keysAndValues) {
-        final Object[] got = {null};
-        Result result = new Result() {
-            @Override
-            public void onSuccess(String type, Object data) {
-                super.onSuccess(type, data);
-                got[0] = data;
-            }
-        };
-        DataFadeImpl.getInstance().dispatch(app, DATA_CONTACT.ordinal(), action, map(keysAndValues), result);
-        await(result);
-        return got[0];
+        Result result = dispatch(DATA_CONTACT, action, map(keysAndValues));
+        return result.ok ? result.data : null;
     }
 
     private List<Contact> local() {

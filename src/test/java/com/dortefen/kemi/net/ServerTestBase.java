@@ -42,10 +42,10 @@ public abstract class ServerTestBase {
 
     /** What a request reported. */
     protected static class Result implements BaseResultListener {
-        boolean done, ok;
-        String type, msg;
-        Object data;
-        BaseTaskError error;
+        public boolean done, ok;
+        public String type, msg;
+        public Object data;
+        public BaseTaskError error;
 
         @Override
         public void onSuccess(String type, Object data) {

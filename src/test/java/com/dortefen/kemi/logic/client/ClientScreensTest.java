@@ -39,8 +39,6 @@ import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.libmap.ChooseAddressActivity;
 import com.velbetra.photopicker.PhotoPickerActivity;
 import com.dortefen.kemi.net.bean.NetContact;
-import com.dortefen.kemi.net.task.BaseResultListener;
-import com.dortefen.kemi.net.task.BaseTaskError;
 import com.dortefen.kemi.logic.client.model.DataItem;
 import com.dortefen.kemi.logic.client.model.NoteItem;
 import com.dortefen.kemi.logic.comon.ChoosePhoneNum2Activity;
@@ -84,22 +82,8 @@ public class ClientScreensTest extends ServerTestBase {
 
     /** What the server answers to the request (null on a refusal). */
     private Object ask(DataFadeImpl.Type type, String action, Object... params) {
-        Object[] got = new Object[2];
-        DataFadeImpl.getInstance().dispatch(app, type.ordinal(), action, map(params),
-                new BaseResultListener() {
-                    @Override
-                    public void onSuccess(String type, Object data) {
-                        got[0] = data;
-                        got[1] = type;
-                    }
-
-                    @Override
-                    public void onFail(String type, BaseTaskError error, String msg, Object data) {
-                        got[1] = msg;
-                    }
-                });
-        until(() -> got[1] != null);
-        return got[0];
+        Result result = dispatch(type, action, map(params));
+        return result.ok ? result.data : null;
     }
 
     /** The form's row at the position: its input. */

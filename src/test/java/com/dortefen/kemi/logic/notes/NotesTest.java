@@ -45,7 +45,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -62,26 +61,6 @@ public class NotesTest extends ServerTestBase {
         MyApplication.getDaoSession(app).getDatabase().close();
     }
 
-    /** What a request answered, for the data a test puts on the server without a screen. */
-    private static class Answer extends Result {
-        boolean ok;
-        Object value;
-
-        @Override
-        public void onSuccess(String type, Object data) {
-            ok = true;
-            value = data;
-            super.onSuccess(type, data);
-        }
-    }
-
-    private Answer call(DataFadeImpl.Type type, String action, Map<String, Object> params) {
-        Answer answer = new Answer();
-        DataFadeImpl.getInstance().dispatch(app, type.ordinal(), action, params, answer);
-        await(answer);
-        return answer;
-    }
-
     private static String picture() throws Exception {
         File file = File.createTempFile("pic", ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
@@ -93,14 +72,14 @@ public class NotesTest extends ServerTestBase {
         NetContact contact = new NetContact();
         contact.contactName = name;
         contact.phoneNos = new ArrayList<>(Arrays.asList("13900001111"));
-        assertTrue(call(DATA_CONTACT, "addContacts", map("contacts", Arrays.asList(contact), "source", "2")).ok);
-        assertTrue(call(DATA_CONTACT, "getContactList", map()).ok);
+        assertTrue(dispatch(DATA_CONTACT, "addContacts", map("contacts", Arrays.asList(contact), "source", "2")).ok);
+        assertTrue(dispatch(DATA_CONTACT, "getContactList", map()).ok);
         return MyApplication.getDaoSession(app).getContactDao().loadAll().get(0);
     }
 
     private List<Note> serverNotes() {
-        Answer page = call(DATA_NOTE, "getNoteList", map("pageIndex", 1, "refContact", "3"));
-        return page.ok ? (List<Note>) page.value : new ArrayList<>();
+        Result page = dispatch(DATA_NOTE, "getNoteList", map("pageIndex", 1, "refContact", "3"));
+        return page.ok ? (List<Note>) page.data : new ArrayList<>();
     }
 
     /** A finger drag of dy pixels over the view: down, two moves, up. */
@@ -131,13 +110,13 @@ public class NotesTest extends ServerTestBase {
         assertEquals(NoteDetailActivity.class.getName(), add.getComponent().getClassName());
 
         for (int i = 0; i < 9; i++) {
-            assertTrue(call(DATA_NOTE, "editNote", map("text", "备忘" + i)).ok);
+            assertTrue(dispatch(DATA_NOTE, "editNote", map("text", "备忘" + i)).ok);
         }
         List<String> pictures = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             pictures.add(picture());
         }
-        assertTrue(call(DATA_NOTE, "editNote", map("text", "回访张三", "contactId", client("张三").getNetId(),
+        assertTrue(dispatch(DATA_NOTE, "editNote", map("text", "回访张三", "contactId", client("张三").getNetId(),
                 "nf", pictures)).ok);
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, new Intent());
         ListView rows = rows(list);
@@ -165,7 +144,7 @@ public class NotesTest extends ServerTestBase {
         assertEquals(2, list.pageIndex);
         assertEquals(10, rows.getCount());
 
-        assertTrue(call(DATA_NOTE, "editNote", map("text", "新的备忘")).ok);
+        assertTrue(dispatch(DATA_NOTE, "editNote", map("text", "新的备忘")).ok);
         rows.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         drag(list.refreshLayout, 400);
@@ -199,7 +178,7 @@ public class NotesTest extends ServerTestBase {
     @Test
     public void notesAreDeletedByLongPressTickAndSelectAll() throws Exception {
         for (int i = 0; i < 4; i++) {
-            assertTrue(call(DATA_NOTE, "editNote", map("text", "笔记" + i)).ok);
+            assertTrue(dispatch(DATA_NOTE, "editNote", map("text", "笔记" + i)).ok);
         }
         NoteListActivity list = Robolectric.buildActivity(NoteListActivity.class).setup().get();
         ListView rows = rows(list);

@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -136,16 +135,8 @@ public class ScheduleTest extends ServerTestBase {
     /** The answer of a request that must succeed. */
     private Object request(DataFadeImpl.Type type, String action, java.util.Map<String, Object> params) {
         Result result = dispatch(type, action, params);
-        try {
-            Field ok = Result.class.getDeclaredField("ok");
-            Field data = Result.class.getDeclaredField("data");
-            ok.setAccessible(true);
-            data.setAccessible(true);
-            assertTrue(action, ok.getBoolean(result));
-            return data.get(result);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        assertTrue(action, result.ok);
+        return result.data;
     }
 
     private MainActivity openMain() {

@@ -215,30 +215,14 @@ public class SmsTemplateScreensTest extends ServerTestBase {
         assertEquals(View.GONE, clear.getVisibility());
     }
 
-    /** What a request answered, readable from this package. */
-    private static class Answer extends Result {
-        Object data;
-        boolean ok;
-
-        @Override
-        public void onSuccess(String type, Object data) {
-            this.data = data;
-            ok = true;
-            super.onSuccess(type, data);
-        }
-    }
-
-    private Answer send(String action, Map<String, Object> params) {
-        Answer answer = new Answer();
-        DataFadeImpl.getInstance().dispatch(app, DataFadeImpl.Type.DATA_SMS.ordinal(), action, params, answer);
-        await(answer);
-        return answer;
+    private Result send(String action, Map<String, Object> params) {
+        return dispatch(DataFadeImpl.Type.DATA_SMS, action, params);
     }
 
     private List<String> addTemplates(String prefix, int count) {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            Answer added = send("editSMSTemplate", map("id", null, "content", prefix + i));
+            Result added = send("editSMSTemplate", map("id", null, "content", prefix + i));
             assertTrue(added.ok);
             ids.add((String) added.data);
         }
@@ -247,7 +231,7 @@ public class SmsTemplateScreensTest extends ServerTestBase {
 
     @SuppressWarnings("unchecked")
     private List<SMS> page(String key) {
-        Answer page = send("getSMSTemplatePage", map("page", 1, "key", key));
+        Result page = send("getSMSTemplatePage", map("page", 1, "key", key));
         return page.ok ? (List<SMS>) page.data : new ArrayList<SMS>();
     }
 
