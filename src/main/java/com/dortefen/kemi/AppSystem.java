@@ -70,7 +70,8 @@ public class AppSystem implements Thread.UncaughtExceptionHandler{
         intent.setClassName("com.dortefen.kemi", "com.dortefen.kemi.logic.user.SplashActivity");
         // uncaughtException schedules this intent. It stays null if a crash happens before this
         // line runs.
-        restartIntent = PendingIntent.getActivity(AppSystem.this.getAppContext(), -1, intent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        restartIntent = PendingIntent.getActivity(AppSystem.this.getAppContext(), -1, intent, PendingIntent.FLAG_IMMUTABLE);
         ErrorReporter.log("TestAAAAA", "MainSystem initApplication end time:" + System.currentTimeMillis());
     }
     private Context getAppContext(){
