@@ -233,7 +233,7 @@ public class ActionManager {
             for (ActionConnect ac : connectActions) {
                 Action as = ac.getAction();
                 // 如果不为群发，或者只有该联系人时，可以直接删除
-                if (as == null || as.getConnectContacts().size() == 1) {
+                if (as != null && as.getConnectContacts().size() == 1) {
                     // 删除Action
                     actionDao.delete(as); 
                 }
