@@ -843,6 +843,8 @@ public class ContactDataManager {
                             if (MIME_ITEM_PHONE.equals(mimeType)) {
                                 // 联系人单个手机信息
                                 if (!TextUtils.isEmpty(value)) {
+                                    datasCursor.close();
+                                    cursor.close();
                                     return true;
                                 }
                             }
