@@ -150,7 +150,7 @@ public class ContactTagManager {
             for (TagConnect connect : list) {
                 Tag tag = connect.getTag();
                 // A size of 1 means this contact holds the last link to the tag.
-                if (tag == null || tag.getConnectContacts().size() == 1) {
+                if (tag != null && tag.getConnectContacts().size() == 1) {
                     tagDao.delete(tag);
                 }
             }
