@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class DataService extends DataExecutor {
 
-    private static DataService instance;
+    private static volatile DataService instance;
 
     /**
      * Returns the single shared instance. The lock is taken only while the field is still null.
