@@ -39,6 +39,7 @@ public class NoteManager {
 
     protected List<Note> getDraftNotes(Context context) {
         User user = UserManager.getInstance().getCurrentUser(context);
+        if (user == null) return new ArrayList<Note>();
         // Reset first so getNotes reads the list afresh rather than returning an earlier cached
         // one.
         user.resetNotes();
@@ -53,6 +54,7 @@ public class NoteManager {
     }
     protected List<Note> getAllNotes(Context context) {
         User user = UserManager.getInstance().getCurrentUser(context);
+        if (user == null) return new ArrayList<Note>();
         user.resetNotes();
         return user.getNotes();
     }
@@ -169,7 +171,7 @@ public class NoteManager {
             NoteContactConnectDao connectDao = MyApplication.getDaoSession(context).getNoteContactConnectDao();
             for (NoteContactConnect connect : connectNotes) {
                 Note note = connect.getNote();
-                if (note == null || note.getConnectContacts().size() == 1) {
+                if (note != null && note.getConnectContacts().size() == 1) {
                     dao.delete(note);
                 }
             }
