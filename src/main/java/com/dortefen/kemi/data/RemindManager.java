@@ -221,20 +221,18 @@ public class RemindManager {
 
     /**
      * Each remind linked only to this contact is marked deleted and saved through updateRemind,
-     * which rewrites its links and reschedules it. All of this contact's link rows then go to
+     * which keeps its links and reschedules it. All of this contact's link rows then go to
      * connectDao.
      */
     protected void removeContactReminds(Context context, Contact contact) {
         List<RemindConnect> connectReminds = contact.getConnectReminds();
-        List<Contact> contacts = new ArrayList<Contact>(1);
-        contacts.add(contact);
         if (connectReminds != null && connectReminds.size() > 0) {
             RemindConnectDao connectDao = MyApplication.getDaoSession(context).getRemindConnectDao();
             for (RemindConnect connect : connectReminds) {
                 Remind remind = connect.getRemind();
                 if (remind != null && remind.getConnectContacts().size() == 1) {
                     remind.setIsDelete(true);
-                    updateRemind(context, remind, contacts);
+                    updateRemind(context, remind, null);
                 }
             }
             connectDao.deleteInTx(connectReminds);
