@@ -23,12 +23,14 @@ class UserDataHandler extends BaseDataHandler implements DataSource {
     private UserDataHandler() {
     }
 
-    private static UserDataHandler instance;
+    private static volatile UserDataHandler instance;
 
     public static UserDataHandler getInstance() {
         if (instance == null) {
             synchronized (UserDataHandler.class) {
-                instance = new UserDataHandler();
+                if (instance == null) {
+                    instance = new UserDataHandler();
+                }
             }
         }
         return instance;
@@ -99,7 +101,7 @@ class UserDataHandler extends BaseDataHandler implements DataSource {
         if (!TextUtils.isEmpty(type)) {
             new PasswordOperation(new KeyedResultListener(this, "passwordOperation", listener), type).startTask((String) map.get("ps"), (String) map.get("code"));
         } else {
-            listener.onFail("getToken", BaseTaskError.ERROR_NO_DATA, "params error!no VCodeType!", null);
+            listener.onFail("passwordOperation", BaseTaskError.ERROR_NO_DATA, "params error!no VCodeType!", null);
         }
     }
 
