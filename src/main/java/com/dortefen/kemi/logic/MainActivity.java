@@ -685,6 +685,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved under the same tags used in initFragments and read back in onRestoreInstanceState.
         fragmentManager.putFragment(outState, "recent", recentFragment);
         fragmentManager.putFragment(outState, "all", allFragment);
@@ -693,11 +694,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // This runs after onCreate, so these references replace the fragments created there.
+        FragmentTransaction restoreTransaction = fragmentManager.beginTransaction();
+        restoreTransaction.remove(recentFragment).remove(allFragment).remove(scheduleFragment);
         recentFragment = (RecentClientsFragment) fragmentManager.getFragment(
                 savedInstanceState, "recent");
         allFragment = (AllClientsFragment) fragmentManager.getFragment(savedInstanceState, "all");
         scheduleFragment = (ScheduleFragment) fragmentManager.getFragment(savedInstanceState, "schedule");
+        recentFragment.setCallBackListener(this);
+        allFragment.setEventListener2(this);
+        scheduleFragment.setEventListener(this);
+        restoreTransaction.show(scheduleFragment).hide(recentFragment).hide(allFragment);
+        restoreTransaction.commit();
+        currentFragment = scheduleFragment;
     }
 
     // 提交异步请求的响应
