@@ -437,6 +437,8 @@ public class ClientDetailActivity extends BaseActivity implements ViewPager.OnPa
         editButton.setText("编辑");
         if (pos == currentTab) {
             editButton.setVisibility(editVisibility);
+            addButton.setVisibility(View.VISIBLE);
+            findViewById(R.id.add_word).setVisibility(addButton.getVisibility());
         }
     }
 
