@@ -521,6 +521,11 @@ public class NewClientActivity extends BaseActivity implements
             if (isEditMode) {
                 // This relies on existingContact being set, either from the "contact" extra or by
                 // a finished getContactById.
+                if (existingContact == null) {
+                    hideLoading();
+                    showToast("联系人信息尚未加载，请稍后重试");
+                    return;
+                }
                 pendingContact.contactId = existingContact.contactId;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("contact", pendingContact);
@@ -784,6 +789,7 @@ public class NewClientActivity extends BaseActivity implements
                 } catch (Exception e) {
                     e.printStackTrace();
                     ErrorReporter.log("camera", "please check permission,need android.hardware.camera WRITE_EXTERNAL_STORAGE and READ_EXTERNAL_STORAGE");
+                    showToast("无法打开相机");
                 }
             }
         } else if (optionLabels[2].equals(option)) {
