@@ -76,9 +76,11 @@ public class ContactInfoAdapter extends BaseAdapter {
         } else {
             holder.nameText.setText(item.name);
         }
-        // A null value skips setText, so the view keeps the text it already shows.
+        // A null value is shown as blank text.
         if (item.value != null) {
             holder.valueText.setText(item.value);
+        } else {
+            holder.valueText.setText("");
         }
 
         // The typeface is applied on every bind, so rows created before setTypeface also pick it
