@@ -69,6 +69,7 @@ public class DataItemAdapter extends BaseAdapter {
         }
 
         DataItem item = items.get(position);
+        holder.valueText.setSingleLine(true);
 
         // typeId is compared with DataType ordinals. Reordering that enum changes which label each
         // stored value receives.
