@@ -24,6 +24,15 @@ public class ImagePagerAdapter extends PagerAdapter {
     private ArrayList<String> imagePaths;
     private LayoutInflater inflater;
 
+    public ImagePagerAdapter() {
+    }
+
+    public ImagePagerAdapter(Context context, ArrayList<String> imagePaths) {
+        this.context = context;
+        this.imagePaths = imagePaths;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View imageLayout = inflater.inflate(R.layout.item_pager_image, container, false);
