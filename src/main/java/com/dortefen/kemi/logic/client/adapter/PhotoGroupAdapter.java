@@ -260,18 +260,19 @@ public class PhotoGroupAdapter extends BaseAdapter {
      */
     private void markDateHeaders(List<NoteItem> items){
     	// Sets hasImages on the first item and on every item whose createTime doesn't contain the
-    	// current 10-character prefix. It only ever sets true and never clears it. Every
-    	// createTime must be non-null and at least 10 characters long. A null or empty list is
+    	// current 10-character prefix. It only ever sets true and never clears it. A null or
+    	// shorter createTime uses what it has as the prefix. A null or empty list is
     	// left unchanged.
     	if(items != null && items.size()>0){
     		String currentDateString = null;
     		for(NoteItem data : items){
+    			String time = data.createTime == null ? "" : data.createTime;
     			if( TextUtils.isEmpty(currentDateString)){
-    				currentDateString = data.createTime.substring(0, 10);
+    				currentDateString = time.substring(0, Math.min(10, time.length()));
     				data.hasImages = true;
     			}else{
-    				if(!data.createTime.contains(currentDateString)){
-    					currentDateString = data.createTime.substring(0, 10);
+    				if(!time.contains(currentDateString)){
+    					currentDateString = time.substring(0, Math.min(10, time.length()));
     					data.hasImages = true;
     				}
     			}
