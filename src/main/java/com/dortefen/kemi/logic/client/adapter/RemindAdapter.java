@@ -168,8 +168,8 @@ public class RemindAdapter extends BaseAdapter {
     }
 
     /**
-     * The type string is compared against the numeric codes turned into strings. Unknown types are
-     * drawn as normal reminds; an empty type skips this step.
+     * The type string is compared against the numeric codes turned into strings. Unknown and empty
+     * types are drawn as normal reminds.
      */
     private void bindRemind(RemindViewHolder holder, RemindItem remind) {
         if (!TextUtils.isEmpty(remind.type)) {
@@ -184,6 +184,8 @@ public class RemindAdapter extends BaseAdapter {
             } else {
                 bindNormal(holder, remind);
             }
+        } else {
+            bindNormal(holder, remind);
         }
     }
 
@@ -218,9 +220,9 @@ public class RemindAdapter extends BaseAdapter {
             holder.statusLayout.setVisibility(View.VISIBLE);
             holder.contentText.setTextColor(context.getResources().getColor(R.color.customer_attr));
             holder.noteText.setTextColor(context.getResources().getColor(R.color.customer_attr));
-            // setFlags replaces the whole flag set. The else branch passes 0, so a reused row
-            // loses the strike-through.
-            holder.contentText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Only the strike-through bit is toggled, so other paint flags are kept. The else
+            // branch clears it, so a reused row loses the strike-through.
+            holder.contentText.setPaintFlags(holder.contentText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             Drawable drawable = context.getResources().getDrawable(R.drawable.date_completed_icon);
             holder.actionText.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -230,7 +232,7 @@ public class RemindAdapter extends BaseAdapter {
             holder.statusLayout.setVisibility(View.GONE);
             holder.contentText.setTextColor(context.getResources().getColor(R.color.customer_name));
             holder.noteText.setTextColor(context.getResources().getColor(R.color.customer_number));
-            holder.contentText.getPaint().setFlags(0);
+            holder.contentText.setPaintFlags(holder.contentText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
@@ -255,7 +257,7 @@ public class RemindAdapter extends BaseAdapter {
         if (remind.complete) {
             holder.contentText.setTextColor(context.getResources().getColor(R.color.customer_attr));
             holder.noteText.setTextColor(context.getResources().getColor(R.color.customer_attr));
-            holder.contentText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.contentText.setPaintFlags(holder.contentText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             Drawable drawable = context.getResources().getDrawable(R.drawable.date_completed_icon);
             holder.actionText.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -264,7 +266,7 @@ public class RemindAdapter extends BaseAdapter {
         } else {
             holder.contentText.setTextColor(context.getResources().getColor(R.color.customer_name));
             holder.noteText.setTextColor(context.getResources().getColor(R.color.customer_number));
-            holder.contentText.getPaint().setFlags(0);
+            holder.contentText.setPaintFlags(holder.contentText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
             Drawable drawable = context.getResources().getDrawable(R.drawable.date_message_icon);
             holder.actionText.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -293,7 +295,7 @@ public class RemindAdapter extends BaseAdapter {
         if (remind.complete) {
             holder.contentText.setTextColor(context.getResources().getColor(R.color.customer_attr));
             holder.noteText.setTextColor(context.getResources().getColor(R.color.customer_attr));
-            holder.contentText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.contentText.setPaintFlags(holder.contentText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             Drawable drawable = context.getResources().getDrawable(R.drawable.date_completed_icon);
             holder.actionText.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -302,7 +304,7 @@ public class RemindAdapter extends BaseAdapter {
         } else {
             holder.contentText.setTextColor(context.getResources().getColor(R.color.customer_name));
             holder.noteText.setTextColor(context.getResources().getColor(R.color.customer_number));
-            holder.contentText.getPaint().setFlags(0);
+            holder.contentText.setPaintFlags(holder.contentText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
             Drawable drawable = context.getResources().getDrawable(R.mipmap.date_phone_icon);
             holder.actionText.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
