@@ -61,6 +61,7 @@ public class AppointRecordFragment extends FlexibleSpaceWithImageBaseFragment<Ob
 	private boolean skipUncheck;
 	private List<RemindItem> records = new ArrayList<>();
 	private List<Remind> reminds = new ArrayList<>();
+	private List<Remind> deletedReminds = new ArrayList<>();
 	private NetContact contact;
 	private boolean selectMode;
 	private int selectedCount;
@@ -336,8 +337,8 @@ public class AppointRecordFragment extends FlexibleSpaceWithImageBaseFragment<Ob
 
 	private void openReminder(int pos) {
 		if(reminds != null && reminds.size() > 0) {
-			// pos indexes reminds directly.
-			Remind remind = reminds.get(pos);
+			// pos indexes the shown rows, which skip reminds flagged as deleted.
+			Remind remind = remindAt(pos);
 			actionListener.onAction(17, 2, remind);
 		} else {
 			actionListener.onAction(17, 3, null);
@@ -353,12 +354,14 @@ public class AppointRecordFragment extends FlexibleSpaceWithImageBaseFragment<Ob
 			// Collects ids of checked rows, last to first.
 			for (int i = records.size() - 1; i >= 0; i--) {
 				if (adapter.isChecked(i)) {
-					String id = reminds.get(i).getId().toString();
+					Remind remind = remindAt(i);
+					String id = remind.getId().toString();
 					ids.add(id);
-					reminds.get(i).setIsDelete(true); // 客户端立刻更新状态
-					deleted.add(reminds.get(i));
+					remind.setIsDelete(true); // 客户端立刻更新状态
+					deleted.add(remind);
 				}
 			}
+			deletedReminds = deleted;
 			DataService.getInstance().saveReminds(getActivity(), deleted);
 			showLoading();
 			deleteSchedules(ids);
@@ -366,6 +369,16 @@ public class AppointRecordFragment extends FlexibleSpaceWithImageBaseFragment<Ob
 		default:
 			break;
 		}
+	}
+
+	private Remind remindAt(int pos) {
+		// Maps a row index to its remind, skipping reminds flagged as deleted.
+		for (Remind remind : reminds) {
+			if (remind.getIsDelete() == false && pos-- == 0) {
+				return remind;
+			}
+		}
+		return null;
 	}
 
 	private void deleteSchedules(List<String> ids) {
@@ -437,14 +450,14 @@ public class AppointRecordFragment extends FlexibleSpaceWithImageBaseFragment<Ob
 	}
 
 	private void removeSelected() {
-		// Going backwards keeps the indices still to be checked valid while removing. Both lists
-		// lose the same index.
+		// Going backwards keeps the indices still to be checked valid while removing. The reminds
+		// sent for deletion are removed from reminds.
 		for (int i = records.size() - 1; i >= 0; i--) {
 			if (adapter.isChecked(i)) {
 				records.remove(i);
-				reminds.remove(i);
 			}
 		}
+		reminds.removeAll(deletedReminds);
 		if (footerView != null) {
 			listView.removeFooterView(footerView);
 		}
