@@ -1,5 +1,6 @@
 package com.dortefen.kemi.logic.client.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -76,6 +77,7 @@ public class ClientInfoFragment extends FlexibleSpaceWithImageBaseFragment<Obser
      */
     private boolean viewReady;
     private boolean pendingUpdate;
+    private boolean expandInitialized;
     ObservableScrollView scrollView;
     private int headerHeight;
     private int availableHeight;
@@ -140,6 +142,7 @@ public class ClientInfoFragment extends FlexibleSpaceWithImageBaseFragment<Obser
         }
         scrollView.setScrollViewCallbacks(this);
         viewReady = true;
+        expandInitialized = false;
         photoLayout = (LinearLayout) view.findViewById(R.id.photo_lay);
         photoInfoLayout = (LinearLayout) view.findViewById(R.id.photo_info_lay);
         titleText = (TextView) view.findViewById(R.id.title_tv);
@@ -269,9 +272,12 @@ public class ClientInfoFragment extends FlexibleSpaceWithImageBaseFragment<Obser
             remarkContainer.setVisibility(View.GONE);
         }
         remarkView.setText(remarkText);
-        // Each refresh flips the expand section, so its state alternates between calls instead of
-        // being reset.
-        toggleExpand();
+        // Only the first refresh after the views are created flips the expand section; later
+        // refreshes keep the state the user chose.
+        if (!expandInitialized) {
+            expandInitialized = true;
+            toggleExpand();
+        }
     }
 
     // fills the remaining screen height with a spacer so the content can scroll under the header
@@ -415,6 +421,9 @@ public class ClientInfoFragment extends FlexibleSpaceWithImageBaseFragment<Obser
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 39:
+                if (resultCode != Activity.RESULT_OK || data == null) {
+                    break;
+                }
                 // A point picked on the map is stored on the contact and then saved; onSuccess or
                 // onFail handles the reply.
                 AddressInfo addressInfo = (AddressInfo) data.getParcelableExtra("data");
