@@ -50,41 +50,56 @@ class CardRecognizeTask extends Thread {
 				// The size sent is the compressed file's length, not the original photo's.
 				URL url = new URL(com.dortefen.kemi.net.http.NetConstants.toServer(scanner.uploadUrl + cardImageFile.length()));
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-				conn.setDoOutput(true);
-				conn.setDoInput(true);
-				conn.setRequestMethod("POST");
-				OutputStream output = conn.getOutputStream();
-				int count = 0;
-				int len = -1;
-				//读取文件
-				FileInputStream data = new FileInputStream(cardImageFile);
-				byte[] buffer = new byte[2048];
-				//把数据写入OutputSteam
-				while ((len = data.read(buffer)) != -1) {
-					output.write(buffer, 0, len);
-					count += len;
-				}
-				output.flush();
-				//关闭流
-				data.close();
-				output.close();
-				// A non-OK response sends neither message 8 nor message 9.
-				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-					InputStream is = conn.getInputStream();
-					InputStreamReader reader = new InputStreamReader(is);
-					BufferedReader bufReader = new BufferedReader(reader);
-					String line = bufReader.readLine();
-					while (line != null) {
-						scanner.parseVcfLine(line);
-						line = bufReader.readLine();
+				try {
+					conn.setDoOutput(true);
+					conn.setDoInput(true);
+					conn.setRequestMethod("POST");
+					OutputStream output = conn.getOutputStream();
+					FileInputStream data = null;
+					try {
+						int count = 0;
+						int len = -1;
+						//读取文件
+						data = new FileInputStream(cardImageFile);
+						byte[] buffer = new byte[2048];
+						//把数据写入OutputSteam
+						while ((len = data.read(buffer)) != -1) {
+							output.write(buffer, 0, len);
+							count += len;
+						}
+						output.flush();
+					} finally {
+						//关闭流
+						if (data != null) {
+							data.close();
+						}
+						output.close();
 					}
-					is.close();
-					// Sent after every line message on the same queue, so the handler has the full
-					// map before onSuccess runs.
-					Message msg = scanner.handler.obtainMessage(8, true);
-					scanner.handler.sendMessage(msg);
+					// A non-OK response sends message 9 carrying the response message, which may be null.
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+						InputStream is = conn.getInputStream();
+						try {
+							InputStreamReader reader = new InputStreamReader(is);
+							BufferedReader bufReader = new BufferedReader(reader);
+							String line = bufReader.readLine();
+							while (line != null) {
+								scanner.parseVcfLine(line);
+								line = bufReader.readLine();
+							}
+						} finally {
+							is.close();
+						}
+						// Sent after every line message on the same queue, so the handler has the full
+						// map before onSuccess runs.
+						Message msg = scanner.handler.obtainMessage(8, true);
+						scanner.handler.sendMessage(msg);
+					} else {
+						Message msg = scanner.handler.obtainMessage(9, conn.getResponseMessage());
+						scanner.handler.sendMessage(msg);
+					}
+				} finally {
+					conn.disconnect();
 				}
-				conn.disconnect();
 				// The saved path is cleared after any response, but kept if an exception is
 				// thrown.
 				PrefsHelper.putString("CardPath", "");
