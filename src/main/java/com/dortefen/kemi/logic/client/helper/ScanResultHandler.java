@@ -21,6 +21,9 @@ class ScanResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		if (scannerRef.get() == null) {
+			return;
+		}
 		switch (msg.what) {
 		case 1:
 			String name = (String) msg.obj;
