@@ -300,7 +300,13 @@ public class AllClientsSubFragment extends DataFragment implements View.OnClickL
             }
             updateSelectedCount(selectedNetIds.size());
             // Select-all is ticked only when every row is selected and the list is not empty.
-            if (selectedNetIds.size() == contactInfos.size() && contactInfos.size() > 0) {
+            int visibleSelected = 0;
+            for (ContactsInfo info : contactInfos) {
+                if (info.getContact() != null && selectedNetIds.contains(info.getContact().getNetId())) {
+                    visibleSelected++;
+                }
+            }
+            if (visibleSelected == contactInfos.size() && contactInfos.size() > 0) {
                 selectAllBox.setChecked(true);
             } else {
                 selectAllBox.setChecked(false);
