@@ -372,7 +372,9 @@ public class RecentClientsSubFragment extends DataFragment implements View.OnCli
                     contact = contacts.get(position).getContact();
                 }
                 if ("delete_client".equals(tag)) {
-                    deleteContact(contact);
+                    if (contact != null) {
+                        deleteContact(contact);
+                    }
                 } else if ("phone_client".equals(tag)) {
                     if (contact != null) {
                         String num = (String) dialogHelper.getPayload();
