@@ -1,5 +1,6 @@
 package com.dortefen.kemi.logic.company;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -20,7 +21,11 @@ class CompanyWebViewClient extends WebViewClient {
         }
         else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this scheme; the link is ignored.
+            }
         }
         // Returning true tells the WebView that the load was handled here.
         return true;
