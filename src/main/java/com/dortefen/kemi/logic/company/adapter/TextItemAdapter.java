@@ -60,6 +60,9 @@ public class TextItemAdapter extends RecyclerView.Adapter implements View.OnClic
      */
     public void bindItem(TextItemViewHolder baseViewHolder, int position) {
         baseViewHolder.titleText.setText(items.get(position));
+        if (typeface != null) {
+            baseViewHolder.titleText.setTypeface(typeface);
+        }
         // Only the last row gets the selected mark. With 3 items, row 2 shows it and rows 0 and 1
         // show the normal mark.
         if (position == items.size() - 1) {
