@@ -279,6 +279,8 @@ public class NoteListActivity extends BaseActivity implements View.OnClickListen
             editMode = false;
             refreshLayout.setPullDownRefreshEnable(true);
             selectedIds.clear();
+            setAllSelected(false);
+            selectAllBox.setChecked(false);
         } else {
             // While the search field has focus the bar stays hidden. Cancelling the search shows
             // it again.
@@ -556,7 +558,6 @@ public class NoteListActivity extends BaseActivity implements View.OnClickListen
         }
         ErrorReporter.report(action, errMsg);
         if (!TextUtils.isEmpty(errMsg)) {
-            ErrorReporter.report(action, errMsg);
             showToast(errMsg);
         }
     }
