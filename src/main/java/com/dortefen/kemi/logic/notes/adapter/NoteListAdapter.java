@@ -203,7 +203,7 @@ public class NoteListAdapter extends BaseAdapter implements View.OnClickListener
         if (listener != null) {
             listener.onEvent("long_click", index, id, null);
         }
-        // Returning false leaves the long click unconsumed.
-        return false;
+        // Returning true consumes the long click, so no click follows on release.
+        return true;
     }
 }
