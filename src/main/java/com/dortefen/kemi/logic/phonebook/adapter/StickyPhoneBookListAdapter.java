@@ -153,11 +153,13 @@ public class StickyPhoneBookListAdapter extends PhoneBookListAdapter implements
         if (this.contacts != null && this.contacts.size() > 0) {
 
             // Sorts the caller's list in place. It must come before the section arrays, which
-            // index into the sorted order. A null or empty list leaves the old section arrays
-            // unchanged.
+            // index into the sorted order. A null or empty list empties the section arrays.
             Collections.sort(contacts);
             this.sectionPositions = computeSectionPositions();
             this.sectionLetters = computeSectionLetters();
+        } else {
+            this.sectionPositions = new int[0];
+            this.sectionLetters = new Character[0];
         }
 
     }
