@@ -248,6 +248,7 @@ public abstract class BasePhonebookFragment extends DataFragment
             }
         }
         if (netContacts.isEmpty()) {
+            hideLoading();
             Toast.makeText(getActivity(), "没有有效联系人，姓名和电话必填", Toast.LENGTH_SHORT).show();
         } else {
             HashMap<String, Object> params = new HashMap<>();
