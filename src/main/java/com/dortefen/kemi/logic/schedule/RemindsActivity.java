@@ -94,7 +94,7 @@ public class RemindsActivity extends BaseActivity implements View.OnClickListene
 		
 		remindsFragment = new RemindsFragment();
 		remindsFragment.setEventListener(this);
-		transaction.add(R.id.container_reminds, remindsFragment);
+		transaction.replace(R.id.container_reminds, remindsFragment);
 		transaction.show(remindsFragment);
 		transaction.commit();
 	}
