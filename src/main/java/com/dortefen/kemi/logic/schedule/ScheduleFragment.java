@@ -413,7 +413,7 @@ public class ScheduleFragment extends DataFragment implements
     public void onEvent(String action, int type, Object data, Bundle bundle) {
         if ("stateChange".equals(action)) {
             // 更改完成状态
-            if (remindList != null && type > 0 && type < remindList.size()) {
+            if (remindList != null && type >= 0 && type < remindList.size()) {
                 Remind schedule = remindList.get(type);
                 schedule.setIsComplete(!schedule.getIsComplete());
                 adapter.notifyDataSetChanged();
@@ -579,8 +579,11 @@ public class ScheduleFragment extends DataFragment implements
             this.remindList = (List<Remind>) result;
             updateRemindList();
             // The day's reminds are kept for AlarmService, which sets their alarms.
-            DataService.getInstance().saveReminds(getActivity(), remindList);
-            getActivity().startService(new Intent(getActivity(), AlarmService.class));
+            Activity activity = getActivity();
+            if (activity != null) {
+                DataService.getInstance().saveReminds(activity, remindList);
+                activity.startService(new Intent(activity, AlarmService.class));
+            }
         } else if ("deleteSchedules".equals(action)) {
             // The day key is taken before the row is removed. Since the list holds one day, an
             // emptied list means that day loses its mark.
