@@ -188,6 +188,7 @@ public class MyScrollView extends ScrollView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 interceptedTouch = false;
+                dragDistance = 0;
                 touching = true;
                 downY = ev.getY();
                 downX = ev.getX();
