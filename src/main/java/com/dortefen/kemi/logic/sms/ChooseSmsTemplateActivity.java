@@ -51,9 +51,14 @@ public class ChooseSmsTemplateActivity extends BaseActivity implements
 	}
 
 	private void initFragment() {
-		fragment = new ChooseSmsTemplateFragment();
-		fragment.setContactIds(contactIds);
-		getSupportFragmentManager().beginTransaction().add(R.id.choose_template_list_layout, fragment).commit();
+		fragment = (ChooseSmsTemplateFragment) getSupportFragmentManager().findFragmentById(R.id.choose_template_list_layout);
+		if (fragment == null) {
+			fragment = new ChooseSmsTemplateFragment();
+			fragment.setContactIds(contactIds);
+			getSupportFragmentManager().beginTransaction().add(R.id.choose_template_list_layout, fragment).commit();
+		} else {
+			fragment.setContactIds(contactIds);
+		}
 
 		EmptyImageView emptyView = new EmptyImageView(this);
 		emptyView.setImageRes(R.drawable.empty_add_new_sms);
