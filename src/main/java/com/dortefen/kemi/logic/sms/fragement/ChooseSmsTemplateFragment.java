@@ -210,6 +210,7 @@ public class ChooseSmsTemplateFragment extends DataFragment implements View.OnCl
     public void onSuccess(String api, Object content) {
         hideLoading();
         if("getSMSTemplatePage".equals(api)){
+            refreshLayout.endLoadingMore();
             // Page 1 replaces the list and later pages append, for example page 2 adds its rows
             // after page 1's.
             if(1 == pageIndex){
@@ -245,6 +246,7 @@ public class ChooseSmsTemplateFragment extends DataFragment implements View.OnCl
             showToast(s);
         }
         if("getSMSTemplatePage".equals(api)){
+            refreshLayout.endLoadingMore();
             // A failed first page empties the list. A failed later page keeps what was loaded.
             if(1 == pageIndex){
                 templates.clear();
