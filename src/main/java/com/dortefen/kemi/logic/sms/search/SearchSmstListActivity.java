@@ -187,9 +187,12 @@ public class SearchSmstListActivity extends BaseActivity implements View.OnClick
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case requestEdit:
+                    deleteAction = null;
+                    modifyTime = null;
+                    editedContent = null;
                     if (data != null) {
-                        // These fields keep their values between results and are overwritten only
-                        // when the returned Intent is non-null.
+                        // These fields are cleared for each result and filled only when the
+                        // returned Intent is non-null.
                         deleteAction = data.getStringExtra("action");
                         modifyTime = data.getExtras().getString("time");
                         position = data.getExtras().getInt("position");
