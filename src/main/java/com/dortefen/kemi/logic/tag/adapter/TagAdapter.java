@@ -94,6 +94,10 @@ public class TagAdapter extends BaseAdapter {
         // text.
         if (selectedPosition == position) {
             String value = tags.get(position).getValue();
+            // A tag with no value is edited as an empty row.
+            if (value == null) {
+                value = "";
+            }
             holder.textView.setVisibility(View.GONE);
             holder.editText.setVisibility(View.VISIBLE);
             holder.editText.setText(value);
