@@ -97,7 +97,9 @@ public class RegisterActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        scroller.setDuration(400);
+        if (scroller != null) {
+            scroller.setDuration(400);
+        }
 
 
     }
