@@ -44,6 +44,9 @@ class LoginTask implements Runnable {
 				break;
 			}
 		}
+		if (this.fragment.getActivity() == null) {
+			return;
+		}
 		// The login still goes ahead with an empty channel id; the user is only shown a toast.
 		if (TextUtils.isEmpty(channelId)) {
 			this.fragment.getActivity().runOnUiThread(
