@@ -102,7 +102,9 @@ public class NetContact implements Serializable {
                 } else if (data.getTypeId() == Constant.Data.DataType.Phone.ordinal()) {
                     phoneNoList.add(item.value);
                 } else if (data.getTypeId() == Constant.Data.DataType.Email.ordinal()) {
-                    emails = new ArrayList<String>();
+                    if (emails == null) {
+                        emails = new ArrayList<String>();
+                    }
                     emails.add(item.value);
                 } else if (data.getTypeId() == Constant.Data.DataType.Organization.ordinal()) {
                     company = item.value;
