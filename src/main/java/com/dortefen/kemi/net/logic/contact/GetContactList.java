@@ -14,6 +14,8 @@ import com.dortefen.kemi.unit.greendb.bean.User;
 import com.dortefen.mislibs.net.param.MyParamsArrayList;
 import com.dortefen.mislibs.sjbbase.util.ErrorReporter;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 public class GetContactList extends BaseTaskInterface2 {
@@ -41,7 +43,7 @@ public class GetContactList extends BaseTaskInterface2 {
         params.addEncodedParam("pageIndex", String.valueOf(pageIndex));
         params.addEncodedParam("pageSize", String.valueOf(pageSize));
         params.addEncodedParam("kw", kw);
-        params.addEncodedParam("tagIds", tagIds == null ? "" : tagIds.toString());
+        params.addEncodedParam("tagIds", tagIds == null ? "" : TextUtils.join(",", tagIds));
 
         setParams(params);
         start(NetConstants.Url.CONTACT + "getContactPage");
