@@ -37,10 +37,12 @@ public class CountScheduleByMonths extends BaseTaskInterface2 {
 		ArrayList<String> daysWithReminds = new ArrayList<>();
 		try {
 			JSONArray countData = data.getJSONArray("countData");
-			JSONObject countData0 = (JSONObject) countData.get(0);
-			List<DayRemindCount> dayRemindCounts = JSONArray.parseArray(countData0.getString("ymd"), DayRemindCount.class);
-			for (DayRemindCount dayRemindCount : dayRemindCounts) {
-				daysWithReminds.add(dayRemindCount.ymd);
+			for (int i = 0; i < countData.size(); i++) {
+				JSONObject countData0 = (JSONObject) countData.get(i);
+				List<DayRemindCount> dayRemindCounts = JSONArray.parseArray(countData0.getString("ymd"), DayRemindCount.class);
+				for (DayRemindCount dayRemindCount : dayRemindCounts) {
+					daysWithReminds.add(dayRemindCount.ymd);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
