@@ -3,6 +3,7 @@ package com.dortefen.kemi.net.logic.schedule;
 import com.alibaba.fastjson.JSONObject;
 import com.dortefen.kemi.data.prefs.PrefsHelper;
 import com.dortefen.kemi.net.task.BaseResultListener;
+import com.dortefen.kemi.net.task.BaseTaskError;
 import com.dortefen.kemi.net.task.BaseTaskInterface2;
 import com.dortefen.kemi.unit.greendb.bean.Remind;
 import com.dortefen.mislibs.net.param.MyParamsArrayList;
@@ -23,6 +24,9 @@ public class UpdateSchedule extends BaseTaskInterface2 {
 			paramsArrayList.addEncodedParam("scheduleDate", DateUtil2.formatDateTime(reminds.getRemindTime()), "");
 			paramsArrayList.addEncodedParam("scheduleText", reminds.getContent(), "");
 		} catch (Exception e) {
+			e.printStackTrace();
+			mListener.onFail(mType, BaseTaskError.ERROR_NO_DATA, "params error!", null);
+			return;
 		}
 		if (isUpdate) {
 			paramsArrayList.addEncodedParam("scheduleId", reminds.getId().toString(), "");
