@@ -39,11 +39,14 @@ public class UpdateSmst extends BaseTaskInterface2 {
     public void onResponse(String response) {
         super.onResponse(response);
         JSONObject object = JSONObject.parseObject(response);
-        // mID is kept only if reading newId throws; otherwise whatever getString returns replaces
-        // it.
+        // mID is kept if reading newId throws or the reply has no newId; otherwise the returned
+        // value replaces it.
         String id = mID;
         try {
-            id = object.getString("newId");
+            String newId = object.getString("newId");
+            if (newId != null) {
+                id = newId;
+            }
         } catch (Exception e) {
         }
         mListener.onSuccess(mType, id);
