@@ -37,8 +37,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * True only when this app's process is listed with background importance. A process missing
-     * from the list counts as not in the background.
+     * True only when this app's process is listed with an importance other than foreground. A
+     * process missing from the list counts as not in the background.
      */
     public static boolean isAppInBackground(Context context) {
         ActivityManager activityManager = (ActivityManager) context
@@ -47,7 +47,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.processName.equals(context.getPackageName())) {
-                if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
+                if (appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true;
                 } else {
                     return false;
@@ -64,7 +64,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setContentTitle(context.getString(R.string.alert_remind)).setContentText(remind.getContent())
-                .setSmallIcon(R.drawable.notification_icon).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent).setAutoCancel(true).setSound(sound);
+                .setSmallIcon(R.drawable.notification_icon).setDefaults(Notification.DEFAULT_ALL & ~Notification.DEFAULT_SOUND).setContentIntent(pendingIntent).setAutoCancel(true).setSound(sound);
         Notification note = builder.build();
         // The fixed id 1 means a newer reminder replaces the previous notification instead of
         // stacking.
