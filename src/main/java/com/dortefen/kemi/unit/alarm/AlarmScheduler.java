@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.unit.greendb.bean.Remind;
@@ -45,7 +46,14 @@ public class AlarmScheduler {
                 || remind.getRemindTime().getTime() <= System.currentTimeMillis()) {
             alarmManager.cancel(operation);
         } else {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, remind.getRemindTime().getTime(), operation);
+            long triggerAt = remind.getRemindTime().getTime();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
+                alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAt, operation);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, operation);
+            } else {
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAt, operation);
+            }
         }
     }
 
