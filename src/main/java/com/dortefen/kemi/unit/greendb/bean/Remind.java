@@ -216,7 +216,7 @@ public class Remind implements Serializable {
 
     /** The related object: the client's name, or "" without a client. */
     public String getObject() {
-        return contact == null || contact.getShowName() == null ? "" : contact.getShowName();
+        return getContact() == null || getContact().getShowName() == null ? "" : getContact().getShowName();
     }
 
     /** The client's name, or the content for a reminder without a client. */
