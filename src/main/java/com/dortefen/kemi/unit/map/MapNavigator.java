@@ -3,12 +3,14 @@ package com.dortefen.kemi.unit.map;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.dortefen.kemi.location.LocationHelper;
 import com.dortefen.libmap.bean.AddressInfo;
 
 import java.net.URISyntaxException;
+import java.util.Locale;
 
 /**
  * Starts a driving route in an external map app, from the current device location to the given
@@ -29,13 +31,13 @@ public class MapNavigator {
         try {
             // The origin is labelled with its name, but the destination with its address rather
             // than its name.
-            Intent intent = Intent.getIntent(String.format("intent://map/direction?" +
+            Intent intent = Intent.getIntent(String.format(Locale.US, "intent://map/direction?" +
                             "origin=latlng:%f,%f|name:%s&" +
                             "destination=latlng:%f,%f|name:%s&" +
                             "mode=driving&" +
                             "src=xiaoji#Intent;" +
                             "scheme=bdapp;package=com.baidu.BaiduMap;end"
-                    , origin.getLatitude(), origin.getLongitude(), origin.getName(), destination.getLatitude(), destination.getLongitude(), destination.getAddress()));
+                    , origin.getLatitude(), origin.getLongitude(), Uri.encode(origin.getName()), destination.getLatitude(), destination.getLongitude(), Uri.encode(destination.getAddress())));
             // A URISyntaxException is only printed; nothing is shown to the user.
             context.startActivity(intent);
         } catch (URISyntaxException e) {
@@ -47,7 +49,7 @@ public class MapNavigator {
         try {
             // Amap takes latitude and longitude as separate parameters, with the same split
             // between origin name and destination address.
-            String url = String.format("androidamap://route?" +
+            String url = String.format(Locale.US, "androidamap://route?" +
                             "sourceApplication=xiaoji&" +
                             "slat=%f&slon=%f&sname=%s&" +
                             "dlat=%f&dlon=%f&dname=%s&" +
