@@ -80,7 +80,7 @@ class MultipartBuilder {
                 addStreamPart(name, file.getName(), new FileInputStream(file));
             } else {
                 // A missing file still yields a part with filename "undefined" and no data.
-                addStreamPartWithType(name, "undefined", null, "Content-Type: undefined");
+                addStreamPartWithType(name, "undefined", null, "undefined");
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
