@@ -49,6 +49,7 @@ public class SimpleAlertDialog extends Dialog implements View.OnClickListener {
             buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         confirmView.setTextColor(Color.rgb(74, 199, 175));
+        cancelView.setVisibility(View.GONE);
         root.addView(buttons);
         setContentView(root);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -84,7 +85,7 @@ public class SimpleAlertDialog extends Dialog implements View.OnClickListener {
 
     public void setCancelText(String text) {
         cancelView.setText(text);
-        cancelView.setVisibility(text == null ? View.GONE : View.VISIBLE);
+        cancelView.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     public void setData(String data) {
