@@ -135,7 +135,7 @@ public class ResideMenu extends FrameLayout {
      * when scaled towards the left.
      */
     private boolean onContent(float x) {
-        float edge = getWidth() * (1 - scaleX);
+        float edge = getWidth() * 1.5f * (1 - scaleX);
         return openDirection == DIRECTION_LEFT ? x >= edge : x <= getWidth() - edge;
     }
 
