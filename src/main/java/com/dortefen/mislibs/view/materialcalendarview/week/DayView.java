@@ -223,6 +223,13 @@ class DayView extends CheckedTextView {
     @Override
     protected void onDraw(Canvas canvas) {
 
+        if (selectionBackground != null) {
+            canvas.getClipBounds(textBounds);
+            selectionBackground.setBounds(textBounds);
+            selectionBackground.setState(getDrawableState());
+            selectionBackground.draw(canvas);
+        }
+
         // Both texts are rebuilt on every draw, so a formatter change shows on the next
         // invalidate. day must be set by then.
         dayText = formatDayText();
