@@ -139,7 +139,7 @@ public class BGARefreshLayout extends LinearLayout {
         if (!pulling) {
             return super.onTouchEvent(ev);
         }
-        int headerHeight = Math.max(holder.header.getHeight(), 1);
+        int headerHeight = Math.max(holder.header.getHeight() - holder.header.getPaddingTop(), 1);
         int pulled = (int) ((ev.getY() - downY) / 2);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
