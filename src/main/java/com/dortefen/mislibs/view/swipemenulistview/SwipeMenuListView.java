@@ -21,6 +21,7 @@ public class SwipeMenuListView extends ListView {
     private float downX, downY;
     private int startOffset;
     private boolean swiping;
+    private boolean dismissing;
     private final int touchSlop;
 
     public SwipeMenuListView(Context context) {
@@ -67,9 +68,11 @@ public class SwipeMenuListView extends ListView {
             downX = ev.getX();
             downY = ev.getY();
             swiping = false;
+            dismissing = false;
             touchRow = rowAt(downX, downY);
             if (openRow != null && openRow != touchRow) {
                 closeMenu();
+                dismissing = true;
                 return true;
             }
             startOffset = touchRow == null ? 0 : touchRow.getOffset();
@@ -87,6 +90,9 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (dismissing) {
+            return true;
+        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 if (!swiping && isHorizontalDrag(ev)) {
