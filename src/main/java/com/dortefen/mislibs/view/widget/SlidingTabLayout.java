@@ -23,6 +23,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final TabStrip strip;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private final PageListener pageListener = new PageListener();
     private int tabViewLayoutId;
     private int tabViewTextViewId;
     private boolean distributeEvenly;
@@ -66,9 +67,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         strip.removeAllViews();
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageListener);
+        }
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new PageListener());
+            viewPager.addOnPageChangeListener(pageListener);
             populateTabStrip();
         }
     }
