@@ -60,8 +60,8 @@ public class ChooseAddressActivity extends FragmentActivity implements MapCenter
         listFragment = new AddressListFragment();
         listFragment.setCallback(this);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.layout_choose_address_map, mapFragment)
-                .add(R.id.layout_choose_address_list, listFragment)
+                .replace(R.id.layout_choose_address_map, mapFragment)
+                .replace(R.id.layout_choose_address_list, listFragment)
                 .commit();
 
         AddressInfo start = getIntent().getParcelableExtra("data");

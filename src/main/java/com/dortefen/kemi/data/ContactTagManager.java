@@ -47,6 +47,9 @@ public class ContactTagManager {
             }
         } else {
             User user = UserManager.getInstance().getCurrentUser(context);
+            if (user == null) {
+                return null;
+            }
             // Called before getTags so the user's tag list is not served from an earlier read.
             user.resetTags();
             tags = user.getTags();

@@ -26,12 +26,14 @@ public class DataFadeImpl extends BaseDataManager{
         DATA_COMPANY, DATA_ABOUT_APP
     }
 
-    private static DataFadeImpl instance;
+    private static volatile DataFadeImpl instance;
 
     public static DataFadeImpl getInstance(){
         if (instance == null) {
             synchronized (DataFadeImpl.class) {
-                instance = new DataFadeImpl();
+                if (instance == null) {
+                    instance = new DataFadeImpl();
+                }
             }
         }
         return instance;

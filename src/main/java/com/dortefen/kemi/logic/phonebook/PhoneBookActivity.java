@@ -50,7 +50,7 @@ public class PhoneBookActivity extends BaseActivity implements
         phonebookFragment.onStatusChanged(pageType);
         phonebookFragment.setHeaders(contactIds);
         initViews();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, phonebookFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, phonebookFragment).commit();
     }
 
     protected void initViews() {
