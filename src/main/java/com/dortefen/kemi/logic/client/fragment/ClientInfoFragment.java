@@ -1,6 +1,5 @@
 package com.dortefen.kemi.logic.client.fragment;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -421,9 +420,6 @@ public class ClientInfoFragment extends FlexibleSpaceWithImageBaseFragment<Obser
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 39:
-                if (resultCode != Activity.RESULT_OK || data == null) {
-                    break;
-                }
                 // A point picked on the map is stored on the contact and then saved; onSuccess or
                 // onFail handles the reply.
                 AddressInfo addressInfo = (AddressInfo) data.getParcelableExtra("data");
