@@ -191,6 +191,11 @@ public class ClientScreensTest extends ServerTestBase {
         List<Remind> due = (List<Remind>) ask(DATA_SCHEDULE, "getScheduleList", "contactId", c.getNetId());
         assertEquals(1, due.size());
         assertEquals(((RemindItem) reminds.getItemAtPosition(1)).content, due.get(0).getContent());
+        tapRow(reminds, 1);
+        a.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.button_delete).performClick();
+        until(() -> a.findViewById(R.id.edit_txt).getVisibility() == View.GONE);
+        // The emptied page has left edit mode, so its add button shows again.
+        assertEquals(View.VISIBLE, a.findViewById(R.id.add_view).getVisibility());
     }
 
     @Test
@@ -450,6 +455,8 @@ public class ClientScreensTest extends ServerTestBase {
         NetContact saved = (NetContact) ask(DATA_CONTACT, "getContactById", "id", c.getNetId());
         assertEquals("朝阳区建国门外大街1号", saved.addr);
         assertEquals(39.9088, saved.lat, 1e-6);
+        // Showing the saved address leaves the collapsed section as it was.
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.expand_lay).getVisibility());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_CONTACT;
 import static com.dortefen.kemi.data.impl.DataFadeImpl.Type.DATA_NOTE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -184,7 +187,14 @@ public class NotesTest extends ServerTestBase {
         ListView rows = rows(list);
         until(() -> rows.getCount() == 4 && rows.getChildCount() > 0);
 
-        rows.getChildAt(0).findViewById(R.id.note_item_area).performLongClick();
+        // A held press asks to delete, and its release does not also open the note.
+        View area = rows.getChildAt(0).findViewById(R.id.note_item_area);
+        long t = SystemClock.uptimeMillis();
+        area.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        area.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(list).getNextStartedActivity());
         Dialog confirm = ShadowDialog.getLatestDialog();
         ArrayList<View> message = new ArrayList<>();
         confirm.getWindow().getDecorView().findViewsWithText(message, "确定要删除该笔记", View.FIND_VIEWS_WITH_TEXT);
