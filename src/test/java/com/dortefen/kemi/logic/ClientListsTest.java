@@ -50,6 +50,7 @@ import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.unit.event.EventNotifier;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
+import com.dortefen.mislibs.view.ResideMenu.ResideMenu;
 import com.dortefen.mislibs.view.materialcalendarview.MaterialCalendarView;
 import com.dortefen.mislibs.view.sideBar.SideBar;
 
@@ -227,6 +228,15 @@ public class ClientListsTest extends ServerTestBase {
         shadowOf(main).receiveResult(phoneBook, Activity.RESULT_OK, new Intent().putExtra("from", "load_contact"));
         settle();
         assertFalse(main.getSupportFragmentManager().findFragmentByTag("all").isHidden());
+
+        // A tap on the menu's side, left of the shrunken content, does not close the menu.
+        click(main, R.id.img_reside_menu);
+        ResideMenu side = (ResideMenu) ((ViewGroup) main.getWindow().getDecorView()).getChildAt(0);
+        float x = side.getWidth() * 0.25f;
+        long t = SystemClock.uptimeMillis();
+        side.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        side.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
+        assertTrue(side.isOpened());
     }
 
     @Test
