@@ -3,6 +3,7 @@ package com.dortefen.kemi.logic.schedule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -464,6 +467,19 @@ public class ScheduleTest extends ServerTestBase {
         list.performItemClick(row(list, 1), 1, 0);
         ShadowActivity.IntentForResult open = shadowOf(reminds).getNextStartedActivityForResult();
         assertEquals("first", ((Remind) open.intent.getSerializableExtra("data")).getContent());
+        // While a row's menu is open, a tap on another row only closes that menu.
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = list.getChildAt(1), second = list.getChildAt(2);
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() - 10, y = first.getTop() + first.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x - 200, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x - 200, y, 0));
+        y = second.getTop() + second.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 150, MotionEvent.ACTION_UP, 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(reminds).getNextStartedActivityForResult());
 
         row(list, 0).findViewById(R.id.deleteIcon).performClick();
         settle();
