@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Job 1 (the app starts), 2 (crash report and restart) and 11 (push channel id). */
+/** The app starts, reports a crash and restarts, and hands on the push channel id. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

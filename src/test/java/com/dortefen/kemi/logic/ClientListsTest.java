@@ -70,7 +70,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 8: the main screen, its menus and the client lists, signed in against the stand-in server.
+ * The main screen, its menus and the client lists, signed in against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClientListsTest extends ServerTestBase {
@@ -241,7 +241,7 @@ public class ClientListsTest extends ServerTestBase {
 
     @Test
     public void usageAnalyticsGetTheSideMenuButtonsEventAndTheSchedulePage() {
-        // Job 63: the analytics stand-in writes what it is handed to its log.
+        // The analytics stand-in writes what it is handed to its log.
         startMain();
         click(main, R.id.img_reside_menu);
         List<String> logged = new ArrayList<>();

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Jobs 3 to 11: splash routing, guide, login, register, reset password, settings and account info,
+ * Splash routing, guide, login, register, reset password, settings and account info,
  * change password, logout and the push channel id, driven through the screens against the stand-in
  * server.
  */
@@ -123,7 +123,7 @@ public class AccountScreensTest extends ServerTestBase {
         assertEquals(MainActivity.class.getName(), awaitStarted(login));
         assertFalse(PrefsHelper.getString("token", "").isEmpty());
         assertEquals(PrefsHelper.getString("userId", null), DataService.getInstance().getUser(app).getName());
-        // job 11: the channel id the push service handed over reached the server with the login
+        // The channel id the push service handed over reached the server with the login
         assertEquals(PrefsHelper.getString("channel_id ", null), server.channelId(PHONE));
     }
 

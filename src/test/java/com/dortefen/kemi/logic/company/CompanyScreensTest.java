@@ -34,7 +34,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Jobs 55 to 57: the about screen with its web pages, the version check and feedback, against the
+ * The about screen with its web pages, the version check and feedback, against the
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 50 to 52: the notes list, deleting notes, and creating or editing a note. */
+/** The notes list, deleting notes, and creating or editing a note. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest extends ServerTestBase {
     @Before

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 43 to 46 and 54: the phone book screens, signed in against the stand-in server, with device
+ * The phone book screens, signed in against the stand-in server, with device
  * contacts in a Contacts provider.
  */
 @RunWith(RobolectricTestRunner.class)

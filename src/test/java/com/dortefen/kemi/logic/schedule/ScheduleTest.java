@@ -61,7 +61,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 14 and 18 to 23: the schedule on Main, adding, editing, deleting, the bell and alarms. */
+/** The schedule on Main, adding, editing, deleting, the bell and alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest extends ServerTestBase {
 

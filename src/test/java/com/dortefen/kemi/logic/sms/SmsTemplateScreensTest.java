@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 47 (template list), 48 (add, edit, delete a template) and 49 (search templates). */
+/** The template list, adding, editing and deleting a template, and searching templates. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTemplateScreensTest extends ServerTestBase {
     /** A template's time as a row shows it. */

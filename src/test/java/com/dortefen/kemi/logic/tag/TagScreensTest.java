@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 53: tag management against the stand-in server.
+ * Tag management against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TagScreensTest extends ServerTestBase {
