@@ -33,7 +33,6 @@ import com.dortefen.mislibs.sjbbase.util.DateUtil;
 import com.dortefen.mislibs.sjbbase.util.pinyin.PinyinConverter;
 
 import de.greenrobot.dao.query.QueryBuilder;
-import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,8 +103,8 @@ public class ContactDataManager {
         try {
             lists = MyApplication.getDaoSession(context).getContactDao().queryBuilder()
                     .where(ContactDao.Properties.Source.eq(1),
-                            new WhereCondition[]{ContactDao.Properties.DeviceId.eq((Object) MyApplication.getInstance().getImei()),
-                            ContactDao.Properties.UserId.eq(userId)}
+                            ContactDao.Properties.DeviceId.eq(MyApplication.getInstance().getImei()),
+                            ContactDao.Properties.UserId.eq(userId)
                     ).list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,7 +167,7 @@ public class ContactDataManager {
         if (TextUtils.isEmpty(keywords)) {
             list = friendDao.queryBuilder()
                     .where(ContactDao.Properties.LastConnectTime.isNotNull(),
-                            new WhereCondition[]{ContactDao.Properties.UserId.eq(user.getId())})
+                            ContactDao.Properties.UserId.eq(user.getId()))
                     .orderDesc(ContactDao.Properties.LastConnectTime);
 
         } else {
@@ -177,11 +176,11 @@ public class ContactDataManager {
             // Pinyin or ShortWord.
             list.whereOr(ContactDao.Properties.Name.like("%" + keywords + "%"),
                     ContactDao.Properties.Phone.like("%" + keywords + "%"),
-                    new WhereCondition[]{ContactDao.Properties.Pinyin.like("%" + keywords + "%"),
-                    ContactDao.Properties.ShortWord.like("%" + keywords + "%")});
+                    ContactDao.Properties.Pinyin.like("%" + keywords + "%"),
+                    ContactDao.Properties.ShortWord.like("%" + keywords + "%"));
 
             list.where(ContactDao.Properties.LastConnectTime.isNotNull(),
-                    new WhereCondition[]{ContactDao.Properties.UserId.eq(user.getId())});
+                    ContactDao.Properties.UserId.eq(user.getId()));
 
             list.orderDesc(ContactDao.Properties.LastConnectTime);
         }
@@ -280,7 +279,7 @@ public class ContactDataManager {
 
         List<Contact> list = friendDao.queryBuilder()
                 .where(ContactDao.Properties.UserId.eq(user.getId()),
-                        new WhereCondition[]{ContactDao.Properties.NetId.eq((Object) netId)})
+                        ContactDao.Properties.NetId.eq(netId))
                 .list();
 
         if (list != null && list.size() > 0) {
@@ -312,7 +311,7 @@ public class ContactDataManager {
                     // 按网络联系人id查询本地联系人
                     List<Contact> tempContacts = friendDao.queryBuilder()
                             .where(ContactDao.Properties.UserId.eq(user.getId()),
-                            new WhereCondition[]{ContactDao.Properties.NetId.eq(Long.valueOf(contact.contactId))})
+                            ContactDao.Properties.NetId.eq(Long.valueOf(contact.contactId)))
                             .list();
 
                     if (tempContacts != null && !tempContacts.isEmpty()) {// 存在则更新数据
@@ -441,7 +440,7 @@ public class ContactDataManager {
                 break;
             default:
                 datas = dataDao.queryBuilder().where(DataDao.Properties.TypeId.eq(type.ordinal()),
-                        new WhereCondition[]{DataDao.Properties.ContactId.eq(contact.getId())})
+                        DataDao.Properties.ContactId.eq(contact.getId()))
                         .list();
                 break;
         }

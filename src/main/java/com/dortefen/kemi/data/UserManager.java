@@ -59,7 +59,7 @@ public class UserManager {
         User _user = null;
         if (!TextUtils.isEmpty(phone)) {
             UserDao userDao = MyApplication.getDaoSession(appContext).getUserDao();
-            List<User> userList = userDao.queryBuilder().where(UserDao.Properties.name.eq((Object) phone)).list();
+            List<User> userList = userDao.queryBuilder().where(UserDao.Properties.name.eq(phone)).list();
             if (userList != null && userList.size() > 0) {
                 _user = userList.get(0);
             }
@@ -76,7 +76,7 @@ public class UserManager {
         if (currentUser != null && !TextUtils.isEmpty(currentUser.getName())) {
             UserDao userDao = MyApplication.getDaoSession(appContext).getUserDao();
             List<User> userList = userDao.queryBuilder()
-                    .where(UserDao.Properties.name.eq((Object) currentUser.getName())).list();
+                    .where(UserDao.Properties.name.eq(currentUser.getName())).list();
             if (userList != null && userList.size() > 0) {
                 currentUser = userList.get(0);
                 currentUser.setLastLoginTime(System.currentTimeMillis());

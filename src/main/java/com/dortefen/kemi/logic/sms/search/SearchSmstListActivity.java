@@ -1,6 +1,5 @@
 package com.dortefen.kemi.logic.sms.search;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -201,7 +200,7 @@ public class SearchSmstListActivity extends BaseActivity implements View.OnClick
                     // The row is removed from the local DAO and from smsList by the returned
                     // position. That position must still point at the row that was opened.
                     if ("delete".equals(deleteAction)) {
-                        MyApplication.getDaoSession((Context) this).getSMSDao().delete(smsList.get(position));
+                        MyApplication.getDaoSession(this).getSMSDao().delete(smsList.get(position));
                         smsList.remove(position);
                         adapter.notifyDataSetChanged();
                     }

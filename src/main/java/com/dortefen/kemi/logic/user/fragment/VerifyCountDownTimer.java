@@ -20,8 +20,7 @@ class VerifyCountDownTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		// Whole seconds left, rounded down: 59500 ms shows "59s".
-		String result = String.format("%ds",
-				new Object[] { Integer.valueOf((int) (millisUntilFinished / 1000L)) });
+		String result = String.format("%ds", millisUntilFinished / 1000L);
 		this.fragment.countdownText.setText(result);
 	}
 
