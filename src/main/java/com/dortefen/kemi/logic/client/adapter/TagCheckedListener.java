@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
+import com.dortefen.kemi.R;
 import com.dortefen.kemi.unit.greendb.bean.Tag;
 
 class TagCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -32,7 +33,7 @@ class TagCheckedListener implements CompoundButton.OnCheckedChangeListener {
 		} else {
 			// Unchecked tags take a colour from resources. Checked ones are white.
 			int color = adapter.context.getResources().getColor(
-					2131558590);
+					R.color.txt_label_nor);
 			buttonView.setTextColor(color);
 		}
 	}

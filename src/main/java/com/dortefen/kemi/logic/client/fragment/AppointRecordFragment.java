@@ -76,7 +76,7 @@ public class AppointRecordFragment extends FlexibleSpaceWithImageBaseFragment<Ob
 	                         Bundle savedInstanceState) {
 		ErrorReporter.debug(LOG_TAG, LOG_TAG + "  onCreateView");
 		View view = inflater.inflate(
-				2130968651, container, false);
+				R.layout.fragment_appoint_record, container, false);
 		initViews(view);
 		bindListeners();
 
@@ -100,11 +100,11 @@ public class AppointRecordFragment extends FlexibleSpaceWithImageBaseFragment<Ob
 		selectAllBox.setTypeface(typeface);
 		deleteButton.setTypeface(typeface);
 		headerHeight = this.getResources().getDimensionPixelSize(
-				2131296472);
+				R.dimen.appoint_header_height);
 		spacing = this.getResources().getDimensionPixelSize(
-				2131296474);
+				R.dimen.appoint_spacing);
 		int bottomHeight = this.getResources().getDimensionPixelSize(
-				2131296480);
+				R.dimen.appoint_bottom_height);
 		int statusHeight = DisplayUtil.getStatusBarHeight(getActivity());
 		int screenHeight = DisplayUtil.getScreenHeight(getActivity());
 		// This is the minimum visible list height, padded out by a footer. Example: 1920 - 150 -
@@ -193,7 +193,7 @@ public class AppointRecordFragment extends FlexibleSpaceWithImageBaseFragment<Ob
 		// hasFooter lets onItemClick ignore taps on the footer row.
 		hasFooter = true;
 		View convertView = LayoutInflater.from(getActivity()).inflate(
-				2130968713, null);
+				R.layout.appoint_list_footer, null);
 		convertView.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, footerHeight));
 		return convertView;
@@ -228,7 +228,7 @@ public class AppointRecordFragment extends FlexibleSpaceWithImageBaseFragment<Ob
 			selectAllBox.setChecked(false);
 			bottomBar.setVisibility(View.GONE);
 		} else {
-			bottomBarHeight = getResources().getDimensionPixelOffset(2131296343);
+			bottomBarHeight = getResources().getDimensionPixelOffset(R.dimen.appoint_bar_height);
 			bottomBar.setVisibility(View.VISIBLE);
 		}
 		if (records != null && records.size() > 0) {
@@ -440,7 +440,7 @@ public class AppointRecordFragment extends FlexibleSpaceWithImageBaseFragment<Ob
 	@Override
 	public void updateScrollView(int position, View view) {
 		// The value is headerHeight minus scroll, never below 0: 300 - 120 = 180.
-		ViewHelper.setTranslationY(view.findViewById(2131689903),
+		ViewHelper.setTranslationY(view.findViewById(R.id.list_background),
 				Math.max(0, -position + headerHeight));
 
 		ClientDetailActivity activity = (ClientDetailActivity) getActivity();
