@@ -36,21 +36,21 @@ public class LocationUtil implements BDLocationListener{
 	}
 	
 	@Override
-	public void onReceiveLocation(BDLocation arg0) {
+	public void onReceiveLocation(BDLocation location) {
 		// Fixes that arrive before setListener are dropped, and firstFix stays true, so the first
 		// fix delivered after a listener is set goes to onFirstLocation.
-		if(arg0 == null || listener == null){
+		if(location == null || listener == null){
 			return;
 		}
 		if(firstFix){
-			listener.onFirstLocation(arg0);
+			listener.onFirstLocation(location);
 			firstFix = false;
 		}else{
-			listener.onLocationChanged(arg0);
+			listener.onLocationChanged(location);
 		}
 		// city is static, so all instances share it, and it keeps the last non-null city.
-		if(arg0.getCity() != null && !(arg0.getCity().equals(city))){
-			city = arg0.getCity();
+		if(location.getCity() != null && !(location.getCity().equals(city))){
+			city = location.getCity();
 		}
 	}
 

@@ -168,7 +168,7 @@ public class NewClientActivity extends BaseActivity implements
             photoPath = intent.getStringExtra("image");
             SerializableMap map = (SerializableMap) intent.getSerializableExtra("data");
             if (map != null) {
-                applyAddressData(map.getValues());
+                applyScannedFields(map.getValues());
             }
             loadPhoto();
         }
@@ -346,7 +346,7 @@ public class NewClientActivity extends BaseActivity implements
         BounceInterpolator closeInterpolator = new BounceInterpolator();
         BounceInterpolator openInterpolator = new BounceInterpolator();
         fieldAdapter.setInterpolators(openInterpolator, closeInterpolator);
-        fieldAdapter.setClickListener(new TagRemoveCallback(this));
+        fieldAdapter.setClickListener(new FieldRemoveCallback(this));
         fieldAdapter.setTypeface(typeface);
         fieldLayoutManager = new FieldListLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         fieldRecycler.setLayoutManager(fieldLayoutManager);
@@ -442,12 +442,12 @@ public class NewClientActivity extends BaseActivity implements
         // The scanner is created lazily and kept in the field, because result code 102 calls
         // startRecognition on the same instance.
         if (cardScanner == null) {
-            cardScanner = new BusinessCardScanner(this, new ClientLoadCallback(this));
+            cardScanner = new BusinessCardScanner(this, new CardScanResultCallback(this));
         }
         cardScanner.startCapture(102);
     }
 
-    void applyAddressData(Map<String, String> fields) {
+    void applyScannedFields(Map<String, String> fields) {
         String company = fields.get("\u516c\u53f8\u5730\u5740");
         // A scanned address has no coordinates, so any earlier lat/lon is reset to the -1 "unset"
         // value and will not be sent with it.

@@ -81,7 +81,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
         imageAdapter = new ImagePickAdapter(this, imagePaths);
         imageList.setLayoutManager(layoutManager);
         imageList.setAdapter(imageAdapter);
-        contentInput.addTextChangedListener(new VersionCheckListener(this));
+        contentInput.addTextChangedListener(new NoteLengthWatcher(this));
         backButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         contactView.setOnClickListener(this);

@@ -334,14 +334,14 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 		case R.id.tv_contact:
 			// The current contact's net id is sent as the preselection, or null when no contact is
 			// set. Request code 1 is matched in onActivityResult.
-			ArrayList<String> imp = null;
+			ArrayList<String> contactIds = null;
 			if(contact != null){
-				imp = new ArrayList<String>();
-				imp.add(contact.getNetId().toString());
+				contactIds = new ArrayList<String>();
+				contactIds.add(contact.getNetId().toString());
 			}
 			Intent intent = new Intent(this, PhoneBookActivity.class);
 			intent.putExtra("type", 2);
-			intent.putStringArrayListExtra("contactID", imp);
+			intent.putStringArrayListExtra("contactID", contactIds);
 			startActivityForResult(intent, 1);
 			hideKeyboard();
 			break;

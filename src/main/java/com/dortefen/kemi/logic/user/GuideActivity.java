@@ -98,11 +98,11 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
     
     @Override
-    public void onPageSelected(int arg0) {
-        ErrorReporter.logDebug("GuideActivity", " onPageSelected position " + arg0);
+    public void onPageSelected(int position) {
+        ErrorReporter.logDebug("GuideActivity", " onPageSelected position " + position);
         // Exactly one dot is shown focused for pages 0 to 2. Any other index leaves the dots
         // unchanged.
-        switch (arg0) {
+        switch (position) {
             case firstPage:
                 lastPageSelected = false;
                 dot1.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_view_page_indicator_focus));

@@ -25,9 +25,9 @@ class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity check works because instantiateItem returns the page view itself as its key.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

@@ -72,8 +72,8 @@ public class ContactFieldAdapter extends BaseAdapter {
 			holder = new ViewHolder(this);
 			view = LayoutInflater.from(context).inflate(R.layout.item_contact_field, null);
 			holder.container = (LinearLayout) view.findViewById(R.id.container_name);
-			holder.avatar = (ImageView) view.findViewById(R.id.action_image);
-			holder.word = (TextView) view.findViewById(R.id.action_word);
+			holder.actionIcon = (ImageView) view.findViewById(R.id.action_image);
+			holder.actionLabel = (TextView) view.findViewById(R.id.action_word);
 			holder.input = (EditText) view.findViewById(R.id.input_edit);
 			holder.label = (TextView) view.findViewById(R.id.row_label);
 			holder.contentView = view.findViewById(R.id.row_divider);
@@ -93,7 +93,7 @@ public class ContactFieldAdapter extends BaseAdapter {
 		// Recycled views carry another type's state, so enabled, icon, input type, focus listener,
 		// container and divider are reset before each type sets its own.
 		holder.input.setEnabled(true);
-	    holder.avatar.setVisibility(View.GONE);
+	    holder.actionIcon.setVisibility(View.GONE);
 	    holder.input.setInputType(InputType.TYPE_CLASS_TEXT);
 	    holder.input.setOnFocusChangeListener(null);
 	    holder.container.setVisibility(View.GONE);
@@ -103,10 +103,10 @@ public class ContactFieldAdapter extends BaseAdapter {
 			holder.input.setHint("请输入姓名");
 			holder.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
 			
-			holder.avatar.setImageResource(R.drawable.delete_item);
-			holder.word.setText("清除");
-			holder.avatar.setVisibility(View.INVISIBLE);
-			holder.avatar.setOnClickListener(new ClearFieldClickListener(this, holder, item));
+			holder.actionIcon.setImageResource(R.drawable.delete_item);
+			holder.actionLabel.setText("清除");
+			holder.actionIcon.setVisibility(View.INVISIBLE);
+			holder.actionIcon.setOnClickListener(new ClearFieldClickListener(this, holder, item));
 			holder.input.setOnFocusChangeListener(new FieldFocusListener(this, holder));
 		}else if(item.data.getTypeId() == Constant.Data.DataType.Phone.ordinal()){//电话
 			String title;
@@ -132,48 +132,48 @@ public class ContactFieldAdapter extends BaseAdapter {
 			// so change both together.
 			if(position == 1){
 				if(countPhones() < maxPhones){
-					holder.avatar.setVisibility(View.VISIBLE);
-					holder.avatar.setImageResource(R.mipmap.add_item);
-					holder.word.setText("添加");
+					holder.actionIcon.setVisibility(View.VISIBLE);
+					holder.actionIcon.setImageResource(R.mipmap.add_item);
+					holder.actionLabel.setText("添加");
 				}else{
-					holder.avatar.setVisibility(View.GONE);
+					holder.actionIcon.setVisibility(View.GONE);
 				}
 				
 			}else{
-				holder.avatar.setVisibility(View.VISIBLE);
-				holder.avatar.setImageResource(R.mipmap.delete_item);
-				holder.word.setText("删除");
+				holder.actionIcon.setVisibility(View.VISIBLE);
+				holder.actionIcon.setImageResource(R.mipmap.delete_item);
+				holder.actionLabel.setText("删除");
 			}
 
 			holder.input.setInputType(InputType.TYPE_CLASS_PHONE);
 			holder.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-			holder.avatar.setOnClickListener(new FieldActionClickListener(this, position));
+			holder.actionIcon.setOnClickListener(new FieldActionClickListener(this, position));
 		}else if(item.data.getTypeId() == Constant.Data.DataType.Organization.ordinal()){//公司
 			holder.container.setVisibility(View.VISIBLE);
 			holder.input.setHint(context.getResources().getString(R.string.hint_to_input) + context.getResources().getString(R.string.contact_field_label_company));
 			holder.label.setText(context.getResources().getString(R.string.contact_field_label_company));
 			holder.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
-			holder.avatar.setVisibility(View.GONE);
+			holder.actionIcon.setVisibility(View.GONE);
 		}else if(item.data.getTypeId() == Constant.Data.DataType.Position.ordinal()){//职位
 			holder.input.setHint(context.getResources().getString(R.string.hint_to_input) + context.getResources().getString(R.string.contact_field_label_position));
 			holder.label.setText(context.getResources().getString(R.string.contact_field_label_position));
 			holder.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
-			holder.avatar.setVisibility(View.GONE);
+			holder.actionIcon.setVisibility(View.GONE);
 		}else if(item.data.getTypeId() == Constant.Data.DataType.Email.ordinal()){//邮箱
 			holder.input.setHint(context.getResources().getString(R.string.hint_to_input) + context.getResources().getString(R.string.contact_field_label_email));
 			holder.label.setText(context.getResources().getString(R.string.contact_field_label_email));
 			holder.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
-			holder.avatar.setVisibility(View.GONE);
+			holder.actionIcon.setVisibility(View.GONE);
 			holder.contentView.setVisibility(View.INVISIBLE);
 		}else if(item.data.getTypeId() == Constant.Data.DataType.Address.ordinal()){//地址
 			holder.input.setHint(context.getResources().getString(R.string.hint_to_input) + context.getResources().getString(R.string.contact_field_label_address));
 			holder.label.setText(context.getResources().getString(R.string.contact_field_label_address));
 			holder.input.setSingleLine(false);
 			holder.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
-			holder.avatar.setVisibility(View.VISIBLE);
-			holder.avatar.setImageResource(R.mipmap.address);
-			holder.word.setText("地址");
-			holder.avatar.setOnClickListener(new AddFieldClickListener(this));
+			holder.actionIcon.setVisibility(View.VISIBLE);
+			holder.actionIcon.setImageResource(R.mipmap.address);
+			holder.actionLabel.setText("地址");
+			holder.actionIcon.setOnClickListener(new AddFieldClickListener(this));
 		}
 
 		// The last row hides its divider. Email also hides it.
@@ -181,7 +181,7 @@ public class ContactFieldAdapter extends BaseAdapter {
 			holder.contentView.setVisibility(View.INVISIBLE);
 		}
 
-		holder.word.setVisibility(holder.avatar.getVisibility());
+		holder.actionLabel.setVisibility(holder.actionIcon.getVisibility());
 		// The text is set before the watcher is pointed at this item.
 		holder.input.setText(item.value);
 		holder.watcher.setTarget(item);

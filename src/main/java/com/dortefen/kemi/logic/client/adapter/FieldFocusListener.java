@@ -17,10 +17,10 @@ class FieldFocusListener implements View.OnFocusChangeListener{
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus) {
-			holder.avatar.setVisibility(View.VISIBLE);
+			holder.actionIcon.setVisibility(View.VISIBLE);
 		} else {
-			holder.avatar.setVisibility(View.INVISIBLE);
+			holder.actionIcon.setVisibility(View.INVISIBLE);
 		}
-		holder.word.setVisibility(holder.avatar.getVisibility());
+		holder.actionLabel.setVisibility(holder.actionIcon.getVisibility());
 	}
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
  * Each holder builds its own watcher, so rows never share an edit target.
  */
 class ViewHolder {
-    ImageView avatar;
-    TextView word;
+    ImageView actionIcon;
+    TextView actionLabel;
     TextView label;
     EditText input;
     TextSyncWatcher watcher;

@@ -142,8 +142,7 @@ public class FollowRecordFragment extends FlexibleSpaceWithImageBaseFragment<Obs
 		listView.setScrollViewCallbacks(this);
 
 		adapter = new PhotoGroupAdapter(getActivity(), notes);
-		Typeface typeface2 = MyApplication.getInstance().getTypeface();
-		adapter.setTypeface(typeface2);
+		adapter.setTypeface(typeface);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 	}

@@ -27,9 +27,9 @@ public class ConnectClientManager implements CallBackEventListener {
 
     private Activity activity;
 
-    private OnButtonClickListener dialog;
+    private OnButtonClickListener buttonListener;
 
-    private AlertDialogManager actionHandler;
+    private AlertDialogManager dialogManager;
 
     private int actionType;
 
@@ -44,10 +44,10 @@ public class ConnectClientManager implements CallBackEventListener {
         return instance;
     }
 
-    public void init(Activity context, AlertDialogManager actionManager, OnButtonClickListener dialog) {
-        this.activity = context;
-        this.actionHandler = actionManager;
-        this.dialog = dialog;
+    public void init(Activity activity, AlertDialogManager dialogManager, OnButtonClickListener buttonListener) {
+        this.activity = activity;
+        this.dialogManager = dialogManager;
+        this.buttonListener = buttonListener;
     }
 
     /**
@@ -85,17 +85,17 @@ public class ConnectClientManager implements CallBackEventListener {
         // With one number, store the action and number in the dialog manager and ask for
         // confirmation. The listener passed to init handles the buttons.
         if (phones.size() == 1) {
-            this.actionHandler.setTypeAndPayload(action, phones.get(0));
+            this.dialogManager.setTypeAndPayload(action, phones.get(0));
             if (this.actionType == 1) {
-                this.actionHandler.showDialogWithButtons(
+                this.dialogManager.showDialogWithButtons(
                         activity, "sms_client", "温馨提示",
                         "确定要发短信给" + this.contact.getShowName(),
-                        this.dialog);
+                        this.buttonListener);
             } else if (this.actionType == 2) {
-                this.actionHandler.showDialogWithButtons(
+                this.dialogManager.showDialogWithButtons(
                         activity, "phone_client", "温馨提示",
                         "确定要拨打电话给" + this.contact.getShowName(),
-                        this.dialog
+                        this.buttonListener
                 );
             }
         } else {

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Keeps the counter under the note text at "length/500", the form the screen starts with.
  */
-class VersionCheckListener implements TextWatcher {
+class NoteLengthWatcher implements TextWatcher {
 
     final NoteDetailActivity activity;
 
-    VersionCheckListener(NoteDetailActivity activity) {
+    NoteLengthWatcher(NoteDetailActivity activity) {
         this.activity = activity;
     }
 

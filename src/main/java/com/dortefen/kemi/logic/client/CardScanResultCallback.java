@@ -8,18 +8,18 @@ import java.util.Map;
  * The loading indicator is hidden on both outcomes. Only a successful scan hands its fields to the
  * activity.
  */
-class ClientLoadCallback implements ScanCallback {
+class CardScanResultCallback implements ScanCallback {
 
     final NewClientActivity activity;
 
-    ClientLoadCallback(NewClientActivity activity) {
+    CardScanResultCallback(NewClientActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSuccess(Map<String, String> data) {
         activity.hideLoading();
-        activity.applyAddressData(data);
+        activity.applyScannedFields(data);
     }
 
     @Override

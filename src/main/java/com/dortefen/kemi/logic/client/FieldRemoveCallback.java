@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dortefen.kemi.logic.client.adapter.OnItemActionListener;
 
-class TagRemoveCallback implements OnItemActionListener {
+class FieldRemoveCallback implements OnItemActionListener {
     final NewClientActivity activity;
 
-    TagRemoveCallback(NewClientActivity activity) {
+    FieldRemoveCallback(NewClientActivity activity) {
         this.activity = activity;
     }
 
