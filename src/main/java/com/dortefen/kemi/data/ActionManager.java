@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.dortefen.kemi.Constant;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.logic.comon.helper.ContactRecordHelper;
+import com.dortefen.kemi.net.http.NetConstants;
 import com.dortefen.kemi.unit.event.EventNotifier;
 import com.dortefen.kemi.unit.greendb.bean.Action;
 import com.dortefen.kemi.unit.greendb.bean.ActionConnect;
@@ -137,7 +138,7 @@ public class ActionManager {
         contacts.add(contact);
         
         DataService.getInstance().updateContactsAsync(contacts,
-                 2);
+                 NetConstants.ContactType.PHONE);
         EventNotifier.getInstance().notifyListeners(21, "");
 
         activity.startActivity(new Intent( Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
@@ -150,7 +151,7 @@ public class ActionManager {
         contacts.add(contact);
         
         DataService.getInstance().updateContactsAsync(contacts,
-                 1);
+                 NetConstants.ContactType.MSG);
         EventNotifier.getInstance().notifyListeners(22, "");
 
         if (phone.contains(" ")) {
@@ -174,7 +175,7 @@ public class ActionManager {
             ContactRecordHelper.addSmsRecords(netIds);
 
             DataService.getInstance().updateContactsAsync(contacts,
-                     1);
+                     NetConstants.ContactType.MSG);
             EventNotifier.getInstance().notifyListeners(22, "");
 
             // Joins every phone of every contact with ';' into one recipient list. For example,

@@ -19,6 +19,7 @@ import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.net.bean.KeyValueArray;
 import com.dortefen.kemi.net.bean.NetContact;
+import com.dortefen.kemi.net.http.NetConstants;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 import com.dortefen.kemi.unit.greendb.bean.Data;
 import com.dortefen.kemi.unit.greendb.bean.Tag;
@@ -319,7 +320,7 @@ public class ContactDataManager {
                         // With status "2", the matching local contacts are removed along with
                         // their tags, reminds, notes, actions and data. An unknown contact with
                         // status "2" is skipped and never created.
-                        if ("2".equals(contact.dataStatus)) { // 后台已经删除了的客户，所以此次需要将该客户进行删除
+                        if (NetConstants.DataStatus.DELETED.equals(contact.dataStatus)) { // 后台已经删除了的客户，所以此次需要将该客户进行删除
                             removeContacts(context, tempContacts);
                             continue;
                         }
@@ -334,7 +335,7 @@ public class ContactDataManager {
                         }
 
                     } else {
-                        if ("2".equals(contact.dataStatus)) {
+                        if (NetConstants.DataStatus.DELETED.equals(contact.dataStatus)) {
                             continue;
                         }
                         fri = new Contact();
@@ -365,7 +366,7 @@ public class ContactDataManager {
                     // Source is "1" only when the server sent a device row id, otherwise "0".
                     // queryUserContacts treats Source 1 as imported from a device.
                     if (!TextUtils.isEmpty(contact.deviceDbId)) {
-                        fri.setSource(String.valueOf(1));
+                        fri.setSource(NetConstants.ContactSource.PHONE);
                     } else {
                         fri.setSource(String.valueOf(0));
                     }
@@ -565,7 +566,7 @@ public class ContactDataManager {
 
                     Contact contact = new Contact();
                     contact.setLocalId(contractId + "");
-                    contact.setSource(String.valueOf(1));
+                    contact.setSource(NetConstants.ContactSource.PHONE);
                     contact.setDeviceId(MyApplication.getInstance().getImei());
                     contact.setPhones(new ArrayList<String>());
                     contacts.add(contact);

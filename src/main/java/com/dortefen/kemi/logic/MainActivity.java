@@ -332,7 +332,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         // Only the bell branch uses this intent, after retargeting it with setClass.
         Intent intent = new Intent(this, MainActivity.class);
-        intent.toUri(0);
         switch (v.getId()) {
             case R.id.img_reside_menu:
                 resideMenu.openMenu(0);
@@ -750,7 +749,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         // "No data" for a month clears the calendar dots, the list and the count, so the badge
         // hides and the bell straightens.
         if (BaseTaskError.ERROR_NO_DATA == errorFlag) {
-            scheduleFragment.updateRemindDates((ArrayList) null);// 重绘日历
+            scheduleFragment.updateRemindDates(null);// 重绘日历
             reminds = null;
             remindCount = 0;
             // 刷新界面，改变日程上的小标
@@ -770,8 +769,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     // 请求联系人列表数据
     private void loadContacts() {
-        HashMap<String, Object> parameter = null;
-        parameter = new HashMap<String, Object>();
+        HashMap<String, Object> parameter = new HashMap<String, Object>();
         DataFadeImpl.getInstance().dispatch(this, DataFadeImpl.Type.DATA_CONTACT.ordinal(),
                 "getContactList", parameter, null);
     }

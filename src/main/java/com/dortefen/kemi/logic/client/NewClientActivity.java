@@ -53,6 +53,7 @@ import com.dortefen.kemi.logic.comon.ChoosePhoneNum2Activity;
 import com.dortefen.kemi.logic.phonebook.PhoneBookActivity;
 import com.dortefen.kemi.net.bean.KeyValue;
 import com.dortefen.kemi.net.bean.NetContact;
+import com.dortefen.kemi.net.http.NetConstants;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskError;
 import com.dortefen.kemi.unit.event.EventNotifier;
@@ -539,9 +540,9 @@ public class NewClientActivity extends BaseActivity implements
                 // "1" is sent when the form was filled from a device contact picked in the phone
                 // book, which sets deviceDbId; otherwise "2" is sent.
                 if (TextUtils.isEmpty(deviceDbId)) {
-                    params.put("source", "2");
+                    params.put("source", NetConstants.ContactSource.APP);
                 } else {
-                    params.put("source", "1");
+                    params.put("source", NetConstants.ContactSource.PHONE);
                 }
                 DataFadeImpl.getInstance().dispatch(this, DataFadeImpl.Type.DATA_CONTACT.ordinal(),
                         "addContacts", params, this);

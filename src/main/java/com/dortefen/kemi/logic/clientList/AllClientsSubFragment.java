@@ -95,7 +95,6 @@ public class AllClientsSubFragment extends DataFragment implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String from = null;
-        getActivity();
         if (resultCode == Activity.RESULT_OK) {
             from = data.getStringExtra("from");
             if ("chooseNumber".equals(from)) {

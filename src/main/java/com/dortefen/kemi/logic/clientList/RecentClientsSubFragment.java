@@ -104,7 +104,6 @@ public class RecentClientsSubFragment extends DataFragment implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = getActivity();
         // With RESULT_OK, data is read without a null check. Only "chooseNumber" results act: the
         // number, the "type" operation and the contact from "bundle" go to handleCallOrSms.
         if (resultCode == Activity.RESULT_OK) {

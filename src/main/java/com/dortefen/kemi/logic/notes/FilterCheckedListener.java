@@ -3,6 +3,7 @@ package com.dortefen.kemi.logic.notes;
 import android.widget.RadioGroup;
 
 import com.dortefen.kemi.R;
+import com.dortefen.kemi.net.http.NetConstants;
 
 class FilterCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final NoteListActivity activity;
@@ -14,11 +15,11 @@ class FilterCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.radio_all) {
-            activity.refType = "3";
+            activity.refType = NetConstants.RefContact.ALL;
         } else if (checkedId == R.id.radio_insurance) {
-            activity.refType = "1";
+            activity.refType = NetConstants.RefContact.CONNECT;
         } else if (checkedId == R.id.radio_loan) {
-            activity.refType = "2";
+            activity.refType = NetConstants.RefContact.UNCONNECT;
         }
         activity.selectedIds.clear();
         activity.refreshLayout.beginRefreshing();

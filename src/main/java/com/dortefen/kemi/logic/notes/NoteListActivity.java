@@ -28,6 +28,7 @@ import com.dortefen.kemi.data.impl.DataFadeImpl;
 import com.dortefen.kemi.logic.comon.empty.EmptySearchView;
 import com.dortefen.kemi.logic.notes.adapter.NoteListAdapter;
 import com.dortefen.kemi.logic.notes.model.NoteItem;
+import com.dortefen.kemi.net.http.NetConstants;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskError;
 import com.dortefen.kemi.unit.dialog.AlertDialogManager;
@@ -91,7 +92,7 @@ public class NoteListActivity extends BaseActivity implements View.OnClickListen
     /**
      * Sent as refContact. "3" means all, and "1" and "2" are the other two radio filters.
      */
-    String refType = "3";
+    String refType = NetConstants.RefContact.ALL;
     BGARefreshLayout refreshLayout;
     String keyword;
     private RadioButton radioAll, radioFirst, radioSecond;
@@ -484,7 +485,7 @@ public class NoteListActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Resets the filter to all and reloads for any request code.
         if (resultCode == RESULT_OK) {
-            refType = "3";
+            refType = NetConstants.RefContact.ALL;
             refreshLayout.beginRefreshing();
             radioAll.setChecked(true);
         }

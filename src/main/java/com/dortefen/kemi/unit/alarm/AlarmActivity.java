@@ -12,6 +12,7 @@ import com.dortefen.kemi.R;
 import com.dortefen.kemi.data.ActionManager;
 import com.dortefen.kemi.data.DataService;
 import com.dortefen.kemi.logic.comon.helper.ConnectClientManager;
+import com.dortefen.kemi.net.http.NetConstants;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
 import com.dortefen.kemi.unit.greendb.bean.Remind;
 
@@ -109,7 +110,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener {
             } else {
                 ConnectClientManager connectClientManager = ConnectClientManager.getInstance();
                 connectClientManager.init(this, null, null);
-                connectClientManager.handleAction(2, 0, contact);
+                connectClientManager.handleAction(NetConstants.ContactType.PHONE, 0, contact);
             }
         } else if (remind.isTypeSms()) {
             if (phones.size() == 1) {
@@ -117,7 +118,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener {
             } else {
                 ConnectClientManager connectClientManager = ConnectClientManager.getInstance();
                 connectClientManager.init(this, null, null);
-                connectClientManager.handleAction(1, 0, contact);
+                connectClientManager.handleAction(NetConstants.ContactType.MSG, 0, contact);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.dortefen.kemi.logic.comon.helper;
 
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.data.impl.DataFadeImpl;
+import com.dortefen.kemi.net.http.NetConstants;
 import com.dortefen.kemi.net.task.BaseResultListener;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class ContactRecordHelper {
     public static void addPhoneRecord(String netId) {
         ArrayList<String> netIds = new ArrayList<>();
         netIds.add(netId);
-        submitRecords(netIds, String.valueOf(2));
+        submitRecords(netIds, String.valueOf(NetConstants.ContactType.PHONE));
     }
 
     /**
@@ -42,13 +43,13 @@ public class ContactRecordHelper {
     public static void addSmsRecord(String netId) {
         ArrayList<String> netIds = new ArrayList<>();
         netIds.add(netId);
-        submitRecords(netIds, String.valueOf(1));
+        submitRecords(netIds, String.valueOf(NetConstants.ContactType.MSG));
     }
 
     /**
      * 添加短消息记录
      */
     public static void addSmsRecords(List<String> netIds) {
-        submitRecords(netIds, String.valueOf(1));
+        submitRecords(netIds, String.valueOf(NetConstants.ContactType.MSG));
     }
 }

@@ -28,6 +28,7 @@ import com.dortefen.kemi.logic.phonebook.adapter.PhoneBookListAdapter;
 import com.dortefen.kemi.logic.phonebook.bean.ContactsInfo;
 import com.dortefen.kemi.logic.sms.ChooseSmsTemplateActivity;
 import com.dortefen.kemi.net.bean.NetContact;
+import com.dortefen.kemi.net.http.NetConstants;
 import com.dortefen.kemi.net.logic.contact.GetContactList;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskError;
@@ -254,7 +255,7 @@ public abstract class BasePhonebookFragment extends DataFragment
             HashMap<String, Object> params = new HashMap<>();
             params.put("contacts", netContacts);
             //1表示从本地通讯录导入
-            params.put("source", "1");
+            params.put("source", NetConstants.ContactSource.PHONE);
             // The reply arrives in onSuccess or onFail under the action name "addContacts".
             DataFadeImpl.getInstance().dispatch(getActivity(), DataFadeImpl.Type.DATA_CONTACT.ordinal(), "addContacts", params, this);
         }

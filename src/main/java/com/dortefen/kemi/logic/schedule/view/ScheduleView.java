@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.R;
 import com.dortefen.kemi.logic.schedule.ScheduleDetailActivity;
+import com.dortefen.kemi.net.http.NetConstants;
 import com.dortefen.kemi.unit.greendb.bean.Remind;
 import com.dortefen.mislibs.sjbbase.CallBackEventListener;
 import com.dortefen.mislibs.sjbbase.util.DateUtil;
@@ -136,14 +137,14 @@ public class ScheduleView extends BaseAdapterView<Remind> implements
         actionLayout.setVisibility(View.VISIBLE);
         // Only types "1" (phone) and "2" (sms) get a clickable action. "4", any other value and
         // null hide it.
-        if ("1".equals(remind.getRemindType())) {
+        if (NetConstants.SchedualType.PHONE.equals(remind.getRemindType())) {
             iconView.setImageResource(R.mipmap.icon_type_phone);
             actionLayout.setClickable(true);
-        } else if ("2".equals(remind.getRemindType())) {
+        } else if (NetConstants.SchedualType.MSG.equals(remind.getRemindType())) {
             iconView.setImageResource(R.drawable.home_icon_remind_short);
 
             actionLayout.setClickable(true);
-        } else if ("4".equals(remind.getRemindType())) {
+        } else if (NetConstants.SchedualType.NORMAL_NO_CONTACT.equals(remind.getRemindType())) {
             actionLayout.setVisibility(View.GONE);
         } else {
             actionLayout.setVisibility(View.GONE);
@@ -156,9 +157,9 @@ public class ScheduleView extends BaseAdapterView<Remind> implements
         // the detail screen with the Remind as the "data" extra.
         if (v.getId() == R.id.actionLayout) {
             if (listener != null) {
-                if ("1".equals(remind.getRemindType())) {
+                if (NetConstants.SchedualType.PHONE.equals(remind.getRemindType())) {
                     listener.onEvent("call", position, remind, null);
-                } else if ("2".equals(remind.getRemindType())) {
+                } else if (NetConstants.SchedualType.MSG.equals(remind.getRemindType())) {
                     listener.onEvent("sms", position, remind, null);
                 }
             }

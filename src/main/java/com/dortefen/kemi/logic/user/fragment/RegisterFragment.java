@@ -22,6 +22,7 @@ import com.dortefen.kemi.data.prefs.PrefsHelper;
 import com.dortefen.kemi.logic.MainActivity;
 import com.dortefen.kemi.logic.company.WebPageActivity;
 import com.dortefen.kemi.logic.user.RegisterActivity;
+import com.dortefen.kemi.net.http.NetConstants;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskError;
 import com.dortefen.mislibs.sjbbase.util.ErrorReporter;
@@ -175,7 +176,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,
 			registerActivity.showLoading();
 			// Activity type 4 sends code type "1" and any other type sends "4", the same mapping
 			// requestVerifyCode uses.
-			String codeType = registerActivity.getType() == 4 ? "1" : "4";
+			String codeType = registerActivity.getType() == 4 ? NetConstants.VCodeType.TYPE_REGISTER : NetConstants.VCodeType.TYPE_RESET_PASSWORD;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("VCodeType", codeType);
 			params.put("ps", password);
@@ -204,7 +205,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener,
 			getCodeButton.setClickable(false);
 			PrefsHelper.saveString(getActivity(), "userName", phone);
 			
-			String codeType = registerActivity.getType() == 4 ? "1" : "4";
+			String codeType = registerActivity.getType() == 4 ? NetConstants.VCodeType.TYPE_REGISTER : NetConstants.VCodeType.TYPE_RESET_PASSWORD;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("VCodeType", codeType);
 			DataFadeImpl.getInstance().dispatch(getActivity(),

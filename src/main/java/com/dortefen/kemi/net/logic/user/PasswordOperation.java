@@ -1,6 +1,7 @@
 package com.dortefen.kemi.net.logic.user;
 
 import com.dortefen.kemi.device.AesHelper;
+import com.dortefen.kemi.net.http.NetConstants;
 import com.dortefen.kemi.net.task.BaseResultListener;
 import com.dortefen.kemi.net.task.BaseTaskError;
 import com.dortefen.kemi.net.task.BaseTaskInterface2;
@@ -31,7 +32,7 @@ public class PasswordOperation extends BaseTaskInterface2 {
             @Override
             public void onSuccess(String type, Object data) {//验证成功
                 // equals is called on mVCodeType, so a null vCodeType throws here.
-                if (mVCodeType.equals("1")) {//进行注册
+                if (mVCodeType.equals(NetConstants.VCodeType.TYPE_REGISTER)) {//进行注册
                     register(password);
                 } else {//重置密码
                     resetPassword(password);

@@ -2,6 +2,7 @@ package com.dortefen.kemi.unit.greendb.bean;
 
 import android.text.TextUtils;
 
+import com.dortefen.kemi.net.http.NetConstants;
 import com.dortefen.kemi.unit.greendb.dao.DaoSession;
 import com.dortefen.kemi.unit.greendb.dao.RemindDao;
 
@@ -203,11 +204,11 @@ public class Remind implements Serializable {
 
     /** Server types: "1" phone, "2" SMS, "3" and "4" ordinary (with or without a client). */
     public boolean isTypePhone() {
-        return "1".equals(remindType);
+        return NetConstants.SchedualType.PHONE.equals(remindType);
     }
 
     public boolean isTypeSms() {
-        return "2".equals(remindType);
+        return NetConstants.SchedualType.MSG.equals(remindType);
     }
 
     public boolean isTypeOrdinal() {
