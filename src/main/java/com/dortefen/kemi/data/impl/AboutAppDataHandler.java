@@ -31,9 +31,8 @@ class AboutAppDataHandler extends BaseDataHandler{
 
     @Override
     public void dispatch(Context context, String action, HashMap<String, Object> paramsMap, BaseResultListener listener) {
-        String key = action;
         //检查更新
-        if ("checkNewVersion".equals(key)) {
+        if ("checkNewVersion".equals(action)) {
             checkNewVersion(context, paramsMap, listener);
         }
     }

@@ -31,8 +31,7 @@ class FeedbackDataHandler extends BaseDataHandler{
 
     @Override
     public void dispatch(Context context, String action, HashMap<String, Object> paramsMap, BaseResultListener listener) {
-        String key = action;
-        if ("feedback".equals(key)) {
+        if ("feedback".equals(action)) {
             submitFeedback(context, paramsMap, listener);
         }
     }

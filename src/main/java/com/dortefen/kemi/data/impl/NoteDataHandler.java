@@ -38,14 +38,13 @@ class NoteDataHandler extends BaseDataHandler {
      * An unrecognized action starts nothing and never calls back.
      */
     public void dispatch(Context context, String action, HashMap<String, Object> paramsMap, BaseResultListener listener) {
-        String key = action;
-        if ("editNote".equals(key)) {
+        if ("editNote".equals(action)) {
             saveNote(context, paramsMap, listener);
-        } else if ("deleteNote".equals(key)) {
+        } else if ("deleteNote".equals(action)) {
             deleteNote(context, paramsMap, listener);
-        } else if ("getNoteById".equals(key)) {
+        } else if ("getNoteById".equals(action)) {
             getNoteById(context, paramsMap, listener);
-        } else if ("getNoteList".equals(key)) {
+        } else if ("getNoteList".equals(action)) {
             getNoteList(context, paramsMap, listener);
         }
     }

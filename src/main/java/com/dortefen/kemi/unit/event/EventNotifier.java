@@ -38,8 +38,7 @@ public class EventNotifier {
      * Accepts 1 through 8 only.
      */
     public static boolean isValidCode(int code) {
-        boolean ok = code > 0 && code < 9;
-        return ok;
+        return code > 0 && code < 9;
     }
 
 }

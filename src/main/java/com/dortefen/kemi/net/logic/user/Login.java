@@ -25,8 +25,7 @@ public class Login extends BaseTaskInterface2 {
             @Override
             public void onSuccess(String type, Object data) {
                 MyParamsArrayList params = new MyParamsArrayList();
-                String string = AesHelper.encrypt(password);
-                params.addEncodedParam("enPwd", string);
+                params.addEncodedParam("enPwd", AesHelper.encrypt(password));
                 params.addEncodedParam("channelId", channelId);
                 setParams(params);
                 start("https://api.example/passport/login");
