@@ -465,7 +465,7 @@ public class ContactDataManager {
             if (tmpContact != null) {
                 tmpContact.setLastConnectTime(System.currentTimeMillis());
                 tmpContact.setLastConnectType((long)connectType);
-                cDao.updateInTx(new Contact[]{tmpContact});
+                cDao.updateInTx(tmpContact);
             }
         }
     }
@@ -554,18 +554,18 @@ public class ContactDataManager {
         Cursor cursor = resolver.query(uri, null, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                int contractId = cursor.getInt(cursor.getColumnIndex("_id"));
+                int contactId = cursor.getInt(cursor.getColumnIndex("_id"));
 
                 // 不存在才添加
-                if (!containsLocalId(existContacts, contractId)) {
+                if (!containsLocalId(existContacts, contactId)) {
                     // 查询联系人数据
-                    Uri dataUri = Uri.parse(STR_CONTACTS + "/" + contractId
+                    Uri dataUri = Uri.parse(STR_CONTACTS + "/" + contactId
                             + "/data");
                     Cursor datasCursor = resolver.query(dataUri, null, null,
                             null, null);
 
                     Contact contact = new Contact();
-                    contact.setLocalId(contractId + "");
+                    contact.setLocalId(contactId + "");
                     contact.setSource(NetConstants.ContactSource.PHONE);
                     contact.setDeviceId(MyApplication.getInstance().getImei());
                     contact.setPhones(new ArrayList<String>());
@@ -826,12 +826,12 @@ public class ContactDataManager {
         Cursor cursor = resolver.query(uri, null, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                int contractId = cursor.getInt(cursor.getColumnIndex("_id"));
+                int contactId = cursor.getInt(cursor.getColumnIndex("_id"));
 
                 // 只检查尚未导入的联系人
-                if (!containsLocalId(existContacts, contractId)) {
+                if (!containsLocalId(existContacts, contactId)) {
                     // 查询联系人数据
-                    Uri dataUri = Uri.parse(STR_CONTACTS + "/" + contractId
+                    Uri dataUri = Uri.parse(STR_CONTACTS + "/" + contactId
                             + "/data");
                     Cursor datasCursor = resolver.query(dataUri, null, null, null, null);
 

@@ -3,22 +3,22 @@ package com.dortefen.kemi.data;
 import java.util.List;
 
 /**
- * Hands a contact list and DataService's actionType, held here as position, to
- * updateLastConnectTime off the calling thread.
+ * Hands a contact list and DataService's actionType to updateLastConnectTime off the calling
+ * thread.
  */
 final class ContactListTask implements Runnable {
 
     final List list;
-    final int position;
+    final int actionType;
 
-    ContactListTask(List list, int position) {
+    ContactListTask(List list, int actionType) {
         this.list = list;
-        this.position = position;
+        this.actionType = actionType;
     }
 
     @Override
     public void run() {
-        ContactDataManager.getInstance().updateLastConnectTime(list, position);
+        ContactDataManager.getInstance().updateLastConnectTime(list, actionType);
     }
 
 }

@@ -51,8 +51,8 @@ public class DataService extends DataExecutor {
         DataChangeNotifier.notifyDataChanged(context);
     }
 
-    public void deleteUser(Context context, Long userId) {
-        UserManager.getInstance().updateContactVersion(context, userId);
+    public void updateContactVersion(Context context, Long contactVersion) {
+        UserManager.getInstance().updateContactVersion(context, contactVersion);
     }
 
     // ***********************************************************************************************************************************************

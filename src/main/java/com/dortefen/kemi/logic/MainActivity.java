@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         resideMenu.setClipToPadding(true);
         resideMenu.attachToActivity(this);
         resideMenu.setScaleValueX(0.8f);
-        resideMenu.setmScaleValueY(0.8f);
+        resideMenu.setScaleValueY(0.8f);
         resideMenu.setShadowVisible(false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getResources()
                 .getDisplayMetrics().widthPixels * 3 / 5, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -101,7 +101,7 @@ public class DataServiceTest {
         assertEquals(DateUtil.parseDateTime("2016-02-03 10:20:30").getTime(), (long) c.getLastConnectTime());
         assertNull(service.getContact(app, "2"));
 
-        service.deleteUser(app, 7L);
+        service.updateContactVersion(app, 7L);
         assertEquals(Long.valueOf(7L), session().getUserDao().load(user.getId()).getContactVersion());
     }
 

@@ -90,7 +90,7 @@ public class AccountScreensTest extends ServerTestBase {
         last.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
         last.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, 50, 300, 0));
         last.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, 0, 300, 0));
-        assertFalse(PrefsHelper.getBoolean2("firstLogin", true));
+        assertFalse(PrefsHelper.getBoolean("firstLogin", true));
         assertEquals(LoginActivity.class.getName(), started(guide));
         // moves and fling of the one swipe open login once
         assertNull(shadowOf(guide).getNextStartedActivity());

@@ -5,18 +5,18 @@ import com.dortefen.kemi.net.task.BaseResultListener;
 
 class DeleteSmsTemplateListener extends KeyedResultListener {
 
-    final BaseResultListener listener3;
+    final BaseResultListener resultListener;
 
 
-    DeleteSmsTemplateListener(SmsTemplateHandler handler, String funcName, BaseResultListener listener, BaseResultListener listener3) {
+    DeleteSmsTemplateListener(SmsTemplateHandler handler, String funcName, BaseResultListener listener, BaseResultListener resultListener) {
         super(handler, funcName, listener);
-        this.listener3 = listener3;
+        this.resultListener = resultListener;
     }
 
     @Override
     public void onSuccess(String funcName, Object object) {
-        if (listener3 != null) {
-            listener3.onSuccess("delSMSTemplate", object);
+        if (resultListener != null) {
+            resultListener.onSuccess("delSMSTemplate", object);
         }
     }
 }

@@ -5,18 +5,18 @@ import com.dortefen.kemi.net.task.BaseResultListener;
 
 class EditSmsTemplateListener extends KeyedResultListener {
 
-    final BaseResultListener listener2;
+    final BaseResultListener resultListener;
 
 
-    EditSmsTemplateListener(SmsTemplateHandler handler, String funcName, BaseResultListener listener, BaseResultListener listener2) {
+    EditSmsTemplateListener(SmsTemplateHandler handler, String funcName, BaseResultListener listener, BaseResultListener resultListener) {
         super(handler, funcName, listener);
-        this.listener2 = listener2;
+        this.resultListener = resultListener;
     }
 
     @Override
     public void onSuccess(String funcName, Object object) {
-        if (listener2 != null) {
-            listener2.onSuccess("editSMSTemplate", object);
+        if (resultListener != null) {
+            resultListener.onSuccess("editSMSTemplate", object);
         }
     }
 }

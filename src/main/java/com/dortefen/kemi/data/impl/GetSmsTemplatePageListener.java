@@ -5,18 +5,18 @@ import com.dortefen.kemi.net.task.BaseResultListener;
 
 class GetSmsTemplatePageListener extends KeyedResultListener {
 
-    final BaseResultListener listener4;
+    final BaseResultListener resultListener;
 
 
-    GetSmsTemplatePageListener(SmsTemplateHandler handler, String funcName, BaseResultListener listener, BaseResultListener listener4) {
+    GetSmsTemplatePageListener(SmsTemplateHandler handler, String funcName, BaseResultListener listener, BaseResultListener resultListener) {
         super(handler, funcName, listener);
-        this.listener4 = listener4;
+        this.resultListener = resultListener;
     }
 
     @Override
     public void onSuccess(String funcName, Object object) {
-        if (listener4 != null) {
-            listener4.onSuccess("getSMSTemplatePage", object);
+        if (resultListener != null) {
+            resultListener.onSuccess("getSMSTemplatePage", object);
         }
     }
 }

@@ -14,14 +14,14 @@ class LoginListener extends KeyedResultListener {
 
     final HashMap requestParams;
     final Context context;
-    final BaseResultListener listener5;
+    final BaseResultListener resultListener;
 
 
-    LoginListener(UserDataHandler handler, String funcName, BaseResultListener listener, HashMap requestParams, Context context, BaseResultListener listener5) {
+    LoginListener(UserDataHandler handler, String funcName, BaseResultListener listener, HashMap requestParams, Context context, BaseResultListener resultListener) {
         super(handler, funcName, listener);
         this.requestParams = requestParams;
         this.context = context;
-        this.listener5 = listener5;
+        this.resultListener = resultListener;
     }
 
     @Override
@@ -34,8 +34,8 @@ class LoginListener extends KeyedResultListener {
         user.setPassword(ps);
         DataService.getInstance().saveUser(context, user);
 
-        if (listener5 != null) {
-            listener5.onSuccess("login", object);
+        if (resultListener != null) {
+            resultListener.onSuccess("login", object);
         }
     }
 

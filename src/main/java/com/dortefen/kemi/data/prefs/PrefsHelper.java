@@ -10,7 +10,7 @@ import com.dortefen.kemi.MyApplication;
  */
 public class PrefsHelper {
     public static SharedPreferences getPrefs(Context context) {
-        return (SharedPreferences) context.getSharedPreferences(
+        return context.getSharedPreferences(
                 "wbxj", Context.MODE_PRIVATE);
     }
 
@@ -59,9 +59,9 @@ public class PrefsHelper {
     }
 
     /**
-     * defaultValue is unboxed for getBoolean, so it must not be null.
+     * defaultValue is unboxed for SharedPreferences.getBoolean, so it must not be null.
      */
-    public static Boolean getBoolean2(String key, Boolean defaultValue){
+    public static Boolean getBoolean(String key, Boolean defaultValue){
         return PrefsHelper.getPrefs(MyApplication.getInstance()).getBoolean(key, defaultValue);
     }
 }

@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity implements BaseResultListener {
             return;
         } else if ("getToken".equals(methodName)) {
             // A missing flag counts as a first login, so the guide is shown.
-            boolean firstLogin = PrefsHelper.getBoolean2("firstLogin", true);
+            boolean firstLogin = PrefsHelper.getBoolean("firstLogin", true);
             Intent intent;
             if (!firstLogin) {
                 intent = new Intent(this, LoginActivity.class);

@@ -75,7 +75,7 @@ public class ResideMenu extends FrameLayout {
         this.scaleX = scaleX;
     }
 
-    public void setmScaleValueY(float scaleY) {
+    public void setScaleValueY(float scaleY) {
         this.scaleY = scaleY;
     }
 

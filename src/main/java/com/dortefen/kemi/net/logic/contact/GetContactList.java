@@ -81,7 +81,7 @@ public class GetContactList extends BaseTaskInterface2 {
             DataService.getInstance().importNetContacts(MyApplication.getInstance(), mData);
 
             // Runs only after the import finished without throwing.
-            DataService.getInstance().deleteUser(MyApplication.getInstance(), dataVersion);
+            DataService.getInstance().updateContactVersion(MyApplication.getInstance(), dataVersion);
 
             mListener.onSuccess(mType, null);
 

@@ -22,7 +22,7 @@ public class GetNoteList extends BaseTaskInterface2 {
 	/**
 	 * @param contactIdStr 不为空，查指定联系人的笔记，为空查所有笔记
 	 */
-	public void startTask(int page, String isHot, String contactIdStr) {
+	public void startTask(int page, String refContact, String contactIdStr) {
 		MyParamsArrayList paramsArrayList = new MyParamsArrayList();
 		paramsArrayList.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
 		paramsArrayList.addEncodedParam("pageIndex", String.valueOf(page));
@@ -32,8 +32,8 @@ public class GetNoteList extends BaseTaskInterface2 {
 		} else {
 			paramsArrayList.addEncodedParam("pageSize", "1000");
 		}
-		if (!TextUtils.isEmpty(isHot)) {
-			paramsArrayList.addEncodedParam("refContact", isHot);
+		if (!TextUtils.isEmpty(refContact)) {
+			paramsArrayList.addEncodedParam("refContact", refContact);
 		}
 		paramsArrayList.addEncodedParam("sort", "desc");
 		paramsArrayList.addEncodedParam("sortField", "data_update_time");

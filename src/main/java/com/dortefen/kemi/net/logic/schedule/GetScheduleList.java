@@ -50,13 +50,13 @@ public class GetScheduleList extends BaseTaskInterface2 {
 	public void onResponse(String string) {
 		super.onResponse(string);
 		try {
-			List<NetSchedule> parseArray = JSONArray.parseArray(string, NetSchedule.class);
+			List<NetSchedule> netSchedules = JSONArray.parseArray(string, NetSchedule.class);
 
-			List<Object> notes = new ArrayList<>();
-			for (NetSchedule netSchedule : parseArray) {
-				notes.add(netSchedule.toGreenDao());
+			List<Object> reminds = new ArrayList<>();
+			for (NetSchedule netSchedule : netSchedules) {
+				reminds.add(netSchedule.toGreenDao());
 			}
-			mListener.onSuccess(mType, notes);
+			mListener.onSuccess(mType, reminds);
 
 		} catch (Exception e) {
 			mListener.onFail(mType, BaseTaskError.ERROR_DATA_PARSE, "", null);

@@ -13,12 +13,12 @@ public class AddTag extends BaseTaskInterface2 {
     }
 
     /**
-     * contact is sent as tagName together with the saved userId.
+     * tagName is sent together with the saved userId.
      */
-    public void startTask(String contact) {
+    public void startTask(String tagName) {
         MyParamsArrayList params = new MyParamsArrayList();
         params.addEncodedParam("userId", PrefsHelper.getString("userId", ""));
-        params.addEncodedParam("tagName", contact);
+        params.addEncodedParam("tagName", tagName);
         setParams(params);
         start("https://api.example/ct/addTag");
     }
