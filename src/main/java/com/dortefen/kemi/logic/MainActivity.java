@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onBackPressed() {
         // Back first closes the add menu. Otherwise a confirm dialog opens whose "finish" tag
-        // comes back to makeToast.
+        // comes back to onButtonClick.
         if (addMenuLayer.getVisibility() == View.VISIBLE) {
             addMenu.dismiss();
         } else {
@@ -667,7 +667,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void makeToast(String hintMessage, int flagValue) {
+    public void onButtonClick(String hintMessage, int flagValue) {
         // Dialog button callback. Only flagValue 0 with the "finish" tag exits all activities; any
         // other flag just dismisses the dialog.
         if (0 == flagValue) {

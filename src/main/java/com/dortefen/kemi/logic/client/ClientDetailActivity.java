@@ -734,7 +734,7 @@ public class ClientDetailActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void makeToast(String from, int type) {
+    public void onButtonClick(String from, int type) {
         switch (type) {
             case 0:
                 progressDialog.dismissDialog();

@@ -359,7 +359,7 @@ public class AllClientsSubFragment extends DataFragment implements View.OnClickL
     }
 
     @Override
-    public void makeToast(String type, int which) {
+    public void onButtonClick(String type, int which) {
         // which 0 runs the pending action, 1 only dismisses. The picker's getType() is used as the
         // row position and its payload as the phone number.
         switch (which) {

@@ -23,7 +23,7 @@ class RecentClientsMenuItemListener implements OnMenuItemClickListener {
         Contact contact = owner.contacts.get(position).getContact();
         switch (index) {
             case 0:
-                // The position is stored as the dialog type so makeToast can find the row after
+                // The position is stored as the dialog type so onButtonClick can find the row after
                 // confirm.
                 AlertDialogManager.getInstance().setTypeAndPayload(position, null);
                 AlertDialogManager.getInstance().showDialogWithButtons(owner.getActivity(), "delete_client", "提示", "是否删除联系记录", owner);

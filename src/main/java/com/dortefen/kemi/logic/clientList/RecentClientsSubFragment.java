@@ -95,7 +95,7 @@ public class RecentClientsSubFragment extends DataFragment implements View.OnCli
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Both are set only here. Swipe menu actions and makeToast use them, so those cannot run
+        // Both are set only here. Swipe menu actions and onButtonClick use them, so those cannot run
         // before the activity is created.
         dialogHelper = AlertDialogManager.getInstance();
         connectManager = ConnectClientManager.getInstance();
@@ -355,7 +355,7 @@ public class RecentClientsSubFragment extends DataFragment implements View.OnCli
     }
 
     @Override
-    public void makeToast(String tag, int confirm) {
+    public void onButtonClick(String tag, int confirm) {
 
         // 0 runs the action for the row stored as the dialog type by the menu listener. 1 only
         // dismisses. Call and sms need both a contact and a number payload.

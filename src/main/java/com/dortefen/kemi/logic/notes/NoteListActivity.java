@@ -48,7 +48,7 @@ import java.util.List;
 /**
  * Note list screen with search, a three-way filter, paging and multi-select delete. List and
  * delete results come back through onSuccess and onFail as "getNoteList" and "deleteNote". Adapter
- * and dialog events arrive in onEvent and makeToast.
+ * and dialog events arrive in onEvent and onButtonClick.
  */
 public class NoteListActivity extends BaseActivity implements View.OnClickListener,
         BaseResultListener, CallBackEventListener, OnButtonClickListener {
@@ -430,7 +430,7 @@ public class NoteListActivity extends BaseActivity implements View.OnClickListen
             intent.putExtra("data", noteItems.get(position).getNote());
             startActivityForResult(intent, 0x01);
         } else if ("long_click".equals(action)) {
-            // The payload is read back in makeToast as a String note id.
+            // The payload is read back in onButtonClick as a String note id.
             dialogManager.setTypeAndPayload(position, data);
             dialogManager.showDialogWithButtons(NoteListActivity.this, "delete",
                     "温馨提示", "确定要删除该笔记", this);
@@ -564,7 +564,7 @@ public class NoteListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void makeToast(String tag, int buttonIndex) {
+    public void onButtonClick(String tag, int buttonIndex) {
         // Button 0 confirms the long-press dialog and deletes the single id stored as payload.
         // Button 1 only dismisses the dialog.
         switch (buttonIndex) {

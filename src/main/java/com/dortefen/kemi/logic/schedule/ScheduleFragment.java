@@ -92,7 +92,7 @@ public class ScheduleFragment extends DataFragment implements
     Date selectedDate = new Date();
     /**
      * Rows of the selected day only. The dialog manager's type is a position in this list, and
-     * makeToast and onSuccess both index with it.
+     * onButtonClick and onSuccess both index with it.
      */
     private List<Remind> remindList = new ArrayList<Remind>();
     /**
@@ -419,7 +419,7 @@ public class ScheduleFragment extends DataFragment implements
                 adapter.notifyDataSetChanged();
             }
         } else if ("delete".equals(action)) {
-            // The row position is stored in the dialog manager so makeToast can find the row after
+            // The row position is stored in the dialog manager so onButtonClick can find the row after
             // confirmation.
             dialogManager.setTypeAndPayload(type, null);
             dialogManager.showDialogWithButtons(getActivity(), "delete", "温馨提示",
@@ -515,7 +515,7 @@ public class ScheduleFragment extends DataFragment implements
     }
 
     @Override
-    public void makeToast(String id, int result) {
+    public void onButtonClick(String id, int result) {
         switch (result) {
             case 0: {
                 dialogManager.dismissDialog();

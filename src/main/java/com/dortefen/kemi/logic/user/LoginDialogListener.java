@@ -15,7 +15,7 @@ class LoginDialogListener implements OnButtonClickListener {
     }
 
     @Override
-    public void makeToast(String content, int tag) {
+    public void onButtonClick(String content, int tag) {
         AlertDialogManager.getInstance().dismissDialog();
         if (tag == 0) {
             // Tag 0 also finishes all tracked activities, which exits the app.

@@ -81,7 +81,7 @@ public class MySettingsActivity extends BaseActivity implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.layout_my_settings_item_logout:// 退出登录
-                // Passing this as the listener routes the dialog's button presses to makeToast
+                // Passing this as the listener routes the dialog's button presses to onButtonClick
                 // below.
                 AlertDialogManager.getInstance().showDialog(MySettingsActivity.this, "logout", "温馨提示",
                         "需要好好休息一下？", "去休息", "返回", 3, this);
@@ -96,7 +96,7 @@ public class MySettingsActivity extends BaseActivity implements View.OnClickList
      * Dialog button callback. Tag 0 logs out; any other tag only closes the dialog.
      */
     @Override
-    public void makeToast(String content, int tag) {
+    public void onButtonClick(String content, int tag) {
         if (tag == 0) {
             // The token is cleared and logout dispatched before the login screen opens. Everything
             // else is then closed with finishAll, so back cannot return to a logged-in screen.

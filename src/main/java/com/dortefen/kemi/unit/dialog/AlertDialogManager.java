@@ -66,14 +66,14 @@ public class AlertDialogManager implements OnButtonClickListener{
 	}
 	public void showSimpleDialog(Context context,  String title,
 			String message) {
-		// No cancel text, and each dialog gets its own listener, so its makeToast callback
+		// No cancel text, and each dialog gets its own listener, so its onButtonClick callback
 		// dismisses that same dialog.
 		showDialog(context,null, title, message, context.getString(R.string.common_ok),
 				null, alertStyle, this);
 		final SimpleAlertDialog shown = dialog;
 		shown.setListener(new OnButtonClickListener() {
 			@Override
-			public void makeToast(String msg, int length) {
+			public void onButtonClick(String msg, int length) {
 				shown.dismiss();
 				if (dialog == shown) {
 					dialog = null;
@@ -113,7 +113,7 @@ public class AlertDialogManager implements OnButtonClickListener{
 	
 	
 	@Override
-	public void makeToast(String msg, int length) {
+	public void onButtonClick(String msg, int length) {
 		dialog.dismiss();
 	}
 }

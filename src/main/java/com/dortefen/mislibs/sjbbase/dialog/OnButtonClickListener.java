@@ -5,5 +5,5 @@ package com.dortefen.mislibs.sjbbase.dialog;
  * 1 for cancel.
  */
 public interface OnButtonClickListener {
-    void makeToast(String data, int button);
+    void onButtonClick(String data, int button);
 }

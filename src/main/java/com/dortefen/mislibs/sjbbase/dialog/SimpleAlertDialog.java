@@ -99,7 +99,7 @@ public class SimpleAlertDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            listener.makeToast(data, v == confirmView ? 0 : 1);
+            listener.onButtonClick(data, v == confirmView ? 0 : 1);
         } else {
             dismiss();
         }

@@ -450,7 +450,7 @@ public class ClientInfoFragment extends FlexibleSpaceWithImageBaseFragment<Obser
     }
 
     @Override
-    public void makeToast(String result, int what) {
+    public void onButtonClick(String result, int what) {
         switch (what) {
             // Only what == 0 reaches actionListener, which must be set by then.
             case 0:

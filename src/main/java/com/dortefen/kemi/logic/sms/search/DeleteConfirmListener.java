@@ -25,7 +25,7 @@ class DeleteConfirmListener implements OnButtonClickListener {
     }
 
     @Override
-    public void makeToast(String tag, int which) {
+    public void onButtonClick(String tag, int which) {
         // 0 is the confirm button; any other value only closes the dialog.
         if (which == 0) {
             AlertDialogManager.getInstance().dismissDialog();
