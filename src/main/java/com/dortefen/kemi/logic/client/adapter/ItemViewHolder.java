@@ -14,6 +14,8 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 	final SwipeItemAdapter adapter;
 	TextView deleteButton;
 	EditText editText;
+	/** The watcher bindItem last put on editText, taken off before the row is bound again. */
+	ItemTextWatcher watcher;
 	TextView titleView;
 	View divider;
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import com.dortefen.kemi.logic.client.model.DataItem;
 import com.dortefen.mislibs.view.swipemenulistview.SwipeMenuRecyclerLayout;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * RecyclerView adapter for editable contact fields in swipeable rows. The rows are bound through
@@ -28,7 +26,6 @@ public class SwipeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Interpolator closeInterpolator;
     private Interpolator openInterpolator;
 	OnItemActionListener clickListener;
-	private final WeakHashMap<View, TextWatcher> textWatchers = new WeakHashMap<View, TextWatcher>();
 	
 	public void setInterpolators(Interpolator openInterpolator, Interpolator closeInterpolator){
 		this.openInterpolator = openInterpolator;
@@ -59,9 +56,8 @@ public class SwipeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		SwipeMenuRecyclerLayout view = ((SwipeMenuRecyclerLayout) viewHolder.itemView);
 		viewHolder.titleView.setText(item.name);
 
-		TextWatcher oldWatcher = textWatchers.remove(viewHolder.editText);
-		if(oldWatcher != null){
-			viewHolder.editText.removeTextChangedListener(oldWatcher);
+		if(viewHolder.watcher != null){
+			viewHolder.editText.removeTextChangedListener(viewHolder.watcher);
 		}
 
 		if(!TextUtils.isEmpty(item.value)){
@@ -72,9 +68,8 @@ public class SwipeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		// Position is fixed when the row is bound, so edits and delete clicks refer to that index
 		// until the row is rebound.
-		ItemTextWatcher watcher = new ItemTextWatcher(this, position);
-		textWatchers.put(viewHolder.editText, watcher);
-		viewHolder.editText.addTextChangedListener(watcher);
+		viewHolder.watcher = new ItemTextWatcher(this, position);
+		viewHolder.editText.addTextChangedListener(viewHolder.watcher);
 		viewHolder.deleteButton.setOnClickListener(new ItemButtonClickListener(this, position));
 		// getItemViewType always returns 0, so this passes 0 and swipe is enabled on every row.
 		view.setSwipeEnable(isSwipeEnabled(getItemViewType(position)));
