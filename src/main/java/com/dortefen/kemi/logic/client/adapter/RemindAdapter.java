@@ -168,8 +168,8 @@ public class RemindAdapter extends BaseAdapter {
     }
 
     /**
-     * The type string is compared against the numeric codes turned into strings. Unknown and empty
-     * types are drawn as normal reminds.
+     * The type string is compared against the numeric codes turned into strings. Unknown types are
+     * drawn as normal reminds; an empty type skips this step.
      */
     private void bindRemind(RemindViewHolder holder, RemindItem remind) {
         if (!TextUtils.isEmpty(remind.type)) {
@@ -184,8 +184,6 @@ public class RemindAdapter extends BaseAdapter {
             } else {
                 bindNormal(holder, remind);
             }
-        } else {
-            bindNormal(holder, remind);
         }
     }
 
