@@ -279,7 +279,6 @@ public class NoteListActivity extends BaseActivity implements View.OnClickListen
             adapter.setSelectMode(false);
             editMode = false;
             refreshLayout.setPullDownRefreshEnable(true);
-            selectedIds.clear();
             setAllSelected(false);
             selectAllBox.setChecked(false);
         } else {
