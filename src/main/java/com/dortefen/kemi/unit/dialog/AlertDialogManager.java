@@ -66,20 +66,10 @@ public class AlertDialogManager implements OnButtonClickListener{
 	}
 	public void showSimpleDialog(Context context,  String title,
 			String message) {
-		// No cancel text, and each dialog gets its own listener, so its onButtonClick callback
-		// dismisses that same dialog.
+		// No cancel text and no listener, so the dialog dismisses itself when its button is
+		// tapped, even after a later dialog has replaced the tracked one.
 		showDialog(context,null, title, message, context.getString(R.string.common_ok),
-				null, alertStyle, this);
-		final SimpleAlertDialog shown = dialog;
-		shown.setListener(new OnButtonClickListener() {
-			@Override
-			public void onButtonClick(String msg, int length) {
-				shown.dismiss();
-				if (dialog == shown) {
-					dialog = null;
-				}
-			}
-		});
+				null, alertStyle, null);
 	}
 
 
