@@ -38,12 +38,7 @@ public class NoteManager {
     }
 
     protected List<Note> getDraftNotes(Context context) {
-        User user = UserManager.getInstance().getCurrentUser(context);
-        if (user == null) return new ArrayList<Note>();
-        // Reset first so getNotes reads the list afresh rather than returning an earlier cached
-        // one.
-        user.resetNotes();
-        List<Note> notes = user.getNotes();
+        List<Note> notes = getAllNotes(context);
         List<Note> draftNotes = new ArrayList<Note>();
         // A null or empty contact list both count as a draft.
         for(Note note : notes){
@@ -55,6 +50,8 @@ public class NoteManager {
     protected List<Note> getAllNotes(Context context) {
         User user = UserManager.getInstance().getCurrentUser(context);
         if (user == null) return new ArrayList<Note>();
+        // Reset first so getNotes reads the list afresh rather than returning an earlier cached
+        // one.
         user.resetNotes();
         return user.getNotes();
     }
