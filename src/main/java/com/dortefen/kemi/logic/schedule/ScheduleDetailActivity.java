@@ -235,6 +235,10 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 	 * 保存前的验证、保存
 	 */
 	final void save() {
+		// Opened by "net_id", there is no remind to update until getScheduleById has answered.
+		if (mode == 1 && originalRemind == null) {
+			return;
+		}
 		if (validateInput()){
 			saveRemind();
 		}
