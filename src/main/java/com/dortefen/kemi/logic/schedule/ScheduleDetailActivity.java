@@ -74,6 +74,10 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void onNewIntent(Intent intent) {
+		// The new intent replaces the old one, which setupEditMode and fillFields read, and starts
+		// again in add mode.
+		setIntent(intent);
+		mode = 0;
 		initFromIntent(intent);
 	}
 
