@@ -199,6 +199,9 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 			}
 			
 			contact = originalRemind.getContact();
+			if(contact != null && (TextUtils.isEmpty(contact.getNetId()) || "0".equals(contact.getNetId()))){
+				contact  = null;
+			}
 		}else{
 			// New reminds default to 30 minutes from now. A "date" extra replaces only the year,
 			// month and day, so 09:10 now gives 09:40 on the chosen day. The extra is read from
