@@ -496,6 +496,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onFail(String action, BaseTaskError error, String message, Object extras) {
+		hideLoading();
 		// Nothing is reported or shown for an empty message.
 		if(TextUtils.isEmpty(message)) return;
 
