@@ -403,7 +403,30 @@ public class ScheduleTest extends ServerTestBase {
         save(detail);
 
         assertTrue(detail.isFinishing());
-        assertEquals("second draft", daySchedule(at(1, 0)).get(0).getContent());
+        Remind stored = daySchedule(at(1, 0)).get(0);
+        assertEquals("second draft", stored.getContent());
+
+        // Opened by its net id, the reminder has no client to preselect.
+        ScheduleDetailActivity byId = Robolectric.buildActivity(ScheduleDetailActivity.class,
+                new Intent().putExtra("net_id", String.valueOf(stored.getId()))).setup().get();
+        settle();
+        byId.findViewById(R.id.tv_contact).performClick();
+        assertNull(shadowOf(byId).getNextStartedActivity().getStringArrayListExtra("contactID"));
+
+        // An unknown net id: the loading ends and there is nothing to update; a new intent to add
+        // starts the page over in add mode.
+        ActivityController<ScheduleDetailActivity> unknown = Robolectric.buildActivity(ScheduleDetailActivity.class,
+                new Intent().putExtra("net_id", "999999")).setup();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) unknown.get().findViewById(R.id.et_content)).setText("third draft");
+        save(unknown.get());
+        assertFalse(unknown.get().isFinishing());
+        unknown.newIntent(new Intent().putExtra("date", at(2, 0)));
+        ((EditText) unknown.get().findViewById(R.id.et_content)).setText("third draft");
+        save(unknown.get());
+        assertTrue(unknown.get().isFinishing());
+        assertEquals("third draft", daySchedule(at(2, 0)).get(0).getContent());
     }
 
     @Test
