@@ -152,6 +152,15 @@ public abstract class ServerTestBase {
         }
     }
 
+    /** Runs the action with the server out of reach, until the requests it sent have failed. */
+    protected static void offline(Runnable action) {
+        String server = System.getProperty("kemi.server");
+        System.setProperty("kemi.server", "http://127.0.0.1:1/");
+        action.run();
+        until(() -> !inFlight());
+        System.setProperty("kemi.server", server);
+    }
+
     protected static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

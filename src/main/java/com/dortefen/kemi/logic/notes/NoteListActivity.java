@@ -550,10 +550,13 @@ public class NoteListActivity extends BaseActivity implements View.OnClickListen
         if ("getNoteList".equals(action)) {
             refreshLayout.endLoadingMore();
             refreshLayout.endRefreshing();
-            // No data on page 1 means the list is now empty. On later pages the loaded notes stay.
+            // No data on page 1 means the list is now empty. On later pages the loaded notes stay,
+            // and the page goes back so the next pull asks for it again.
             if (BaseTaskError.ERROR_NO_DATA.equals(error) && pageIndex == 1) {
                 notes.clear();
                 showNotes(notes);
+            } else if (pageIndex > 1) {
+                pageIndex--;
             }
         }
         ErrorReporter.report(action, errMsg);

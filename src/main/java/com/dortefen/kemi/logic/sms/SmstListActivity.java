@@ -262,10 +262,12 @@ public class SmstListActivity extends BaseActivity implements
 			showToast(msg);
 		}
 		// No data on page 1 clears the list and shows the placeholder. On later pages the loaded
-		// items stay.
+		// items stay, and the page goes back so the next pull asks for it again.
 		if (BaseTaskError.ERROR_NO_DATA.equals(error) && this.page == 1) {
 			smsList.clear();
 			refreshList();
+		} else if ("getSMSTemplatePage".equals(requestName) && this.page > 1) {
+			this.page--;
 		}
 
 	}

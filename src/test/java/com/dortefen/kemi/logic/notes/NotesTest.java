@@ -144,7 +144,8 @@ public class NotesTest extends ServerTestBase {
         View footer = list.refreshLayout.getChildAt(list.refreshLayout.getChildCount() - 1);
         assertEquals(View.VISIBLE, footer.getVisibility());
         until(() -> footer.getVisibility() == View.GONE);
-        assertEquals(2, list.pageIndex);
+        // Page 2 had no notes, so the next pull asks for it again.
+        assertEquals(1, list.pageIndex);
         assertEquals(10, rows.getCount());
 
         assertTrue(dispatch(DATA_NOTE, "editNote", map("text", "新的备忘")).ok);

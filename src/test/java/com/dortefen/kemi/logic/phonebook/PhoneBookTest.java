@@ -38,6 +38,7 @@ import com.dortefen.kemi.unit.greendb.bean.Action;
 import com.alibaba.fastjson.JSONObject;
 import com.dortefen.kemi.net.ServerTestBase;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
+import com.dortefen.mislibs.view.refreshlayout.BGARefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -257,6 +258,18 @@ public class PhoneBookTest extends ServerTestBase {
         Intent sms = shadowOf(chooser).getNextStartedActivity();
         assertEquals("smsto:13900000001", sms.getDataString());
         assertEquals("", sms.getStringExtra("sms_body"));
+
+        // With 21 templates, a page that failed is asked for again on the next pull.
+        for (int i = 0; i < 19; i++) {
+            dispatch(DataFadeImpl.Type.DATA_SMS, "editSMSTemplate", map("id", null, "content", "模板" + i));
+        }
+        Activity paged = Robolectric.buildActivity(ChooseSmsTemplateActivity.class, intent).setup().get();
+        ListView pages = paged.findViewById(R.id.sms_list);
+        until(() -> pages.getAdapter().getCount() == 20);
+        BGARefreshLayout refresh = paged.findViewById(R.id.bga_refresh_layout);
+        offline(refresh::beginLoadingMore);
+        refresh.beginLoadingMore();
+        until(() -> pages.getAdapter().getCount() == 21);
     }
 
     @Test

@@ -65,7 +65,10 @@ public class SmsTemplateScreensTest extends ServerTestBase {
         ListView rows = list.findViewById(R.id.sms_template_list);
         idleUntil(() -> rows.getAdapter().getCount() == 20);
         assertEquals(View.GONE, empty.getVisibility());
-        ((BGARefreshLayout) list.findViewById(R.id.refresh_layout)).beginLoadingMore();
+        // A page that failed is asked for again on the next pull.
+        BGARefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        offline(refresh::beginLoadingMore);
+        refresh.beginLoadingMore();
         idleUntil(() -> rows.getAdapter().getCount() == 21);
         assertEquals("模板0", ((SMS) rows.getAdapter().getItem(20)).getContent());
         assertEquals("模板20", text(row(rows, 0), R.id.sms_content));
@@ -149,7 +152,9 @@ public class SmsTemplateScreensTest extends ServerTestBase {
         ListView rows = search.findViewById(R.id.SwipeListView);
         ((TextView) search.findViewById(R.id.et_input)).setText("会议");
         idleUntil(() -> rows.getAdapter().getCount() == 20);
-        ((BGARefreshLayout) search.findViewById(R.id.search_sms_list_refresh)).beginLoadingMore();
+        BGARefreshLayout more = search.findViewById(R.id.search_sms_list_refresh);
+        offline(more::beginLoadingMore);
+        more.beginLoadingMore();
         idleUntil(() -> rows.getAdapter().getCount() == 21);
 
         swipeDelete(rows, 0);

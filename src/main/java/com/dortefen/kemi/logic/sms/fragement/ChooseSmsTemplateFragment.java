@@ -247,9 +247,12 @@ public class ChooseSmsTemplateFragment extends DataFragment implements View.OnCl
         }
         if("getSMSTemplatePage".equals(api)){
             refreshLayout.endLoadingMore();
-            // A failed first page empties the list. A failed later page keeps what was loaded.
+            // A failed first page empties the list. A failed later page keeps what was loaded,
+            // and the page goes back so the next pull asks for it again.
             if(1 == pageIndex){
                 templates.clear();
+            } else {
+                pageIndex--;
             }
             showTemplates(templates);
         }

@@ -327,6 +327,10 @@ public class SearchSmstListActivity extends BaseActivity implements View.OnClick
                 emptyView.setVisibility(View.VISIBLE);
             }
         }
+        // A later page that failed is asked for again on the next pull.
+        if ("getSMSTemplatePage".equals(action) && pageIndex > 1) {
+            pageIndex--;
+        }
         // No-data is not shown as an error; any other failure shows desc.
         if (!BaseTaskError.ERROR_NO_DATA.equals(error))
             showToast(desc);
