@@ -2,6 +2,7 @@ package com.dortefen.kemi.logic.phonebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,6 +211,11 @@ public class PhoneBookTest extends ServerTestBase {
         ((CheckBox) list.getChildAt(0).findViewById(R.id.check_box)).setChecked(true);
         ((CheckBox) row.findViewById(R.id.check_box)).setChecked(true);
         idle();
+        // The rows were bound again; a tap on the toggle still flips the detail area.
+        View detail = list.getChildAt(1).findViewById(R.id.detail_layout);
+        int shown = detail.getVisibility();
+        list.getChildAt(1).findViewById(R.id.toggle_layout).performClick();
+        assertNotEquals(shown, detail.getVisibility());
         assertEquals("下一步", text(chooser, R.id.btn_next));
         click(chooser, R.id.btn_next);
 

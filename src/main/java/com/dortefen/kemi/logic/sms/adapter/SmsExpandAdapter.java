@@ -2,6 +2,7 @@ package com.dortefen.kemi.logic.sms.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,9 +83,13 @@ public class SmsExpandAdapter extends BaseAdapter{
             holder = (SmsExpandViewHolder) view.getTag();
         }
 
-        // Every bind resets the flag to collapsed, because a recycled view may have been expanded
+        // Every bind resets the row to collapsed, because a recycled view may have been expanded
         // for another item.
         holder.expanded = false;
+        holder.detailLayout.setVisibility(View.GONE);
+        holder.arrowImage.setImageResource(R.drawable.ic_down_arrow);
+        holder.contentText.setEllipsize(TextUtils.TruncateAt.END);
+        holder.contentText.setSingleLine(true);
 
         // The toggle listener holds the holder, not a position, so its state belongs to this row
         // view.
