@@ -12,6 +12,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Relation;
 import android.provider.ContactsContract.Groups;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.dortefen.kemi.Constant.Action.ActionType;
 import com.dortefen.kemi.Constant.Data.DataType;
@@ -624,7 +625,7 @@ public class ContactDataManager {
                                 typeId = DataType.Address.ordinal();
 
                             } else if (MIME_ITEM_PHOTO.equals(mimeType)) {
-                                value = image != null ? image.toString() : "";
+                                value = image != null ? Base64.encodeToString(image, Base64.NO_WRAP) : "";
                                 key = "photo";
                                 typeId = DataType.Photo.ordinal();
                             } else if (MIME_ITEM_PHONE.equals(mimeType)) {

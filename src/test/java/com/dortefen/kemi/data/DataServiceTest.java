@@ -23,6 +23,7 @@ import com.dortefen.kemi.MyApplication;
 import com.dortefen.kemi.net.bean.NetContact;
 import com.dortefen.kemi.unit.greendb.bean.Action;
 import com.dortefen.kemi.unit.greendb.bean.Contact;
+import com.dortefen.kemi.unit.greendb.bean.Data;
 import com.dortefen.kemi.unit.greendb.bean.Note;
 import com.dortefen.kemi.unit.greendb.bean.Remind;
 import com.dortefen.kemi.unit.greendb.bean.Tag;
@@ -198,6 +199,11 @@ public class DataServiceTest {
         Robolectric.setupContentProvider(FakeContacts.class, "com.android.contacts");
         insert(5, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "张三", null);
         insert(5, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "139 0000 0005", "2");
+        ContentValues photo = new ContentValues();
+        photo.put("contact_id", "5");
+        photo.put("mimetype", ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
+        photo.put("data15", new byte[] {1, 2, 3});
+        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, photo);
         insert(6, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "无号码", null);
         insert(7, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, "13900000007", "2");
         NetContact imported = net(9, "王五", "13900000007");
@@ -212,6 +218,12 @@ public class DataServiceTest {
         assertEquals("zhangsan", c.getPinyin());
         assertEquals("zs", c.getShortWord());
         assertEquals("13900000005", c.getPhone());
+        // The photo row keeps the picture's bytes.
+        String picture = null;
+        for (Data d : service.getData("5")) {
+            if ("photo".equals(d.getName())) picture = d.getValue();
+        }
+        assertEquals("AQID", picture);
         assertEquals(2, names(run(Constant.Contact.DataType.UN_IMPORTED_CACHE)).size());
 
         service.refreshUnimportedCache(app, found, null);
