@@ -20,6 +20,9 @@ class SearchTextWatcher implements TextWatcher {
         activity.keyword = "";
         if (s != null && s.length() > 0) {
             activity.keyword = s.toString();
+        } else {
+            // Without a keyword the list is fetched again from page 1, as a refresh does.
+            activity.pageIndex = 1;
         }
         activity.loadNotes(activity.pageIndex, activity.keyword);
     }
