@@ -26,6 +26,10 @@ public class ChoosePhoneNumAdapter extends BaseAdapter implements View.OnClickLi
         this.context = context;
     }
 
+    public void setPhoneNums(List<PhoneNumItem> phoneNums) {
+        this.phoneNums = phoneNums;
+    }
+
     public int getCount()
     {
         // A null list counts as empty, so the list shows no rows.

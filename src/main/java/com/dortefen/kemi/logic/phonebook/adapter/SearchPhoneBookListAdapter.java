@@ -84,4 +84,7 @@ public class SearchPhoneBookListAdapter extends BaseAdapter {
         return convertView;
     }
 
+    public void setContacts(List<ContactsInfo> contacts) {
+        this.contacts = contacts;
+    }
 }
