@@ -90,11 +90,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 
 		originalRemind = (Remind) intent.getSerializableExtra("data");
 		if(originalRemind != null){
-			contact = originalRemind.getContact();
-			// A contact with an empty id or id "0" counts as no contact.
-			if(contact != null && (TextUtils.isEmpty(contact.getNetId()) || "0".equals(contact.getNetId()))){
-				contact  = null;
-			}
+			// fillFields takes the contact from originalRemind.
 			mode = 1;
 		}else{
 			String net_id = intent.getStringExtra("net_id");
@@ -199,6 +195,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
 			}
 			
 			contact = originalRemind.getContact();
+			// A contact with an empty id or id "0" counts as no contact.
 			if(contact != null && (TextUtils.isEmpty(contact.getNetId()) || "0".equals(contact.getNetId()))){
 				contact  = null;
 			}
